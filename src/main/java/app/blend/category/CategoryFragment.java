@@ -1,0 +1,333 @@
+package app.blend.category;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.photoeditor.blendmephotoeditor.R;
+import com.solrevel.blendphoto.BlendMeApplication;
+import com.solrevel.blendphoto.backgroundblend.BlendActivity;
+import com.solrevel.blendphoto.model.BlendBackModel;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import a.e.d.t.b_2$a;
+import a.e.d.t.b_2$a$a;
+import app.blend.ui.AppUtils;
+
+public class CategoryFragment extends Fragment {
+
+    public String categoryId = null;
+    public int imageSize;
+    public LinearLayout noInternetLayout;
+    public GridLayoutManager layoutManager;
+    public ProgressBar progressBar;
+    public PhotoAdapter adapter;
+    public RecyclerView recycler;
+    public ArrayList<BlendBackModel> items;
+    public ArrayList<BlendBackModel> loadedItems = new ArrayList();
+    public String cacheKey = "";
+    public boolean loadingMore = false;
+    public boolean hasMore = true;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_page_layout, container, false);
+        this.progressBar = rootView.findViewById(R.id.pbSubCategory);
+        this.recycler = rootView.findViewById(R.id.rvSubCategory);
+        this.noInternetLayout = rootView.findViewById(R.id.no_internet_fragment);
+        if (this.getArguments() != null) {
+            this.categoryId = this.getArguments().getString("category_id");
+            this.imageSize = this.getArguments().getInt("deviceWidth") / 4 - AppUtils.dpToPx((int) this.getResources().getDimension(R.dimen.four));
+        }
+        this.layoutManager = new GridLayoutManager(this.getActivity(), 4, 1, false);
+        this.recycler.setHasFixedSize(true);
+        this.recycler.setNestedScrollingEnabled(false);
+        this.recycler.setLayoutManager(this.layoutManager);
+        this.recycler.addOnScrollListener(this.scrollListener);
+        if (this.categoryId != null) {
+            this.loadCategory(this.categoryId);
+        }
+
+        return rootView;
+    }
+
+    public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+            final int visibleItemCount = CategoryFragment.this.layoutManager.getChildCount();
+            final int totalItemCount = CategoryFragment.this.layoutManager.getItemCount();
+            final int firstVisibleItem = CategoryFragment.this.layoutManager.findFirstVisibleItemPosition();
+
+            if (!loadingMore && hasMore && (visibleItemCount + firstVisibleItem) >= totalItemCount && firstVisibleItem >= 0 && totalItemCount > 12) {
+
+                recyclerView.post(new ScrollLoadRunnable(this));
+            }
+        }
+
+        @Override
+        public void onScrollStateChanged(RecyclerView view, int newState) {
+            super.onScrollStateChanged(view, newState);
+        }
+    };
+
+    public final void loadCategory(String str) {
+        this.cacheKey = str;
+        if (a.e.d.t.p.O(this.getActivity(), this.cacheKey) != null) {
+            this.items = new ArrayList();
+            this.items.addAll((ArrayList) a.e.d.t.p.O(this.getActivity(), this.cacheKey));
+            if (this.items.size() >= 1) {
+                this.loadingMore = false;
+                loadPage(0);
+                return;
+            }
+            return;
+        }
+        if (AppUtils.isNetworkAvailable(this.getActivity())) {
+            this.noInternetLayout.setVisibility(View.GONE);
+            if (this.adapter != null) {
+                this.loadedItems.clear();
+                adapter.items.clear();
+                adapter.notifyDataSetChanged();
+            }
+            this.progressBar.setVisibility(View.VISIBLE);
+            BlendMeApplication.firebaseDatabase.e("BlendMePhotoCatLandscape").e(str).b().a(new a.e.d.t.q() {
+                @Override
+                public void b(a.e.d.t.b_2 dataSnapshot) {
+                    CategoryFragment.this.items = new ArrayList();
+                    b_2$a children = (b_2$a) dataSnapshot.a();
+                    b_2$a$a snapshotIterator = new b_2$a$a(children);
+                    while (snapshotIterator.hasNext()) {
+                        BlendBackModel backModel = a.e.d.t.u.z0.o.a_2.b(((a.e.d.t.b_2) snapshotIterator.next()).a_5.a_5.getValue(), BlendBackModel.class);
+                        CategoryFragment.this.items.add(backModel);
+                    }
+                    if (CategoryFragment.this.items.size() >= 1) {
+                        CategoryFragment.this.loadingMore = false;
+                        Collections.reverse(CategoryFragment.this.items);
+                        CategoryFragment.this.loadPage(0);
+                        // cache the loaded list under the category key
+                        FragmentActivity activity = CategoryFragment.this.getActivity();
+                        String key = CategoryFragment.this.cacheKey;
+                        ArrayList<BlendBackModel> list = CategoryFragment.this.items;
+                        SharedPreferences preferences = a.e.d.t.p.d;
+                        if (preferences != null) {
+                            try {
+                                SharedPreferences.Editor editor = preferences.edit();
+                                editor.putString(key, a.e.d.t.p.J0(list));
+                                editor.apply();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            a.e.d.t.p.W(activity);
+                        }
+                    }
+                }
+
+                @Override
+                public void a(a.e.d.t.c_2 databaseError) {
+                    Toast.makeText(CategoryFragment.this.getActivity(), CategoryFragment.this.getString(R.string.dataloadfailed), Toast.LENGTH_LONG).show();
+                    CategoryFragment.this.progressBar.setVisibility(View.GONE);
+                }
+            });
+            return;
+        }
+        this.noInternetLayout.setVisibility(View.VISIBLE);
+        this.noInternetLayout.setOnClickListener(new HostClickListener(this));
+    }
+
+    public final void loadPage(int i) {
+        if (i != 0) {
+            this.progressBar.setVisibility(View.VISIBLE);
+        }
+        int endIndex = i + 15;
+        if (this.items.size() > i) {
+            if (this.items.size() < endIndex) {
+                endIndex = this.items.size();
+            }
+            for (int i2 = i; i2 < endIndex; i2++) {
+                this.loadedItems.add(this.items.get(i2));
+            }
+
+            if (i == 0) {
+                this.progressBar.setVisibility(View.GONE);
+                this.adapter = new PhotoAdapter(this.loadedItems);
+                this.recycler.setAdapter(this.adapter);
+                return;
+            }
+            this.progressBar.setVisibility(View.GONE);
+            this.loadingMore = false;
+
+            if (this.adapter != null) {
+                this.adapter.notifyDataSetChanged();
+                return;
+            }
+
+            return;
+        }
+        this.progressBar.setVisibility(View.GONE);
+        this.hasMore = false;
+
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
+        }
+
+    }
+
+    // inner classes ----------------------
+    public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        public int adViewType = 1;
+        public ArrayList<BlendBackModel> items;
+
+        public final void addFavorite(String str, BlendBackModel backModel) {
+            BlendBackModel favModel = new BlendBackModel();
+            favModel.setId(str + backModel.getId());
+            favModel.setIsads(backModel.getIsads());
+            favModel.setUrl(backModel.getUrl());
+            favModel.setTurl(backModel.getTurl());
+            favModel.setLikecount(1L);
+            BlendActivity.selectedBackgrounds.add(favModel);
+        }
+
+        public final boolean isFavorite(String str, BlendBackModel backModel) {
+            for (BlendBackModel model : BlendActivity.selectedBackgrounds) {
+                if ((str + backModel.getId()).equals(model.getId())) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        public PhotoAdapter(ArrayList<BlendBackModel> list) {
+            this.items = list;
+        }
+
+        @Override
+        public int getItemCount() {
+            return this.items.size();
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+            final BlendBackModel model = this.items.get(i);
+
+            if (viewHolder instanceof PhotoViewHolder) {
+                PhotoViewHolder holder = (PhotoViewHolder) viewHolder;
+                a.k.a.x imageLoadRequest = a.k.a.t.d().e(model.getTurl());
+                imageLoadRequest.c(R.drawable.placebackground);
+                imageLoadRequest.b.a(imageSize, imageSize);
+                imageLoadRequest.b(holder.image, null);
+
+                if (BlendActivity.selectedBackgrounds.size() > 0) {
+                    if (isFavorite(cacheKey, model)) {
+                        holder.selectedIcon.setImageResource(R.drawable.favselected);
+                    } else {
+                        holder.selectedIcon.setImageResource(R.drawable.unfavourite);
+                    }
+                } else {
+                    holder.selectedIcon.setImageResource(R.drawable.unfavourite);
+                }
+
+                if (BlendActivity.backgroundSelectMode) {
+                    holder.selectedIcon.setVisibility(View.VISIBLE);
+                } else {
+                    holder.selectedIcon.setVisibility(View.INVISIBLE);
+                }
+
+
+                holder.image.setOnClickListener(new BlendItemClickListener(this, viewHolder, model, holder));
+                return;
+            }
+
+            AdViewHolder holder = (AdViewHolder) viewHolder;
+            a.k.a.x imageLoadRequest = a.k.a.t.d().e(model.getTurl());
+            imageLoadRequest.c(R.drawable.placebackground);
+            imageLoadRequest.b.a(imageSize, imageSize);
+            imageLoadRequest.b(holder.adImage, null);
+            holder.adImage.setOnClickListener(new BackgroundClickListener(this, viewHolder));
+            return;
+        }
+
+        @Override
+        public int getItemViewType(int i) {
+            if (BlendMeApplication.isPremium) {
+                return 2;
+            }
+
+            if (this.items.get(i).getIsads() == 1) {
+                // locked items keep the ad view type until they are unlocked
+                FragmentActivity activity = CategoryFragment.this.getActivity();
+                String key = CategoryFragment.this.cacheKey + this.items.get(i).getId();
+                SharedPreferences preferences = a.e.d.t.p.g;
+                boolean unlocked = false;
+                if (preferences != null) {
+                    unlocked = preferences.getBoolean(key, false);
+                } else {
+                    a.e.d.t.p.Z(activity);
+                }
+                if (unlocked) {
+                    return 2;
+                } else {
+                    return this.adViewType;
+                }
+            }
+            return 2;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            View view;
+            if (this.adViewType == i) {
+                view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.onlineitemlist, viewGroup, false);
+                return new PhotoViewHolder(view);
+            }
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.image_item, viewGroup, false);
+            return new AdViewHolder(view);
+        }
+
+        // inner class --------
+        public class PhotoViewHolder extends RecyclerView.ViewHolder {
+            public ImageView image;
+            public ImageView selectedIcon;
+
+            public PhotoViewHolder(View view) {
+                super(view);
+                this.image = view.findViewById(R.id.ivImage);
+                this.image.getLayoutParams().height = imageSize;
+                this.image.getLayoutParams().width = imageSize;
+                this.image.requestLayout();
+                ProgressBar progressBar = view.findViewById(R.id.progressbar);
+                this.selectedIcon = view.findViewById(R.id.imgselected);
+            }
+        }
+
+        // inner class --------
+        public class AdViewHolder extends RecyclerView.ViewHolder {
+            public ImageView adImage;
+
+            public AdViewHolder(View view) {
+                super(view);
+
+                this.adImage = view.findViewById(R.id.ivImage);
+                this.adImage.getLayoutParams().height = imageSize;
+                this.adImage.getLayoutParams().width = imageSize;
+                this.adImage.requestLayout();
+                ProgressBar progressBar = view.findViewById(R.id.progressbar);
+            }
+        }
+    }
+}

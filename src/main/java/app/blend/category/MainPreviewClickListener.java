@@ -1,0 +1,35 @@
+package app.blend.category;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.photoeditor.blendmephotoeditor.R;
+import com.solrevel.blendphoto.MainActivity;
+import com.solrevel.blendphoto.backgroundblend.BlendActivity;
+
+public final class MainPreviewClickListener implements View.OnClickListener {
+
+    public final BlendEffectFragment.EffectAdapter adapter;
+    public final RecyclerView.ViewHolder itemHolder;
+
+    public MainPreviewClickListener(BlendEffectFragment.EffectAdapter adapter, RecyclerView.ViewHolder itemHolder) {
+        this.adapter = adapter;
+        this.itemHolder = itemHolder;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        int adapterPosition = this.itemHolder.getAdapterPosition();
+        if (adapterPosition != -1 && this.adapter.items.size() > 0) {
+            if (BlendActivity.backgroundSelectMode) {
+                Toast.makeText(this.adapter.fragment.getActivity(), this.adapter.fragment.getString(R.string.thisbackgroundfree), Toast.LENGTH_LONG).show();
+            } else if (!this.adapter.items.get(adapterPosition).getUrl().equals("")) {
+                ((MainActivity) this.adapter.fragment.getActivity()).openPreview(this.adapter.items.get(adapterPosition));
+            }
+        } else {
+            Toast.makeText(this.adapter.fragment.getActivity(), R.string.dataloadfailed, Toast.LENGTH_LONG).show();
+        }
+    }
+}

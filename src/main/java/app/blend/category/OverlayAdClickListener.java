@@ -1,0 +1,59 @@
+package app.blend.category;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.photoeditor.blendmephotoeditor.R;
+import com.solrevel.blendphoto.MainActivity;
+import com.solrevel.blendphoto.model.BlendBackModel;
+
+import java.util.Objects;
+
+import app.blend.ui.BuyNowClickListener;
+import app.blend.ui.CloseDialogClickListener;
+import app.blend.ui.PromptClickListener;
+
+public final class OverlayAdClickListener implements View.OnClickListener {
+
+    public final BlendEffectFragment.EffectAdapter adapter;
+    public final RecyclerView.ViewHolder itemHolder;
+
+    public OverlayAdClickListener(BlendEffectFragment.EffectAdapter adapter, RecyclerView.ViewHolder itemHolder) {
+        this.adapter = adapter;
+        this.itemHolder = itemHolder;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        int adapterPosition = this.itemHolder.getAdapterPosition();
+        if (adapterPosition != -1) {
+            MainActivity activity = (MainActivity) this.adapter.fragment.getActivity();
+            BlendBackModel model = this.adapter.items.get(adapterPosition);
+            activity.selectedPosition = adapterPosition;
+            activity.selectedBackground = model;
+            MainActivity dialogActivity = (MainActivity) this.adapter.fragment.getActivity();
+            c.b.c.k_2.a_2 builder = new c.b.c.k_2.a_2(dialogActivity);
+            View dialogView = dialogActivity.getLayoutInflater().inflate(R.layout.overlayadsdialog, null);
+            builder.setView(dialogView);
+            c.b.c.k_2 dialog = builder.create();
+            Window window = dialog.getWindow();
+            Objects.requireNonNull(window);
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            ImageView closeView = (ImageView) dialogView.findViewById(R.id.iv_closedialog);
+            LinearLayout watchVideoLayout = (LinearLayout) dialogView.findViewById(R.id.llwatchvideo_overlay);
+            LinearLayout buyNowLayout = (LinearLayout) dialogView.findViewById(R.id.llbuynow_overlay);
+            watchVideoLayout.setOnClickListener(new PromptClickListener(dialogActivity, dialog));
+            buyNowLayout.setOnClickListener(new BuyNowClickListener(dialogActivity, dialog));
+            closeView.setOnClickListener(new CloseDialogClickListener(dialog));
+            dialog.show();
+        } else {
+            Toast.makeText(this.adapter.fragment.getActivity(), R.string.dataloadfailed, Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.blend.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.Toast;
+
+import com.photoeditor.blendmephotoeditor.R;
+import com.solrevel.blendphoto.MainActivity;
+
+import java.util.Objects;
+
+public final class ApplyBitmapTask implements Runnable {
+    public final StickerImageListener listener;
+    public final Drawable drawable;
+
+    public ApplyBitmapTask(StickerImageListener stickerImageListener, Drawable drawable) {
+        this.listener = stickerImageListener;
+        this.drawable = drawable;
+    }
+
+    public final void run() {
+        StickerImageListener stickerImageListener = this.listener;
+        Drawable drawable = this.drawable;
+        Objects.requireNonNull(stickerImageListener);
+        try {
+            Bitmap bitmapOfImage = ((BitmapDrawable) drawable).getBitmap();
+            if (bitmapOfImage != null) {
+                MainActivity.addStickerView(stickerImageListener.activity, bitmapOfImage);
+            }
+        } catch (Exception e) {
+            Toast.makeText(stickerImageListener.activity.getApplicationContext(), stickerImageListener.activity.getString(R.string.image_not_found), 0).show();
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.blend.ui;
+
+import android.animation.Animator;
+import android.view.View;
+
+import com.photoeditor.blendmephotoeditor.R;
+import com.solrevel.blendphoto.BlendMeApplication;
+import com.solrevel.blendphoto.BlendStartActivity;
+import com.solrevel.blendphoto.model.HomeScreenModel;
+
+public final class BlendItemClickListener implements View.OnClickListener {
+    public final BlendStartActivity.BlendItemHolder holder;
+    public final HomeScreenModel homeScreenModel;
+
+    @Override
+    public final void onClick(View v) {
+        BlendStartActivity.BlendItemHolder holder = this.holder;
+        HomeScreenModel obj = homeScreenModel;
+        BlendStartActivity activity = holder.activity;
+        String previewUrl = obj.getImage();
+        String backgroundUrl = obj.getBackground();
+        String id = obj.getId();
+
+        String localPath = BlendMeApplication.appPaths.homePageDir + "/" + id + AppUtils.fileExtension(backgroundUrl);
+        activity.localBackgroundPath = localPath;
+
+        if (AppUtils.fileExists(localPath)) {
+            activity.isDownloaded = true;
+            backgroundUrl = "file://" + activity.localBackgroundPath;
+            activity.actionButton.setText(activity.getString(R.string.apply));
+            activity.actionButton.setTag("apply");
+        } else {
+            activity.actionButton.setText(activity.getString(R.string.download));
+            activity.actionButton.setTag("download");
+            activity.isDownloaded = false;
+        }
+
+        activity.backgroundUrl = backgroundUrl;
+        a.c.a.b_2.f(activity)
+            .i()
+            .B(previewUrl)
+            .A(new PreviewImageLoadListener(activity))
+            .z(activity.previewImage);
+
+        int leftX = activity.revealAnchor.getLeft();
+        int centerX = (activity.revealAnchor.getRight() + leftX) / 2;
+        int topY = activity.revealAnchor.getTop();
+        int centerY = (activity.revealAnchor.getBottom() + topY) / 2;
+
+        float maxRadius = (float) Math.hypot(
+                Math.max(centerX, activity.revealAnchor.getWidth() - centerX),
+                Math.max(centerY, activity.revealAnchor.getHeight() - centerY));
+
+        Animator animator = f.a.a.b_2.a(activity.revealView, centerX, centerY, 0.0f, maxRadius);
+        animator.setInterpolator(new c.p.a.a.a_2());
+        animator.setDuration(300L);
+        animator.addListener(new RevealAnimatorListener(activity));
+        animator.start();
+
+        activity.previewLayout.setVisibility(View.VISIBLE);
+    }
+
+    public BlendItemClickListener(BlendStartActivity.BlendItemHolder holder, HomeScreenModel obj) {
+        this.holder = holder;
+        this.homeScreenModel = obj;
+    }
+}

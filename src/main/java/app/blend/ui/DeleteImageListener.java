@@ -1,0 +1,57 @@
+package app.blend.ui;
+
+import android.content.DialogInterface;
+import android.media.MediaScannerConnection;
+import android.os.Environment;
+import android.widget.Toast;
+
+import com.photoeditor.blendmephotoeditor.R;
+import com.solrevel.blendphoto.BlendMeApplication;
+import com.solrevel.blendphoto.ImageSliderView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Objects;
+
+public final class DeleteImageListener implements DialogInterface.OnClickListener {
+    public final ImageSliderView slider;
+
+    public DeleteImageListener(ImageSliderView imageSliderView) {
+        this.slider = imageSliderView;
+    }
+
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        ImageSliderView imageSliderView = this.slider;
+        Objects.requireNonNull(imageSliderView);
+
+        ArrayList<File> imageFiles = BlendMeApplication.imageFiles;
+        if (imageFiles != null && imageFiles.size() > 0) {
+            File fileToDelete = BlendMeApplication.imageFiles.get(imageSliderView.viewPager.getCurrentItem());
+            if (fileToDelete != null && fileToDelete.exists()) {
+                boolean deleted = false;
+                imageSliderView.getApplicationContext();
+                imageSliderView.getContentResolver();
+                try {
+                    if (fileToDelete.exists()) {
+                        deleted = fileToDelete.delete();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (deleted) {
+                    BlendMeApplication.imageFiles.remove(imageSliderView.viewPager.getCurrentItem());
+                    imageSliderView.pagerAdapter.h();
+                    if (BlendMeApplication.imageFiles.size() == 0) {
+                        imageSliderView.emptyView.setVisibility(0);
+                    }
+                    Toast.makeText(imageSliderView.getApplicationContext(), imageSliderView.getString(R.string.deleted_msg), 1).show();
+                    MediaScannerConnection.scanFile(imageSliderView.getApplicationContext(), new String[]{Environment.getExternalStorageDirectory().toString()}, (String[]) null, new ScanCompleteListener(imageSliderView));
+                    return;
+                }
+                Toast.makeText(imageSliderView.getApplicationContext(), imageSliderView.getString(R.string.filenotfound), 1).show();
+            } else {
+                Toast.makeText(imageSliderView.getApplicationContext(), imageSliderView.getString(R.string.filenotfound), 1).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.blend.ui;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.solrevel.blendphoto.BlendMeApplication;
+import com.solrevel.blendphoto.GalleryActivity;
+
+public final class GalleryResultCallback implements ActivityResultCallback {
+    public final GalleryActivity activity;
+
+    @Override
+	public final void onActivityResult(Object obj) {
+        GalleryActivity activity2 = this.activity;
+        ActivityResult activityResult = (ActivityResult) obj;
+        if (activityResult.getResultCode() == Activity.RESULT_OK && BlendMeApplication.galleryFiles != null && activity2.adapter != null) {
+            activity2.adapter.photos = BlendMeApplication.galleryFiles;
+            activity2.adapter.notifyDataSetChanged();
+
+            if (BlendMeApplication.galleryFiles != null && BlendMeApplication.galleryFiles.size() == 0) {
+                activity2.emptyText.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    public GalleryResultCallback(GalleryActivity activity2) {
+        this.activity = activity2;
+    }
+}

@@ -1,0 +1,19 @@
+package app.blend.ui;
+
+import android.content.DialogInterface;
+
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.solrevel.blendphoto.MainActivity;
+
+public final class OptionSelectListener implements ColorPickerClickListener {
+    public final MainActivity activity;
+
+    public OptionSelectListener(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int selectedColor, Integer[] allColors) {
+        activity.applyColor(selectedColor, 5);
+    }
+}

@@ -1,0 +1,38 @@
+package app.blend.ui2;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.Toast;
+
+import app.minimize.com.seek_bar_compat.SeekBarCompat;
+
+import com.photoeditor.blendmephotoeditor.R;
+import com.solrevel.blendphoto.backgroundblend.BlendActivity;
+import com.solrevel.blendphoto.backgroundblend.BlendActivity.BackgroundHolder;
+
+import java.util.Objects;
+
+public final class ApplyBackgroundBitmapTask implements Runnable {
+    public final Drawable drawable;
+    public final BackgroundHolder holder;
+
+    public ApplyBackgroundBitmapTask(BackgroundHolder backgroundHolder, Drawable drawable) {
+        this.holder = backgroundHolder;
+        this.drawable = drawable;
+    }
+
+    public final void run() {
+        BackgroundHolder backgroundHolder = this.holder;
+        Drawable drawable = this.drawable;
+        Objects.requireNonNull(backgroundHolder);
+        try {
+            BlendActivity blendActivity = backgroundHolder.activity;
+            Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+            SeekBarCompat seekBarCompat = BlendActivity.borderSeekBar;
+            blendActivity.setLayerBitmap(bitmap, false);
+        } catch (Exception e) {
+            Toast.makeText(backgroundHolder.activity.getApplicationContext(), backgroundHolder.activity.getString(R.string.image_not_found), 0).show();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.blend.ui2;
+
+import android.content.DialogInterface;
+
+import com.solrevel.blendphoto.backgroundblend.BlendActivity;
+
+import java.util.Objects;
+
+public final class BlendActivityDismissListener implements DialogInterface.OnClickListener {
+    public final BlendActivity activity;
+
+    public BlendActivityDismissListener(BlendActivity blendActivity) {
+        this.activity = blendActivity;
+    }
+
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        BlendActivity blendActivity = this.activity;
+        Objects.requireNonNull(blendActivity);
+        dialogInterface.dismiss();
+        blendActivity.saveSelectedBackgrounds();
+    }
+}

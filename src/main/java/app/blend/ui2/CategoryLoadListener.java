@@ -1,0 +1,60 @@
+package app.blend.ui2;
+
+import app.blend.ui.AppUtils;
+
+import a.e.d.t.DataSnapshot;
+import a.e.d.t.DatabaseError;
+import a.e.d.t.ValueEventListener;
+import a.e.d.t.p;
+import a.e.d.t.u.z0.o.CustomClassMapper;
+
+import com.solrevel.blendphoto.backgroundblend.BlendActivity;
+import com.solrevel.blendphoto.model.CategoryBackground;
+
+import java.util.ArrayList;
+
+public class CategoryLoadListener implements ValueEventListener {
+    public final BlendActivity activity;
+
+    public CategoryLoadListener(BlendActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot snapshot) {
+        activity.portraitCategories = new ArrayList<>();
+        for (DataSnapshot item : snapshot.getChildren()) {
+            CategoryBackground label = CustomClassMapper.convertToCustomClass(item.getValue(), CategoryBackground.class);
+            activity.portraitCategories.add(label);
+        }
+        if (activity.portraitCategories.size() >= 1) {
+            if (activity.portraitAdapter == null) {
+                if (p.Q(activity.getApplicationContext(), "CATEGORYDATAPORT") != null) {
+                    ArrayList<CategoryBackground> categoryModels = (ArrayList<CategoryBackground>) p.Q(activity.getApplicationContext(), "CATEGORYDATAPORT");
+                    if (categoryModels != null) {
+                        for (int i = 0; i < categoryModels.size(); i++) {
+                            for (int j = 0; j < activity.portraitCategories.size(); j++) {
+                                if (categoryModels.get(i).getId().equals(activity.portraitCategories.get(j).getId())) {
+                                    if (!categoryModels.get(i).getCount().equals(activity.portraitCategories.get(j).getCount())) {
+                                        if (!categoryModels.get(i).getaBoolean()) {
+                                            activity.portraitCategories.get(j).setaBoolean(true);
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                activity.setupPortraitTabs();
+            }
+            p.H0(activity.getApplicationContext(), "CATEGORYDATAPORT", activity.portraitCategories);
+            p.E0(activity.getApplicationContext(), "CATEGORYDATAPORTDATE", AppUtils.todayDate());
+        }
+    }
+
+    @Override
+    public void onCancelled(DatabaseError error) {
+        activity.onCategoriesFailed();
+    }
+}

@@ -1,0 +1,15 @@
+package app.blend.ui2;
+
+public class ClickButtonsRunnable implements Runnable {
+    public final ActivityHolder activity;
+
+    public ClickButtonsRunnable(ActivityHolder activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.activity.backgroundButton.performClick();
+        activity.activity.applyButton.performClick();
+    }
+}

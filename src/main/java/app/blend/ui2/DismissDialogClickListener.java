@@ -1,0 +1,25 @@
+package app.blend.ui2;
+
+import android.view.View;
+
+import app.minimize.com.seek_bar_compat.SeekBarCompat;
+
+import c.b.c.k_2;
+import c.b.c.u;
+
+import com.solrevel.blendphoto.backgroundblend.BlendActivity;
+
+public final class DismissDialogClickListener implements View.OnClickListener {
+    public final k_2 dialog;
+
+    @Override
+    public final void onClick(View view) {
+        u alertDialog2 = this.dialog;
+        SeekBarCompat seekBarCompat = BlendActivity.borderSeekBar;
+        alertDialog2.dismiss();
+    }
+
+    public DismissDialogClickListener(k_2 alertDialog2) {
+        this.dialog = alertDialog2;
+    }
+}

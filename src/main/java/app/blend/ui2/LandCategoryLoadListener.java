@@ -1,0 +1,60 @@
+package app.blend.ui2;
+
+import app.blend.ui.AppUtils;
+
+import a.e.d.t.DataSnapshot;
+import a.e.d.t.DatabaseError;
+import a.e.d.t.ValueEventListener;
+import a.e.d.t.p;
+import a.e.d.t.u.z0.o.CustomClassMapper;
+
+import com.solrevel.blendphoto.backgroundblend.BlendActivity;
+import com.solrevel.blendphoto.model.CategoryBackground;
+
+import java.util.ArrayList;
+
+public class LandCategoryLoadListener implements ValueEventListener {
+    public final BlendActivity activity;
+
+    public LandCategoryLoadListener(BlendActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot snapshot) {
+        activity.landscapeCategories = new ArrayList<>();
+        for (DataSnapshot item : snapshot.getChildren()) {
+            CategoryBackground label = CustomClassMapper.convertToCustomClass(item.getValue(), CategoryBackground.class);
+            activity.landscapeCategories.add(label);
+        }
+        if (activity.landscapeCategories.size() >= 1) {
+            if (activity.landscapeAdapter == null) {
+                if (p.Q(activity.getApplicationContext(), "CATEGORYDATALAND") != null) {
+                    ArrayList<CategoryBackground> categoryModels = (ArrayList<CategoryBackground>) p.Q(activity.getApplicationContext(), "CATEGORYDATALAND");
+                    if (categoryModels != null) {
+                        for (int i = 0; i < categoryModels.size(); i++) {
+                            for (int j = 0; j < activity.landscapeCategories.size(); j++) {
+                                if (categoryModels.get(i).getId().equals(activity.landscapeCategories.get(j).getId())) {
+                                    if (!categoryModels.get(i).getCount().equals(activity.landscapeCategories.get(j).getCount())) {
+                                        if (!categoryModels.get(i).getaBoolean()) {
+                                            activity.landscapeCategories.get(j).setaBoolean(true);
+                                        }
+                                    }
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                }
+                activity.setupLandscapeTabs();
+            }
+            p.H0(activity.getApplicationContext(), "CATEGORYDATALAND", activity.landscapeCategories);
+            p.E0(activity.getApplicationContext(), "CATEGORYDATALANDDATE", AppUtils.todayDate());
+        }
+    }
+
+    @Override
+    public void onCancelled(DatabaseError error) {
+        activity.onCategoriesFailed();
+    }
+}

@@ -1,0 +1,75 @@
+package app.blend.ui2;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.helper.util.LayoutUtils;
+
+import c.j.c.a_2;
+
+import com.photoeditor.blendmephotoeditor.R;
+
+import java.util.HashMap;
+
+public  class MainGradientAdapter extends RecyclerView.Adapter {
+    public HashMap<Integer, int[]> gradients;
+    public Context context;
+    public int selectedPosition = -1;
+
+    public MainGradientAdapter(Context context, HashMap<Integer, int[]> gradients) {
+        super();
+        this.context = context;
+        this.gradients = gradients;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new MainGradientViewHolder(LayoutUtils.inflate(parent, R.layout.item_tv_bg_layout, parent, false));
+    }
+
+    @Override
+    public int getItemCount() {
+        return gradients.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int[] gradient = gradients.get(position);
+        MainGradientViewHolder holder1 = (MainGradientViewHolder) holder;
+        if (selectedPosition == position) {
+            holder1.selectedImage.setImageResource(R.drawable.selected_cricleborder);
+            holder1.selectedImage.setVisibility(View.VISIBLE);
+        } else {
+            holder1.selectedImage.setVisibility(View.INVISIBLE);
+        }
+
+
+        // The first entry stands for "no gradient"
+        if (position == 0) {
+            holder1.image.setImageDrawable(a_2.c(context, R.drawable.iv_none));
+        } else
+        {
+            GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TR_BL, gradient);
+            gradientDrawable.setShape(GradientDrawable.OVAL);
+            holder1.image.setImageDrawable(gradientDrawable);
+        }
+
+        holder1.image.setOnClickListener(new MainGradientClickListener(this, holder1, gradient));
+    }
+
+    public static class MainGradientViewHolder extends RecyclerView.ViewHolder {
+        public ImageView image;
+        public ImageView selectedImage;
+
+        public MainGradientViewHolder(View itemView) {
+            super(itemView);
+            this.image = itemView.findViewById(R.id.imageView);
+            this.selectedImage = itemView.findViewById(R.id.imageViewSelected);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.blend.ui2;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.solrevel.blendphoto.backgroundblend.BlendActivity;
+import com.solrevel.blendphoto.inapppurchase.AppPurchaseActivity;
+
+import java.util.Objects;
+
+public final class PurchaseClickListener implements View.OnClickListener {
+    public final BlendActivity activity;
+    public final c.b.c.k_2 dialog;
+
+    public PurchaseClickListener(BlendActivity blendActivity, c.b.c.k_2 alertDialog) {
+        this.activity = blendActivity;
+        this.dialog = alertDialog;
+    }
+
+    public final void onClick(View view) {
+        BlendActivity blendActivity = this.activity;
+        c.b.c.u shownDialog = this.dialog;
+        Objects.requireNonNull(blendActivity);
+        shownDialog.dismiss();
+        blendActivity.galleryLauncher.a(new Intent(blendActivity, AppPurchaseActivity.class), null);
+    }
+}

@@ -1,0 +1,30 @@
+package app.blend.ui2;
+
+import android.view.View;
+
+import app.blend.ui.RewardedAdManager;
+
+import c.b.c.k_2;
+import c.b.c.u;
+
+import com.solrevel.blendphoto.backgroundblend.BlendActivity;
+
+import java.util.Objects;
+
+public final class ReloadClickListener implements View.OnClickListener {
+    public final BlendActivity activity;
+    public final k_2 dialog;
+
+    public ReloadClickListener(BlendActivity blendActivity, k_2 alertDialog) {
+        this.activity = blendActivity;
+        this.dialog = alertDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        BlendActivity blendActivity = this.activity;
+        Objects.requireNonNull(blendActivity);
+        ((u) this.dialog).dismiss();
+        RewardedAdManager.getInstance().showRewardedAd(blendActivity.getApplicationContext(), new RewardAdCallback(blendActivity));
+    }
+}

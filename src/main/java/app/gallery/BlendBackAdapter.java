@@ -1,0 +1,131 @@
+package app.gallery;
+
+import a.c.a.b_2;
+import a.c.a.m.a_2;
+import a.c.a.m.v.r;
+import a.c.a.q.g_2;
+import a.c.a.q.l.h_2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.photoeditor.blendmephotoeditor.R;
+import com.solrevel.blendphoto.BlendMeApplication;
+import com.solrevel.blendphoto.backgroundblend.BlendActivity;
+import com.solrevel.blendphoto.inapppurchase.AppPurchaseActivity;
+import com.solrevel.blendphoto.model.BlendBackModel;
+
+import java.util.ArrayList;
+
+public class BlendBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public String categoryName;
+    public ArrayList<BlendBackModel> blendBacks;
+    public Activity activity;
+    public int imageSize;
+
+    public BlendBackAdapter(ArrayList<BlendBackModel> blendBacks, Activity activity, String categoryName, int imageSize) {
+        this.blendBacks = blendBacks;
+        this.activity = activity;
+        this.categoryName = categoryName;
+        this.imageSize=imageSize;
+    }
+
+    @Override
+    public int getItemCount() {
+        return blendBacks.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+
+        ItemViewHolder holder = (ItemViewHolder) viewHolder;
+
+        final BlendBackModel backModel = blendBacks.get(position);
+
+        b_2.d(activity).n(backModel.getUrl())
+                .a(new a.c.a.q.h_2().i(R.drawable.loadingsticker)).A(new g_2() {
+            @Override
+            public boolean l(r e, Object model, h_2 target, boolean isFirstResource) {
+                return false;
+            }
+
+            @Override
+            public boolean d(Object resource, Object model, h_2 target, a_2 dataSource,
+                                           boolean isFirstResource) {
+                return false;
+            }
+        }).z(holder.imageView);
+
+        if(BlendMeApplication.isPremium) {
+            holder.premiumIcon.setVisibility(View.INVISIBLE);
+
+        }else if(backModel.getIsads() ==0){
+
+            holder.premiumIcon.setVisibility(View.INVISIBLE);
+        }else {
+            holder.premiumIcon.setVisibility(View.VISIBLE);
+
+        }
+
+        holder.imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                final BlendBackModel backModel1 = blendBacks.get(position);
+
+                if (backModel1.getIsads() == 1&&!BlendMeApplication.isPremium) {
+                    BlendActivity blendActivity = (BlendActivity) activity;
+                    Intent gotoPurchase = new Intent(blendActivity, AppPurchaseActivity.class);
+                    blendActivity.galleryLauncher.a(gotoPurchase, null);
+                }
+                else {
+
+
+                    ((b_2) null).d(activity).n(backModel1.getUrl()).A(new g_2() {
+                        @Override
+                        public boolean l(r e, Object model, h_2 target, boolean isFirstResource) {
+                            return false;
+                        }
+
+                        @Override
+                        public boolean d(Object resource, Object model, h_2 target, a_2 dataSource, boolean isFirstResource) {
+                            activity.runOnUiThread(new ApplyShapeRunnable(BlendBackAdapter.this, backModel1, (Drawable) resource));
+                            return false;
+                        }
+                    }).D();
+
+                }
+            }
+        });
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View subcategory = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.shape_image_item, viewGroup, false);
+        return new ItemViewHolder(subcategory);
+    }
+
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
+
+        public ImageView imageView, premiumIcon;
+
+        public ItemViewHolder(View v) {
+            super(v);
+
+            imageView = (ImageView)v.findViewById(R.id.ivSubCategory);
+            imageView.getLayoutParams().height = imageSize;
+            imageView.getLayoutParams().width = imageSize;
+
+            imageView.requestLayout();
+            premiumIcon=(ImageView)v.findViewById(R.id.premiumicon);
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package app.gallery;
+
+import a.c.a.b_2;
+import a.c.a.m.a_2;
+import a.c.a.m.v.r;
+import a.c.a.q.g_2;
+import a.c.a.q.l.h_2;
+import a.e.e.i_2;
+import app.blend.ui.RecentImageListener;
+import app.blend.ui.StringListTypeToken;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.photoeditor.blendmephotoeditor.R;
+import com.solrevel.blendphoto.MainActivity;
+import com.solrevel.blendphoto.model.CategoryModel;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public ArrayList<CategoryModel> categories;
+    public Activity activity;
+
+    public CategoryAdapter(ArrayList<CategoryModel> temp, Activity activity) {
+        categories = temp;
+        this.activity = activity;
+    }
+
+    @Override
+    public int getItemCount() {
+        return categories.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+
+        CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
+
+        final CategoryModel category = categories.get(i);
+
+        ((b_2) null).d(activity).n(category.getImage())
+                .a(new a.c.a.q.h_2().i(R.drawable.loadingsticker)).A(new g_2() {
+            @Override
+            public boolean l(r e, Object model, h_2 target, boolean isFirstResource) {
+                return false;
+            }
+            @Override
+            public boolean d(Object resource, Object model, h_2 target, a_2 dataSource,
+                                           boolean isFirstResource) {
+                return false;
+            }
+        }).z(holder.imageView);
+
+        holder.imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MainActivity mainActivity = (MainActivity) activity;
+                String url = categories.get(holder.getAdapterPosition()).getImage();
+                mainActivity.hidePanel(mainActivity.bottomSheet);
+                mainActivity.setTabUnselected(mainActivity.stickerButton);
+                SharedPreferences mPrefs = mainActivity.getSharedPreferences("PhotoBlender",0);
+                i_2 converter = new i_2();
+                String json = mPrefs.getString("urlList", null);
+                Type type = new StringListTypeToken(mainActivity).getType();
+                ArrayList<String> recentList = (ArrayList<String>) converter.c(json, type);
+                if(recentList
+                    == null || recentList.size() <= 0){
+                    recentList =  new ArrayList<>();
+                    recentList.add(0,url);
+                }else{
+                    if(recentList.size() == 30) recentList.remove(recentList.size()-1);
+                    boolean alreadyExit =false;
+                    for(int i = 0 ; i< recentList.size();i++) {
+                        if(recentList.get(i).equalsIgnoreCase(url)) {
+                            alreadyExit = true;
+                            break;
+                        }
+                    }
+                    if(!alreadyExit)
+                        recentList.add(0,url);
+                }
+                SharedPreferences.Editor prefsEditor = mainActivity.getSharedPreferences("PhotoBlender",0).edit();
+                i_2 converter2 = new i_2();
+                String json2 = converter2.g(recentList);
+                prefsEditor.putString("urlList", json2);
+                prefsEditor.apply();
+                b_2.e(mainActivity.getApplicationContext()).i().B(url).A(new RecentImageListener(mainActivity)).D();
+            }
+        });
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View subcategory = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_sub_category, viewGroup, false);
+        return new CategoryViewHolder(subcategory);
+    }
+
+    public static class CategoryViewHolder extends RecyclerView.ViewHolder {
+
+        public ImageView imageView;
+
+        public CategoryViewHolder(View v) {
+            super(v);
+
+            imageView = (ImageView)v.findViewById(R.id.ivSubCategory);
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.overlay.drawable;
+
+import android.graphics.Matrix;
+
+public abstract class TransformBase {
+    public Matrix matrix;
+}

@@ -1,0 +1,32 @@
+package app.purchase.listener;
+
+import app.blend.ui.AppUtils;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.photoeditor.blendmephotoeditor.R;
+import com.solrevel.blendphoto.BlendMeApplication;
+import com.solrevel.blendphoto.inapppurchase.AppPurchaseActivity;
+
+public final class UnlockBackgroundClickListener implements View.OnClickListener {
+
+    private final AppPurchaseActivity activity;
+
+    public UnlockBackgroundClickListener(AppPurchaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (AppUtils.isNetworkAvailable(activity.getApplicationContext()) && activity.isBillingReady) {
+            if (BlendMeApplication.backgroundUnlocked) {
+                Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.message_unlock_background), Toast.LENGTH_SHORT).show();
+            } else {
+                activity.launchPurchaseFlow("com.photoeditor.blendmephotoeditor.unlock_background");
+            }
+        } else {
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.auth_message), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.settings.language;
+
+public interface LanguageProvider {
+
+    String getLanguage();
+}

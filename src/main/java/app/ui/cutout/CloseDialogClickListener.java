@@ -1,0 +1,24 @@
+package app.ui.cutout;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import c.b.c.k_2;
+import c.b.c.u;
+
+import com.solrevel.blendphoto.cutcut.CutOutActivity;
+
+public final class CloseDialogClickListener implements View.OnClickListener {
+    public final k_2 dialog;
+
+    @Override
+    public final void onClick(View view) {
+        u alertDialog2 = this.dialog;
+        Bitmap bitmap = CutOutActivity.backupBitmap;
+        alertDialog2.dismiss();
+    }
+
+    public CloseDialogClickListener(k_2 alertDialog2) {
+        this.dialog = alertDialog2;
+    }
+}

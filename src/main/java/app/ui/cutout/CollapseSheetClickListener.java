@@ -1,0 +1,18 @@
+package app.ui.cutout;
+
+import android.view.View;
+
+import com.solrevel.blendphoto.cutcut.CutOutActivity;
+
+public final class CollapseSheetClickListener implements View.OnClickListener {
+    public final CutOutActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.bottomSheetBehavior.setState(5);
+    }
+
+    public CollapseSheetClickListener(CutOutActivity cutOutActivity) {
+        this.activity = cutOutActivity;
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui.cutout;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import c.b.c.k_2;
+
+import com.photoeditor.blendmephotoeditor.R;
+import com.solrevel.blendphoto.BlendMeApplication;
+import com.solrevel.blendphoto.cutcut.CutOutActivity;
+
+import java.util.Objects;
+
+public class ConfirmDialogClickListener implements View.OnClickListener {
+    public final CutOutActivity activity;
+
+    public ConfirmDialogClickListener(CutOutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Bitmap bitmap = CutOutActivity.backupBitmap;
+        k_2.a_2 dialog = new k_2.a_2(activity);
+        View dialogView = activity.getLayoutInflater().inflate(R.layout.cutcutdialog, null);
+        dialog.setView(dialogView);
+        k_2 alertDialog = dialog.create();
+        Objects.requireNonNull(alertDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        ImageView dialogCloseImageView = dialogView.findViewById(R.id.iv_closedialog);
+        TextView txtok = dialogView.findViewById(R.id.txtcontinue);
+        if (BlendMeApplication.isPurchased) {
+            txtok.setText(activity.getResources().getString(R.string.ok));
+        }
+        txtok.setOnClickListener(new PremiumDialogClickListener(activity, alertDialog));
+        dialogCloseImageView.setOnClickListener(new CloseDialogClickListener(alertDialog));
+        alertDialog.show();
+    }
+}

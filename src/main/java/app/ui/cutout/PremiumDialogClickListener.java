@@ -1,0 +1,32 @@
+package app.ui.cutout;
+
+import android.view.View;
+
+import c.b.c.k_2;
+import c.b.c.u;
+
+import com.solrevel.blendphoto.BlendMeApplication;
+import com.solrevel.blendphoto.cutcut.CutOutActivity;
+
+import java.util.Objects;
+
+public final class PremiumDialogClickListener implements View.OnClickListener {
+    public final CutOutActivity activity;
+    public final k_2 dialog;
+
+    @Override
+    public final void onClick(View view) {
+        CutOutActivity cutOutActivity = this.activity;
+        u alertDialog2 = this.dialog;
+        Objects.requireNonNull(cutOutActivity);
+        alertDialog2.dismiss();
+        if (!BlendMeApplication.isPurchased) {
+            cutOutActivity.showAdsDialog();
+        }
+    }
+
+    public PremiumDialogClickListener(CutOutActivity cutOutActivity, k_2 alertDialog2) {
+        this.activity = cutOutActivity;
+        this.dialog = alertDialog2;
+    }
+}

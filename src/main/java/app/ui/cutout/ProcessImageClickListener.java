@@ -1,0 +1,20 @@
+package app.ui.cutout;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.solrevel.blendphoto.cutcut.CutOutActivity;
+
+public class ProcessImageClickListener implements View.OnClickListener {
+    public final CutOutActivity activity;
+
+    public ProcessImageClickListener(CutOutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Bitmap bitmap = CutOutActivity.backupBitmap;
+        activity.showAdsDialog();
+    }
+}

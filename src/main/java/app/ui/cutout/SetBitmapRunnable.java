@@ -1,0 +1,33 @@
+package app.ui.cutout;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.Toast;
+
+import com.photoeditor.blendmephotoeditor.R;
+import com.solrevel.blendphoto.cutcut.CutOutActivity;
+
+import java.util.Objects;
+
+public final class SetBitmapRunnable implements Runnable {
+    public final GlideImageListener listener;
+    public final Drawable drawable;
+
+    @Override
+    public final void run() {
+        GlideImageListener glideImageListener = this.listener;
+        Drawable drawable = this.drawable;
+        Objects.requireNonNull(glideImageListener);
+        try {
+            glideImageListener.activity.originalBitmap = ((BitmapDrawable) drawable).getBitmap();
+            glideImageListener.activity.new SegmentTask(null).execute(new Void[0]);
+        } catch (Exception unused) {
+            Toast.makeText(glideImageListener.activity.getApplicationContext(), glideImageListener.activity.getString(R.string.image_not_found), 0).show();
+        }
+    }
+
+    public SetBitmapRunnable(GlideImageListener glideImageListener, Drawable drawable2) {
+        this.listener = glideImageListener;
+        this.drawable = drawable2;
+    }
+}

@@ -1,0 +1,1024 @@
+package com.solrevel.blendphoto;
+
+import a.d.a.f_2;
+import a.e.d.t.b_2;
+import a.e.d.t.b_2$a;
+import a.e.d.t.b_2$a$a;
+import a.e.d.t.l_2;
+import a.e.d.t.p;
+import a.e.d.t.q;
+import a.e.d.t.u.k_2;
+import a.e.d.t.u.m;
+import a.e.d.t.u.z0.n;
+import a.e.d.t.w.o;
+import a.k.a.t;
+import c.j.c.a_2;
+import c.o.b.g0;
+import c.o.b.z;
+
+import app.blend.ui.AppUtils;
+import photo.blend.core.BackgroundOpacityListener;
+import photo.blend.core.CancelClickListener;
+import photo.blend.core.ColorPickedListener;
+import photo.blend.core.EffectDownloadListener;
+import app.blend.ui.InterstitialAdManager;
+import app.blend.ui.MainActivityResultListener;
+import app.blend.ui.PagerItemClickListener;
+import app.blend.ui.RefreshEditorTask;
+import app.blend.ui.SaveAfterAdListener;
+import app.blend.ui.ShowEditFragmentTask;
+import photo.blend.core.StickerOperationListener;
+import app.effects.FilterDialog;
+import app.blend.category.BlendCategoryFragment;
+import app.blend.category.BlendEffectFragment;
+import app.blend.category.HandHelpFragment;
+import app.blend.category.OnlineTextFragment;
+import app.blend.category.OverlayAssetFragment;
+import app.blend.category.TextEditorFragment;
+import photo.blend.core.sticker.StickerView;
+import app.editor.textsticker.TextStickerView;
+import app.blend.ui2.BackgroundColorAdapter;
+import app.blend.ui2.BlendCanvasView;
+import app.blend.ui2.MainGradientAdapter;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Shader;
+import android.graphics.Typeface;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.minimize.com.seek_bar_compat.SeekBarCompat;
+
+import com.google.android.material.tabs.TabLayout;
+import com.photoeditor.blendmephotoeditor.R;
+import com.solrevel.blendphoto.model.BlendBackModel;
+import com.solrevel.blendphoto.model.CategoryModel;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Objects;
+
+public class MainActivity extends BaseActivity implements View.OnClickListener, FilterDialog.ResultCallback {
+    public static TextStickerView interstitialAd;
+    public TextView effectsLabel, textLabel, stickerLabel, colorLabel, overlayLabel, flipLabel;
+
+    public ArrayList<CategoryModel> categories;
+    public Bitmap currentBitmap, editedBitmap;
+
+    public int selectedItemPosition = 0;
+    public RelativeLayout bottomSheet, mainTopLayout;
+    public BlendCanvasView imageEditView;
+    public FrameLayout saveFrame;
+    public LinearLayout noInternetLayout;
+    public LinearLayout colorPanel, overlayPanel, filterButton, stickerButton, flipButton, overlayButton, colorButton;
+    public ImageView effectsIcon, overlayIcon, textIcon, stickerIcon, flipIcon, bgIcon;
+    public OverlayPagerAdapter overlayPagerAdapter;
+    public StickerPagerAdapter stickerPagerAdapter;
+    public BlendBackModel selectedBlend;
+    public RecyclerView gradientRecycler, normalRecycler, categoryRecycler;
+    public SeekBarCompat opacitySeekBar, bgSeekBar;
+    public CategoryTabAdapter categoryAdapter;
+    public BackgroundColorAdapter gradientAdapter;
+    public MainGradientAdapter normalBgAdapter;
+    public StickerView stickerView;
+    public ProgressBar stickerProgress;
+    public Typeface fontTypeface;
+    public c.a.e.c_2<Intent> galleryLauncher;
+    public TabLayout overlayTabs, effectTabs;
+    public ViewPager stickerPager, overlayPager;
+    public int unusedIntA, unusedIntB, screenWidth, screenHeight;
+    public String unusedText;
+
+    public static void onBlendDownloaded(MainActivity activity) {
+        if (activity.selectedBlend != null
+                && activity.selectedBlend.getId().replaceAll("\\D+", "").equals(activity.selectedBlend.getId())) {
+            p.G0(activity.getApplicationContext(), "BlendMeEffect" + activity.selectedBlend.getId(), true);
+            if (activity.selectedItemPosition <= ((BlendEffectFragment) activity.overlayPagerAdapter.fragmentMap.get(activity.overlayPager.getCurrentItem())).adapter.getItemCount()) {
+                ((BlendEffectFragment) activity.overlayPagerAdapter.fragmentMap.get(activity.overlayPager.getCurrentItem())).adapter.notifyItemChanged(activity.selectedItemPosition);
+                activity.applyBlendModel(activity.selectedBlend);
+            }
+        }
+    }
+
+    public static void addStickerView(MainActivity activity, Bitmap bitmap) {
+        Objects.requireNonNull(activity);
+        StickerView stickerView = new StickerView(activity.getApplicationContext());
+        stickerView.setBitmap(bitmap);
+
+        stickerView.setOperationListener(new StickerOperationListener(activity, stickerView));
+
+        activity.mainTopLayout.addView(stickerView, new RelativeLayout.LayoutParams(-1, -1));
+        activity.stickerView = stickerView;
+        activity.cancelTouchEvents();
+    }
+
+    public final void setTabUnselected(View v) {
+        switch (v.getId()) {
+            case R.id.llcoloroverlay:
+                bgIcon.setImageResource(R.drawable.ic_background);
+                colorLabel.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+                break;
+            case R.id.llfilter:
+                effectsIcon.setImageResource(R.drawable.effectunselected);
+                effectsLabel.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+                break;
+            case R.id.llflip:
+                flipIcon.setImageResource(R.drawable.flipunselected);
+                flipLabel.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+                break;
+            case R.id.lloverlay:
+                overlayIcon.setImageResource(R.drawable.themeunselected);
+                overlayLabel.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+                break;
+            case R.id.llsticker:
+                stickerIcon.setImageResource(R.drawable.stickerunselected);
+                stickerLabel.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+                break;
+            case R.id.lltext:
+                textIcon.setImageResource(R.drawable.textsunelected);
+                textLabel.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onResult(Bitmap img) {
+        currentBitmap = img;
+        imageEditView.baseBitmap = img;
+        imageEditView.invalidate();
+    }
+
+    public final void loadImageFromPath(String path) {
+        editedBitmap = AppUtils.scaleBitmap(BitmapFactory.decodeFile(path), screenWidth, screenHeight);
+        AppUtils.dismissProgress();
+        imageEditView.setOverlay(editedBitmap, opacitySeekBar.getProgress(), effectTabs.getSelectedTabPosition(), true);
+        new Handler().post(new RefreshEditorTask(this));
+        AppUtils.dismissProgress();
+    }
+
+    public final void loadStickerCategories() {
+        l_2 query = a.e.d.t.h_2.a().b().e("BlendMeSticker/Category");
+        n.b("order");
+        if (query.d) {
+            throw new IllegalArgumentException("You can't combine multiple orderBy calls!");
+        }
+        q eventListener = new q() {
+            @Override
+            public void b(b_2 snapshot) {
+                MainActivity.this.categories = new ArrayList<>();
+                b_2$a children = (b_2$a) snapshot.a();
+                b_2$a$a iterator = new b_2$a$a(children);
+
+                while (iterator.hasNext()) {
+                    b_2 ds = (b_2) iterator.next();
+                    CategoryModel model = a.e.d.t.u.z0.o.a_2.b(ds.a_5.a_5.getValue(), CategoryModel.class);
+                    MainActivity.this.categories.add(model);
+                }
+
+                if (MainActivity.this.categories.size() >= 1) {
+                    if (MainActivity.this.stickerPagerAdapter == null) {
+                        MainActivity.this.setupStickerPager();
+                    }
+                    p.H0(MainActivity.this.getApplicationContext(), "CATEGORYDATASTICKER", MainActivity.this.categories);
+                    p.E0(MainActivity.this.getApplicationContext(), "STICKERCATEGORYDATAPORTDATE", AppUtils.todayDate());
+                }
+            }
+
+            @Override
+            public void a(a.e.d.t.c_2 error) {
+            }
+        };
+
+        // Build the query ordered by the "order" child
+        k_2 orderPath = new k_2("order");
+        if (orderPath.size() == 0) {
+            throw new IllegalArgumentException("Can't use empty path, use orderByValue() instead!");
+        }
+        o index = new o(orderPath);
+        m repo = query.a_5;
+        k_2 path = query.b;
+        a.e.d.t.u.a1.j_2 params = query.c.a();
+        params.g = index;
+        new l_2(repo, path, params, true).a(eventListener);
+    }
+
+    public final void initCategories() {
+        stickerProgress.setVisibility(View.VISIBLE);
+        if (AppUtils.isDaysElapsed(getApplicationContext(), "STICKERCATEGORYDATAPORTDATE")) {
+            loadStickerCategories();
+        } else if (p.Q(getApplicationContext(), "CATEGORYDATASTICKER") == null) {
+            View layout = noInternetLayout;
+            boolean isNetworkAvailable = AppUtils.isNetworkAvailable(this);
+
+            if (isNetworkAvailable) {
+                layout.setVisibility(View.GONE);
+            } else {
+                stickerProgress.setVisibility(View.INVISIBLE);
+                layout.setVisibility(View.VISIBLE);
+            }
+
+            if (isNetworkAvailable) {
+                loadStickerCategories();
+            }
+        } else {
+            categories = new ArrayList<>();
+            categories = (ArrayList) p.Q(getApplicationContext(), "CATEGORYDATASTICKER");
+            if (stickerPagerAdapter == null) {
+                setupStickerPager();
+            } else {
+                stickerProgress.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        final Fragment textEditFragment = getSupportFragmentManager().H(R.id.fl_texteditorfragment);
+        if (textEditFragment != null) {
+
+            if (textEditFragment instanceof TextEditorFragment) {
+                getWindow().addFlags(1024);
+                getSupportFragmentManager().X();
+            } else if (textEditFragment instanceof HandHelpFragment) {
+                getSupportFragmentManager().X();
+            } else if (textEditFragment instanceof OnlineTextFragment) {
+                TextEditorFragment editorFragment = ((TextEditorFragment) getSupportFragmentManager().I(TextEditorFragment.class.getName()));
+
+                if (editorFragment != null) {
+                    editorFragment.onOnlineTextClosed();
+                }
+                getSupportFragmentManager().X();
+            }
+        } else if (bottomSheet.getVisibility() == View.VISIBLE) {
+            hidePanel(bottomSheet);
+        } else if (overlayPanel.getVisibility() == View.VISIBLE) {
+            hidePanel(overlayPanel);
+        } else if (colorPanel.getVisibility() == View.VISIBLE) {
+            hidePanel(colorPanel);
+        } else {
+            interstitialAd = null;
+            InterstitialAdManager.getInstance().show(this, new InterstitialAdManager.AdCloseCallback() {
+                @Override
+                public void onAdClosed() {
+                    MainActivity.this.finish();
+                }
+            }, false);
+
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.ivCloseN:
+                hidePanel(bottomSheet);
+                setTabUnselected(stickerButton);
+                break;
+            case R.id.ivCloseOverlay:
+                hidePanel(colorPanel);
+                setTabUnselected(colorButton);
+                break;
+            case R.id.llcoloroverlay:
+                exitEditMode();
+                selectTab(colorButton);
+                hidePanel(overlayPanel);
+                toggleWithAnimation(colorPanel, colorButton);
+                if (gradientAdapter == null || normalBgAdapter == null) {
+                    gradientAdapter = new BackgroundColorAdapter(this, BlendMeApplication.instance.getColors());
+                    normalRecycler.setAdapter(gradientAdapter);
+                    normalBgAdapter = new MainGradientAdapter(this, BlendMeApplication.instance.getGradients());
+                    gradientRecycler.setAdapter(normalBgAdapter);
+                }
+                break;
+            case R.id.llfilter:
+                exitEditMode();
+                selectTab(filterButton);
+                hidePanel(colorPanel);
+                hidePanel(overlayPanel);
+                FilterDialog.newInstance(this, this, currentBitmap);
+                break;
+            case R.id.llflip:
+                if (currentBitmap != null) {
+                    exitEditMode();
+                    hidePanel(colorPanel);
+                    hidePanel(overlayPanel);
+                    selectTab(flipButton);
+                    Bitmap canvas = currentBitmap;
+                    try {
+                        Matrix matrix = new Matrix();
+                        matrix.preScale(-1.0f, 1.0f);
+                        canvas = Bitmap.createBitmap(canvas, 0, 0, canvas.getWidth(), canvas.getHeight(), matrix, true);
+                    } catch (Exception ignored) {
+                    }
+                    currentBitmap = canvas;
+                    imageEditView.baseBitmap = canvas;
+                    imageEditView.invalidate();
+                } else {
+                    Toast.makeText(getApplicationContext(), R.string.please_try_again, Toast.LENGTH_LONG).show();
+                }
+                break;
+            case R.id.lloverlay:
+                exitEditMode();
+                selectTab(overlayButton);
+                hidePanel(colorPanel);
+                toggleWithAnimation(overlayPanel, overlayButton);
+                if (overlayPagerAdapter == null) {
+                    ArrayList<String> arrayList = new ArrayList<>();
+
+                    arrayList.add(getResources().getString(R.string.free));
+                    arrayList.add(getResources().getString(R.string.online));
+
+                    overlayPagerAdapter = new OverlayPagerAdapter(getSupportFragmentManager(), arrayList);
+                    overlayTabs.setupWithViewPager(overlayPager, false);
+                    overlayPager.setAdapter(overlayPagerAdapter);
+                }
+                break;
+            case R.id.llsticker:
+                exitEditMode();
+                selectTab(stickerButton);
+                if (bottomSheet.getVisibility() == View.INVISIBLE) {
+                    addRecentCategory();
+                    initCategories();
+                    hidePanel(overlayPanel);
+                    hidePanel(colorPanel);
+                    toggleWithAnimation(bottomSheet, stickerButton);
+                } else {
+                    hidePanel(bottomSheet);
+                    setTabUnselected(stickerButton);
+                }
+                break;
+            case R.id.lltext:
+                new Handler().post(new ShowEditFragmentTask(this, false));
+                break;
+            case R.id.no_internet_sticker:
+                stickerProgress.setVisibility(View.VISIBLE);
+                initCategories();
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        System.gc();
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        Objects.requireNonNull(getSupportActionBar()).m(true);
+        getSupportActionBar().n(true);
+        getSupportActionBar().s("");
+        ProgressBar mainProgress = findViewById(R.id.progressbar);
+        stickerProgress = findViewById(R.id.pb_stickerview);
+        saveFrame = findViewById(R.id.relSave);
+        effectsIcon = findViewById(R.id.ivEffects);
+        overlayIcon = findViewById(R.id.ivOverlay);
+        textIcon = findViewById(R.id.ivText);
+        stickerIcon = findViewById(R.id.ivSticker);
+        flipIcon = findViewById(R.id.ivFlip);
+
+        opacitySeekBar = findViewById(R.id.Filter_Opacity_Seek);
+        mainTopLayout = findViewById(R.id.rlMainTop);
+        filterButton = findViewById(R.id.llfilter);
+        LinearLayout textLayout = findViewById(R.id.lltext);
+        stickerButton = findViewById(R.id.llsticker);
+        flipButton = findViewById(R.id.llflip);
+        overlayButton = findViewById(R.id.lloverlay);
+        colorButton = findViewById(R.id.llcoloroverlay);
+
+        colorLabel = findViewById(R.id.txt_colorbackground);
+        overlayLabel = findViewById(R.id.txt_overlay);
+        flipLabel = findViewById(R.id.txt_flips);
+        stickerLabel = findViewById(R.id.txt_sticker);
+        textLabel = findViewById(R.id.txt_text);
+        effectsLabel = findViewById(R.id.txt_effects);
+
+        gradientRecycler = findViewById(R.id.rvgradientbg);
+        normalRecycler = findViewById(R.id.rvnormaltbg);
+        categoryRecycler = findViewById(R.id.tabview_category);
+        stickerPager = findViewById(R.id.stickerpager);
+        overlayPager = findViewById(R.id.overlayPager);
+        ImageView ivCloseOverlay = findViewById(R.id.ivCloseOverlay);
+
+        noInternetLayout = findViewById(R.id.no_internet_sticker);
+        filterButton.setOnClickListener(this);
+        ivCloseOverlay.setOnClickListener(this);
+        textLayout.setOnClickListener(this);
+        stickerButton.setOnClickListener(this);
+        flipButton.setOnClickListener(this);
+        overlayButton.setOnClickListener(this);
+        colorButton.setOnClickListener(this);
+        noInternetLayout.setOnClickListener(this);
+
+        overlayTabs = findViewById(R.id.tab_overlay_view);
+        effectTabs = findViewById(R.id.tab_effect);
+
+        ImageView ivCloseN = findViewById(R.id.ivCloseN);
+        DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
+        int i = displaymetrics.heightPixels;
+        int roundedDimension = Math.round(getResources().getDimension(R.dimen.fivezero));
+        screenHeight = i - (Math.round(getResources().getDimension(R.dimen.fivezero)) + roundedDimension);
+        screenWidth = displaymetrics.widthPixels;
+        Bitmap currentBitmap = BlendMeApplication.instance.getBitmap("BlendFinal");
+
+        if (currentBitmap != null) {
+            Bitmap bitmap = AppUtils.scaleBitmap(currentBitmap, screenWidth, screenHeight);
+            imageEditView = new BlendCanvasView(this, bitmap);
+
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mainTopLayout.getLayoutParams();
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.width = bitmap.getWidth();
+            params.height = bitmap.getHeight();
+            mainTopLayout.setLayoutParams(params);
+            mainTopLayout.requestLayout();
+            saveFrame.removeAllViews();
+            saveFrame.addView(imageEditView);
+            this.currentBitmap = bitmap;
+        }
+
+        bgSeekBar = findViewById(R.id.tvBgSeekbar);
+        overlayPanel = findViewById(R.id.rl_overlay);
+        bgIcon = findViewById(R.id.llTextBg);
+        colorPanel = findViewById(R.id.ll_coloroverlay);
+
+        gradientRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
+        normalRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
+        categoryRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
+
+
+        bgSeekBar.setOnSeekBarChangeListener(new BackgroundOpacityListener(this));
+
+        bottomSheet = findViewById(R.id.bottomsheet);
+        ivCloseN.setOnClickListener(this);
+        if (!p.E(getApplicationContext(), "IsBubbleOnce")) {
+            View bubbleSave = findViewById(R.id.view_instuct_saveimage);
+            a.a.a.d_2 myTip5 = new a.a.a.d_2(this);
+            myTip5.i(getResources().getString(R.string.instract_save_title));
+            myTip5.b(getResources().getString(R.string.instract_save_image));
+            myTip5.g(bubbleSave);
+            myTip5.h(R.color.full_black);
+            myTip5.f("case5");
+            myTip5.e();
+            p.F0(getApplicationContext(), "IsBubbleOnce", true);
+        }
+
+        opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                if (imageEditView != null) {
+                    imageEditView.setOverlay(editedBitmap, i, effectTabs.getSelectedTabPosition(), true);
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        stickerPager.b(new ViewPager.i_2() {
+            @Override
+            public void onPageScrollStateChanged(int i) {
+            }
+
+            @Override
+            public void onPageScrolled(int i, float f, int i2) {
+            }
+
+            @Override
+            public void onPageSelected(int i) {
+                categoryAdapter.selectedPosition = i;
+                categoryRecycler.smoothScrollToPosition(i);
+                categoryAdapter.notifyDataSetChanged();
+            }
+        });
+
+        ArrayList effectList = new ArrayList(Arrays.asList(getResources().getStringArray(R.array.effect)));
+        for (int i2 = 0; i2 < effectList.size(); i2++) {
+            this.effectTabs.addTab(this.effectTabs.newTab().setText((CharSequence) effectList.get(i2)));
+        }
+
+        effectTabs.selectTab(effectTabs.getTabAt(4));
+
+        effectTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (MainActivity.this.editedBitmap != null && MainActivity.this.imageEditView != null) {
+                    MainActivity.this.imageEditView.setOverlay(MainActivity.this.editedBitmap, MainActivity.this.opacitySeekBar.getProgress(), tab.getPosition(), true);
+                }
+            }
+        });
+
+        galleryLauncher = registerForActivityResult(new c.a.e.f.c_2(), new MainActivityResultListener(this));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_save_image, menu);
+        try {
+            boolean drawableFound = true;
+            try {
+                drawableFound = getResources().getResourceName(R.drawable.save) != null;
+            } catch (Resources.NotFoundException ex) {
+                drawableFound = false;
+
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                drawableFound = false;
+            }
+            if (drawableFound) {
+                menu.findItem(R.id.save).setIcon(R.drawable.save);
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        AppUtils.dismissProgress();
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                break;
+            case R.id.save:
+                hidePanel(overlayPanel);
+                hidePanel(bottomSheet);
+                exitEditMode();
+                cancelTouchEvents();
+                try {
+                    Bitmap createBitmap = Bitmap.createBitmap(mainTopLayout.getLayoutParams().width,
+                            mainTopLayout.getLayoutParams().height, Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(createBitmap);
+                    mainTopLayout.layout(mainTopLayout.getLeft(), mainTopLayout.getTop(),
+                            mainTopLayout.getRight(), mainTopLayout.getBottom());
+                    mainTopLayout.draw(canvas);
+                    mainTopLayout.setDrawingCacheEnabled(false);
+
+                    if (createBitmap != null) {
+                        new SaveBitmapTask().execute(new Bitmap[]{createBitmap});
+                    } else {
+                        Toast.makeText(getApplicationContext(), getString(R.string.please_try_again),
+                                Toast.LENGTH_SHORT).show();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    public final void toggleWithAnimation(View view, View tabView) {
+        if (view.getVisibility() == View.VISIBLE) {
+            view.startAnimation(createHideAnimation());
+            view.setVisibility(View.INVISIBLE);
+            setTabUnselected(tabView);
+            return;
+        }
+
+        Animation showAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
+        showAnimation.setDuration(700);
+        showAnimation.setInterpolator(new AccelerateInterpolator());
+        view.startAnimation(showAnimation);
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public final Animation createHideAnimation() {
+        Animation hideAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 1.0f);
+        hideAnimation.setDuration(700);
+        hideAnimation.setInterpolator(new AccelerateInterpolator());
+        return hideAnimation;
+    }
+
+    public final void hidePanel(View view) {
+        if (view.getVisibility() == View.VISIBLE) {
+            view.startAnimation(createHideAnimation());
+            view.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    // Sends a cancel event so the current text sticker ends any touch in progress
+    public final void cancelTouchEvents() {
+        if (interstitialAd != null) {
+            interstitialAd.dispatchTouchEvent(
+                    MotionEvent.obtain(SystemClock.uptimeMillis(),
+                            SystemClock.uptimeMillis() + 100,
+                            MotionEvent.ACTION_CANCEL,
+                            0.0f, 0.0f, 0
+
+                    )
+            );
+        }
+    }
+
+    public final void selectTab(View selectedView) {
+        effectsIcon.setImageResource(R.drawable.effectunselected);
+        effectsLabel.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+        textIcon.setImageResource(R.drawable.textsunelected);
+        textLabel.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+        stickerIcon.setImageResource(R.drawable.stickerunselected);
+        stickerLabel.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+        flipIcon.setImageResource(R.drawable.flipunselected);
+        flipLabel.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+        overlayIcon.setImageResource(R.drawable.themeunselected);
+        overlayLabel.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+        bgIcon.setImageResource(R.drawable.ic_background);
+        colorLabel.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+
+        switch (selectedView.getId()) {
+            case R.id.llcoloroverlay:
+                bgIcon.setImageResource(R.drawable.ic_background_selected);
+                colorLabel.setTextColor(a_2.b(getApplicationContext(), R.color.light_yellow));
+                break;
+            case R.id.llfilter:
+                effectsIcon.setImageResource(R.drawable.effectselected);
+                effectsLabel.setTextColor(a_2.b(getApplicationContext(), R.color.light_yellow));
+                break;
+            case R.id.llflip:
+                flipIcon.setImageResource(R.drawable.flipselected);
+                flipLabel.setTextColor(a_2.b(getApplicationContext(), R.color.light_yellow));
+                break;
+            case R.id.lloverlay:
+                overlayIcon.setImageResource(R.drawable.themeselected);
+                overlayLabel.setTextColor(a_2.b(getApplicationContext(), R.color.light_yellow));
+                break;
+            case R.id.llsticker:
+                stickerIcon.setImageResource(R.drawable.stickerselected);
+                stickerLabel.setTextColor(a_2.b(getApplicationContext(), R.color.light_yellow));
+                break;
+            case R.id.lltext:
+                textIcon.setImageResource(R.drawable.textselected);
+                textLabel.setTextColor(a_2.b(getApplicationContext(), R.color.light_yellow));
+                break;
+        }
+    }
+
+    public void exitEditMode() {
+        if (stickerView != null) {
+            stickerView.setInEdit(false);
+        }
+    }
+
+    public void applyBlendModel(final BlendBackModel blendModel) {
+        AppUtils.showProgress(MainActivity.this, 1);
+        String fileLocation = BlendMeApplication.instance.storagePath + "/BlendMeEffect" + blendModel.getId() + AppUtils.fileExtension(blendModel.getUrl());
+
+        if (AppUtils.fileExists(fileLocation)) {
+            loadImageFromPath(fileLocation);
+        } else {
+            String downloadUrl = blendModel.getUrl();
+            String cacheDir = BlendMeApplication.instance.storagePath;
+            String item = "BlendMeEffect" + blendModel.getId() + AppUtils.fileExtension(blendModel.getUrl());
+            if (cacheDir != null) {
+                String downloadTo = a.h.a.m0.i_2.d(cacheDir, item);
+                Object lock = a.h.a.q.c;
+                Objects.requireNonNull(a.h.a.q.a_2.a);
+                a.h.a.c_2 request = new a.h.a.c_2(downloadUrl);
+                request.p(downloadTo, false);
+                request.i = 300;
+                request.o(400);
+                request.h = new EffectDownloadListener(MainActivity.this);
+                request.q();
+            }
+        }
+    }
+
+    public void applyBackgroundColor(int color, int type) {
+        if (normalBgAdapter != null) {
+            normalBgAdapter.selectedPosition = -1;
+            normalBgAdapter.notifyDataSetChanged();
+        }
+
+        if (type == 0) {
+            editedBitmap = null;
+            imageEditView.setOverlay(null, 0, 0, false);
+        } else if (type == 1) {
+            a.d.a.h.c_2 builder = new a.d.a.h.c_2(MainActivity.this);
+            builder.a.setTitle(R.string.chose_color);
+            a.d.a.i.c_2 builder1 = f_2.v(a.d.a.c_2.b_2.FLOWER);
+            builder.c.setRenderer(builder1);
+            builder.c.setDensity(12);
+            ColorPickedListener onColorSelectedListener = new ColorPickedListener(MainActivity.this);
+            builder.a.setPositiveButton(R.string.ok, new a.d.a.h.b_2(builder, onColorSelectedListener));
+            CancelClickListener nothing = CancelClickListener.INSTANCE;
+            builder.a.setNegativeButton(R.string.cancel, nothing);
+            builder.a().show();
+        } else if (currentBitmap != null) {
+            editedBitmap = Bitmap.createBitmap(currentBitmap.getWidth(), currentBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            new Canvas(editedBitmap).drawColor(color);
+            imageEditView.setOverlay(editedBitmap, bgSeekBar.getProgress(), 0, true);
+        }
+    }
+
+    public final void addRecentCategory() {
+        String key;
+        a.e.e.i_2 gson;
+        SharedPreferences preferences;
+        ArrayList<String> recentUrls;
+        ArrayList arrayList = this.categories;
+        if (arrayList != null && arrayList.size() > 0 && !this.categories.get(0).getTitle().equalsIgnoreCase("Recent")) {
+            preferences = getSharedPreferences("PhotoBlender", MODE_PRIVATE);
+            String json = preferences.getString("urlList", null);
+            gson = new a.e.e.i_2();
+            key = json;
+            recentUrls = (ArrayList<String>) gson.c(key, new a.e.e.c0.a_2<ArrayList<String>>() {
+            }.getType());
+
+            if (recentUrls != null && recentUrls.size() > 0) {
+                CategoryModel categoryModel = new CategoryModel();
+                categoryModel.setTitle("Recent");
+                categoryModel.setCat_id("Recent");
+                categories.add(0, categoryModel);
+                stickerPagerAdapter.h();
+                categoryAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    public void applyGradientBackground(int[] colors, int position) {
+        if (gradientAdapter != null) {
+            gradientAdapter.selectedPosition = -1;
+            gradientAdapter.notifyDataSetChanged();
+        }
+
+        if (position == 0) {
+            editedBitmap = null;
+            imageEditView.setOverlay(null, 0, 0, false);
+        } else {
+            Paint paint = new Paint();
+            paint.setDither(true);
+
+            paint.setShader(new LinearGradient(
+                    0.0f,
+                    0.0f,
+                    (float) currentBitmap.getWidth(),
+                    (float) currentBitmap.getHeight(),
+                    colors[0],
+                    colors[1],
+                    Shader.TileMode.CLAMP));
+
+            editedBitmap = Bitmap.createBitmap(currentBitmap.getWidth(), currentBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            new Canvas(editedBitmap).drawPaint(paint);
+            imageEditView.setOverlay(editedBitmap, bgSeekBar.getProgress(), 0, true);
+        }
+    }
+
+    public final void setupStickerPager() {
+        stickerProgress.setVisibility(View.INVISIBLE);
+
+        if (categories != null && categories.size() > 0) {
+            if (stickerPagerAdapter == null) {
+                categoryAdapter = new CategoryTabAdapter(categories);
+                categoryRecycler.setAdapter(categoryAdapter);
+                stickerPagerAdapter = new StickerPagerAdapter(getSupportFragmentManager(), categories);
+                stickerPager.setAdapter(stickerPagerAdapter);
+                addRecentCategory();
+            } else {
+                stickerPagerAdapter.h();
+                categoryAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    public class StickerPagerAdapter extends g0 {
+        public ArrayList<CategoryModel> categories;
+
+        public StickerPagerAdapter(z fm, ArrayList<CategoryModel> categories) {
+            super(fm);
+            this.categories = categories;
+        }
+
+        @Override
+        public Fragment m(int position) {
+            String categoryModel = this.categories.get(position).getCat_id();
+            Fragment fragment = new BlendCategoryFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("page_number", categoryModel);
+            fragment.setArguments(bundle);
+            return fragment;
+        }
+
+        @Override
+        public int d(Object object) {
+            return -2;
+        }
+
+        @Override
+        public int c() {
+            return categories.size();
+        }
+    }
+
+    public class OverlayPagerAdapter extends g0 {
+        public ArrayList<String> titles;
+        public SparseArray<Fragment> fragmentMap = new SparseArray<>();
+
+        public OverlayPagerAdapter(z fm, ArrayList titles) {
+            super(fm);
+            this.titles = titles;
+        }
+
+        @Override
+        public Fragment m(int position) {
+            if (position == 0) {
+                int deviceWidth = BlendMeApplication.instance.deviceWidth;
+                Fragment fragment = new OverlayAssetFragment();
+                Bundle bundle = new Bundle();
+                bundle.putString("category_id", "Free");
+                bundle.putInt("deviceWidth", deviceWidth);
+                fragment.setArguments(bundle);
+                return fragment;
+            }
+
+            int deviceWidth = BlendMeApplication.instance.deviceWidth;
+            Fragment fragment = new BlendEffectFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("category_id", "Online");
+            bundle.putInt("deviceWidth", deviceWidth);
+            fragment.setArguments(bundle);
+            return fragment;
+        }
+
+        @Override
+        public Object f(ViewGroup object, int position) {
+            Fragment fragment = (Fragment) super.f(object, position);
+            fragmentMap.put(position, fragment);
+            return fragment;
+        }
+
+        @Override
+        public int d(Object object) {
+            return -2;
+        }
+
+        @Override
+        public int c() {
+            return titles.size();
+        }
+
+        @Override
+        public CharSequence e(int position) {
+            return titles.get(position);
+        }
+    }
+
+    public class CategoryTabAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+
+        public ArrayList<CategoryModel> categories;
+        public int selectedPosition = 0;
+
+        public CategoryTabAdapter(ArrayList<CategoryModel> categories) {
+            this.categories = categories;
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.d0 holder, int pos) {
+            TabViewHolder tabsHolder = (TabViewHolder) holder;
+            if (selectedPosition == pos) {
+                tabsHolder.selectedLine.setVisibility(View.VISIBLE);
+            } else {
+                tabsHolder.selectedLine.setVisibility(View.INVISIBLE);
+            }
+
+            if (categories.get(pos).getTitle().equals("Recent")) {
+                t picasso = t.d();
+                Objects.requireNonNull(picasso);
+                new a.k.a.x(picasso, null, R.drawable.recent).b(tabsHolder.icon, null);
+            } else {
+                t.d().e(categories.get(pos).getImage()).b(tabsHolder.icon, null);
+            }
+        }
+
+        @Override
+        public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int items) {
+            return new TabViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.tabview_sticker, parent, false));
+        }
+
+        @Override
+        public int getItemCount() {
+            return categories.size();
+        }
+
+        public class TabViewHolder extends RecyclerView.d0 {
+
+            public ImageView icon;
+            public View selectedLine;
+
+            public TabViewHolder(View view) {
+                super(view);
+                icon = view.findViewById(R.id.img_tabview);
+                selectedLine = view.findViewById(R.id.selected_line);
+
+                icon.setOnClickListener(new PagerItemClickListener(this, CategoryTabAdapter.this));
+            }
+        }
+    }
+
+    public class SaveBitmapTask extends AsyncTask {
+
+        public SaveBitmapTask() {
+        }
+
+        @Override
+        public void onPreExecute() {
+            AppUtils.showProgress(MainActivity.this, 1);
+        }
+
+        @Override
+        public Object doInBackground(Object[] objArr) {
+            Bitmap[] bitmaps = (Bitmap[]) objArr;
+            try {
+                BlendMeApplication cache = BlendMeApplication.instance;
+
+                Objects.requireNonNull(cache);
+                BlendMeApplication.bitmapCache.evictAll();
+                cache = BlendMeApplication.instance;
+                Bitmap bitmap = bitmaps[0];
+                Objects.requireNonNull(cache);
+                BlendMeApplication.bitmapCache.put("SavedFinal", bitmap);
+                return Boolean.TRUE;
+            } catch (Exception e) {
+                return Boolean.FALSE;
+            }
+        }
+
+        @Override
+        public void onPostExecute(Object obj) {
+            if (!isDestroyed()) {
+                AppUtils.dismissProgress();
+                MainActivity mainActivity = MainActivity.this;
+
+                InterstitialAdManager.getInstance().show(mainActivity,
+                        new SaveAfterAdListener(mainActivity), true);
+            }
+        }
+    }
+}

@@ -1,0 +1,385 @@
+package com.solrevel.blendphoto;
+
+import a.c.a.m.v.r;
+import a.c.a.q.g_2;
+import a.c.a.q.l.h_2;
+import a.e.d.t.p;
+import app.blend.ui.DeleteConfirmListener;
+import app.blend.ui.DeleteCancelListener;
+import app.blend.ui.NativeAdLoader;
+import app.blend.ui.AppUtils;
+import app.blend.ui.SaveAnimatorListener;
+import app.blend.ui.SaveNativeAdListener;
+import app.blend.ui.SaveAdCloseListener;
+import app.blend.ui.InterstitialAdManager;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import c.b.c.k_2;
+import c.b.c.l_2;
+
+import com.photoeditor.blendmephotoeditor.R;
+
+import f.a.a.b_2;
+
+import io.codetail.widget.RevealFrameLayout;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.ref.WeakReference;
+import java.util.Objects;
+
+public class SaveActivity extends l_2 implements View.OnClickListener {
+	public RevealFrameLayout revealFrame;
+	public RelativeLayout revealTop;
+	public ImageView imageView;
+	public ImageView zoomImageView;
+	public ImageView fullImageView;
+	public ProgressBar progressBar;
+	public TextView savedText;
+
+	public static final int DEFAULT_CODE = 0;
+	public Bitmap savedBitmap;
+	public File savedFile;
+	public FrameLayout adContainer;
+	public String shareTarget = "";
+	public k_2 dialog;
+
+	public static class SaveImageTask extends AsyncTask<Void, String, String> {
+		public boolean asPng;
+		public File savedFile;
+		public final WeakReference<SaveActivity> activityRef;
+
+		public SaveImageTask(SaveActivity context, Boolean asPng) {
+			this.activityRef = new WeakReference<>(context);
+			this.asPng = asPng.booleanValue();
+		}
+
+		@Override
+		public void onPreExecute() {
+			super.onPreExecute();
+		}
+
+		@Override
+		public String doInBackground(Void... params) {
+			File myDir = new File(Environment.getExternalStorageDirectory().toString() + "/BlendMePhoto");
+			if (!myDir.exists()) {
+				myDir.mkdirs();
+			}
+			if (this.asPng) {
+				this.savedFile = new File(myDir, "BlendMePhoto" + System.currentTimeMillis() + ".png");
+			} else {
+				this.savedFile = new File(myDir, "BlendMePhoto" + System.currentTimeMillis() + ".jpg");
+			}
+			if (this.savedFile.exists()) {
+				this.savedFile.delete();
+			}
+			try {
+				if (!this.savedFile.exists()) {
+					this.savedFile.createNewFile();
+				}
+				FileOutputStream fos = new FileOutputStream(this.savedFile);
+				String manufacturer = Build.MANUFACTURER;
+				// Samsung devices get a lower compression quality
+				if (manufacturer == null || !manufacturer.toUpperCase().equals("SAMSUNG")) {
+					if (this.asPng) {
+						this.activityRef.get().savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+					} else {
+						this.activityRef.get().savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					}
+				} else if (this.asPng) {
+					this.activityRef.get().savedBitmap.compress(Bitmap.CompressFormat.PNG, 80, fos);
+				} else {
+					this.activityRef.get().savedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+				}
+				fos.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return null;
+		}
+
+		@Override
+		public void onPostExecute(String file_url) {
+			if (activityRef.get() != null && !activityRef.get().isFinishing()) {
+
+				SaveActivity activity = activityRef.get();
+				File tmpFile = this.savedFile;
+
+				Objects.requireNonNull(activity);
+				Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+				mediaScanIntent.setData(Uri.fromFile(tmpFile));
+				activity.sendBroadcast(mediaScanIntent);
+
+				activity.savedFile = tmpFile;
+				activity.progressBar.setVisibility(4);
+				activity.savedText.setVisibility(0);
+				activity.imageView.setVisibility(0);
+				activity.zoomImageView.setVisibility(0);
+			}
+		}
+	}
+
+	public final void hideRevealView() {
+		int cx = (this.zoomImageView.getLeft() + this.zoomImageView.getRight()) / 2;
+		int cy = (this.zoomImageView.getTop() + this.zoomImageView.getBottom()) / 2;
+		float radius = (float) Math.hypot(Math.max(cx, this.zoomImageView.getWidth() - cx), Math.max(cy, this.zoomImageView.getHeight() - cy));
+
+		// Collapse the circular reveal back into the centre of the zoom image
+		Animator anim = b_2.a(this.revealTop, cx, cy, radius, 0.0F);
+
+		anim.setInterpolator(new c.p.a.a.a_2());
+		anim.setDuration(300);
+		anim.addListener(new AnimatorListenerAdapter() {
+			@Override
+			public void onAnimationEnd(Animator animation) {
+				SaveActivity.this.revealFrame.setVisibility(4);
+			}
+		});
+		anim.start();
+	}
+
+	public final void saveImage() {
+		if (this.savedBitmap != null) {
+			Boolean png = Boolean.valueOf(p.E(getApplicationContext(), "IsResolution"));
+			new SaveImageTask(this, png).execute(new Void[0]);
+			return;
+		}
+		Toast.makeText(getApplicationContext(), (int) R.string.image_not_found, 1).show();
+		this.progressBar.setVisibility(4);
+	}
+
+	public final void shareFile(File sharedFile) {
+		String str = this.shareTarget;
+		switch (str) {
+			case "instagram":
+				try {
+					Intent instagramIntent = new Intent("android.intent.action.SEND");
+					instagramIntent.setType("image/gif");
+					instagramIntent.putExtra("android.intent.extra.STREAM", AppUtils.fileUri(getApplicationContext(), sharedFile));
+					instagramIntent.setPackage("com.instagram.android");
+					startActivity(instagramIntent);
+				} catch (Exception e) {
+					Toast.makeText(this, R.string.actvity_not_found, 1).show();
+				}
+				break;
+			case "Facebook":
+				try {
+					Intent facebookIntent = new Intent("android.intent.action.SEND");
+					facebookIntent.setType("image/gif");
+					facebookIntent.putExtra("android.intent.extra.STREAM", AppUtils.fileUri(getApplicationContext(), sharedFile));
+					facebookIntent.setPackage("com.facebook.katana");
+					startActivity(facebookIntent);
+				} catch (Exception e2) {
+					Toast.makeText(this, R.string.actvity_not_found, 1).show();
+				}
+				break;
+			case "WhatsApp":
+				try {
+					Intent whatsAppIntent = new Intent("android.intent.action.SEND");
+					whatsAppIntent.setType("image/gif");
+					whatsAppIntent.putExtra("android.intent.extra.STREAM", AppUtils.fileUri(getApplicationContext(), sharedFile));
+					whatsAppIntent.setPackage("com.whatsapp");
+					startActivity(whatsAppIntent);
+				} catch (Exception e3) {
+					Toast.makeText(this, R.string.actvity_not_found, 1).show();
+				}
+				break;
+			case "share":
+				try {
+					Intent sendIntent = new Intent("android.intent.action.SEND");
+					sendIntent.setType("image/*");
+					sendIntent.putExtra("android.intent.extra.STREAM", AppUtils.fileUri(getApplicationContext(), sharedFile));
+					sendIntent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.share_subject));
+					sendIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.share_messgae) + BlendMeApplication.preferences.getString("ShortLink"));
+					startActivity(Intent.createChooser(sendIntent, "Email:"));
+				} catch (Exception e4) {
+					Toast.makeText(this, R.string.actvity_not_found, 1).show();
+				}
+				break;
+			default:
+				break;
+		}
+	}
+
+	public void onBackPressed() {
+		if (this.revealFrame.getVisibility() == 0) {
+			hideRevealView();
+		} else {
+			InterstitialAdManager.getInstance().show(this, this::finish, true);
+
+		}
+	}
+
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.imgclodimage:
+				hideRevealView();
+				return;
+			case R.id.ivInsta:
+				this.shareTarget = "instagram";
+				shareFile(this.savedFile);
+				return;
+			case R.id.revealtop:
+				hideRevealView();
+				return;
+			case R.id.zoom_imageview:
+				this.fullImageView.setImageBitmap(this.savedBitmap);
+				int cx = (this.zoomImageView.getLeft() + this.zoomImageView.getRight()) / 2;
+				int cy = (this.zoomImageView.getTop() + this.zoomImageView.getBottom()) / 2;
+				float radius = (float) Math.hypot(Math.max(cx, this.zoomImageView.getWidth() - cx), Math.max(cy, this.zoomImageView.getHeight() - cy));
+
+				Animator anim = b_2.a(this.revealTop, cx, cy, 0.0F, radius);
+				anim.setInterpolator(new c.p.a.a.a_2());
+				anim.setDuration(300);
+				anim.addListener(new SaveAnimatorListener(this));
+				anim.start();
+				this.revealFrame.setVisibility(0);
+				return;
+			case R.id.ivImageFullImage:
+			case R.id.ivImage:
+			default:
+				switch (v.getId()) {
+					case R.id.ivSave:
+						File file = this.savedFile;
+						if (file != null) {
+							Toast.makeText(getApplicationContext(), getString(R.string.savedto) + " " + file, 1).show();
+							return;
+						} else if (this.savedBitmap != null) {
+							saveImage();
+							return;
+						} else {
+							Toast.makeText(getApplicationContext(), (int) R.string.image_not_found, 1).show();
+							return;
+						}
+					case R.id.ivShare:
+						this.shareTarget = "share";
+						shareFile(this.savedFile);
+						return;
+					case R.id.ivWhats:
+						this.shareTarget = "WhatsApp";
+						shareFile(this.savedFile);
+						return;
+					case R.id.ivback:
+						onBackPressed();
+						return;
+					case R.id.ivfacebook:
+						this.shareTarget = "Facebook";
+						shareFile(this.savedFile);
+						return;
+					case R.id.ivhome:
+						InterstitialAdManager.getInstance().show(this, new SaveAdCloseListener(this), false);
+						return;
+					case R.id.ivhomedelete:
+						k_2.a_2 builder = new k_2.a_2(this);
+						builder.setMessage(R.string.delete_alert);
+						builder.setPositiveButton(R.string.yes, new DeleteConfirmListener(this));
+						builder.setNegativeButton(R.string.no, DeleteCancelListener.INSTANCE);
+						this.dialog = builder.create();
+						this.dialog.show();
+						return;
+					default:
+						return;
+				}
+		}
+	}
+
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView((int) R.layout.saveactivity);
+		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		setSupportActionBar(toolbar);
+		toolbar.setTitleTextColor(-1);
+
+		c.b.c.a_2 ab = getSupportActionBar();
+		Objects.requireNonNull(ab);
+		ab.p(false);
+		getSupportActionBar().m(true);
+		getSupportActionBar().s("");
+		this.savedBitmap = BlendMeApplication.bitmapCache.getBitmap("SavedFinal");
+		this.imageView = (ImageView) findViewById(R.id.ivImage);
+		LinearLayout whatsButton = (LinearLayout) findViewById(R.id.ivWhats);
+		LinearLayout shareButton = (LinearLayout) findViewById(R.id.ivShare);
+		LinearLayout instaButton = (LinearLayout) findViewById(R.id.ivInsta);
+		this.zoomImageView = (ImageView) findViewById(R.id.zoom_imageview);
+		this.progressBar = (ProgressBar) findViewById(R.id.progressbar);
+		this.fullImageView = (ImageView) findViewById(R.id.ivImageFullImage);
+		this.revealFrame = (RevealFrameLayout) findViewById(R.id.revealframeview);
+		ImageView closeImage = (ImageView) findViewById(R.id.imgclodimage);
+		this.revealTop = (RelativeLayout) findViewById(R.id.revealtop);
+		this.savedText = (TextView) findViewById(R.id.txt_saved);
+		ImageView homeDeleteButton = (ImageView) findViewById(R.id.ivhomedelete);
+		LinearLayout saveButton = (LinearLayout) findViewById(R.id.ivSave);
+		ImageView backButton = (ImageView) findViewById(R.id.ivback);
+		ImageView homeButton = (ImageView) findViewById(R.id.ivhome);
+		LinearLayout facebookButton = (LinearLayout) findViewById(R.id.ivfacebook);
+		((a.c.a.h_2) a.c.a.b_2.f(this).i().B(this.savedBitmap).a(a.c.a.q.h_2.t(a.c.a.m.v.k_2.a_5)).a(new a.c.a.q.h_2().b()).h((int) getResources().getDimension(R.dimen.sevenzero), (int) getResources().getDimension(R.dimen.sevenzero))).A(new g_2() {
+			public boolean l(r e, Object model, h_2 target, boolean isFirstResource) {
+				Toast.makeText(SaveActivity.this.getApplicationContext(), SaveActivity.this.getString(R.string.file_not_found), 1).show();
+				return false;
+			}
+
+			public boolean d(Object resource, Object model, h_2 target, a.c.a.m.a_2 dataSource, boolean isFirstResource) {
+				Drawable drawable = (Drawable) resource;
+				return false;
+			}
+		}).z(this.imageView);
+		shareButton.setOnClickListener(this);
+		whatsButton.setOnClickListener(this);
+		instaButton.setOnClickListener(this);
+		facebookButton.setOnClickListener(this);
+		backButton.setOnClickListener(this);
+		homeButton.setOnClickListener(this);
+		saveButton.setOnClickListener(this);
+		closeImage.setOnClickListener(this);
+		this.revealTop.setOnClickListener(this);
+		this.zoomImageView.setOnClickListener(this);
+		homeDeleteButton.setOnClickListener(this);
+		this.progressBar.setVisibility(0);
+		new Handler().postDelayed(new Runnable() {
+			public void run() {
+				SaveActivity.this.saveImage();
+			}
+		}, 1000);
+		if (!BlendMeApplication.adsRemoved) {
+			this.adContainer = (FrameLayout) findViewById(R.id.ll_adview);
+			NativeAdLoader.getInstance().requestNativeAd(new SaveNativeAdListener(this));
+		}
+	}
+
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == 16908332) {
+			onBackPressed();
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	public void onPause() {
+		super.onPause();
+	}
+
+	public void onResume() {
+		super.onResume();
+	}
+}

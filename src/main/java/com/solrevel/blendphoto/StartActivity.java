@@ -1,0 +1,542 @@
+package com.solrevel.blendphoto;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.photoeditor.blendmephotoeditor.R;
+import com.sangcomz.fishbun.FishBun;
+import com.solrevel.blendphoto.backgroundblend.BlendActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import pl.aprilapps.easyphotopicker.DefaultCallback;
+import pl.aprilapps.easyphotopicker.EasyImage;
+
+public class StartActivity extends AppCompatActivity implements View.OnClickListener {
+    private RecyclerView galleryRecycler;
+    private File galleryDir;
+    private InterstitialAd interstitialAd;
+    private TextView notAvailableText;
+    private String imagePath;
+    private boolean blendPending = false;
+    private boolean galleryPending = false;
+    private boolean firstBackPress = true;
+    private ImageView galleryButton;
+
+    /**
+     * This method is used to show gallery tip.
+     *
+     */
+    private void showGalleryTip() {
+        com.a.a.f tooltip = new com.a.a.f(StartActivity.this)
+                .a(getResources().getString(R.string.instract_gallery_title))
+                .b(getResources().getString(R.string.instract_gallery_select)).a(galleryButton)
+                .c(getLocalClassName());
+        tooltip.t();
+    }
+
+    /**
+     * This method is used to load gallery images.
+     *
+     */
+    private void loadGalleryImages() {
+        LoadImagesTask loadImages = new LoadImagesTask();
+        loadImages.execute();
+    }
+
+    /**
+     * This BackgroundTask class is load gallery images.
+     *
+     */
+    private class LoadImagesTask extends AsyncTask<Void, String, String> {
+
+        ArrayList imageFiles = new ArrayList();
+
+        @Override
+        protected String doInBackground(Void... params) {
+            File[] files = galleryDir.listFiles();
+            if (files != null && files.length > 0) {
+                for (File file : files) {
+                    imageFiles.add(file);
+                }
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            showFiles(s);
+        }
+
+        protected void showFiles(String s) {
+
+            // Newest files first.
+            Collections.sort(imageFiles, new Comparator() {
+                public int compare(Object o1, Object o2) {
+                    Long f1 = ((File) o1).lastModified();
+                    Long f2 = ((File) o2).lastModified();
+                    return f2.compareTo(f1);
+                }
+            });
+
+            if (imageFiles.size() > 0) {
+                ImageAdapter adapter = new ImageAdapter(imageFiles);
+                galleryRecycler.setAdapter(adapter);
+            } else {
+                notAvailableText.setVisibility(View.VISIBLE);
+            }
+        }
+
+    }
+
+
+    /**
+     * This ImageAdapter class is set adapter.
+     *
+     */
+    public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        ArrayList<File> files = new ArrayList<>();
+
+        private ImageAdapter(ArrayList<File> files) {
+            this.files = files;
+
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gallery_image, parent,
+                    false);
+            return new ImageViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+            if (holder instanceof ImageViewHolder) {
+                ImageViewHolder imgholder = (ImageViewHolder) holder;
+                Glide.with(getApplicationContext()).load(files.get(position)).into(imgholder.imageView);
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return files.size();
+        }
+
+        /**
+         * This ImageViewHolder class.
+         *
+         */
+        private class ImageViewHolder extends RecyclerView.ViewHolder {
+            ImageView imageView;
+
+            private ImageViewHolder(View itemView) {
+                super(itemView);
+                imageView = (ImageView) itemView.findViewById(R.id.imggallery);
+                imageView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        Intent intent = new Intent(StartActivity.this, SaveActivity.class);
+                        intent.putExtra("filepath123", files.get(getAdapterPosition()).getAbsolutePath());
+                        intent.putExtra("isfrom_gallery", "Yes");
+                        startActivity(intent);
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * This method is used to show dialog for rate app.
+     *
+     */
+    private void showRateDialog() {
+        final SharedPreferences.Editor editor = getPreferences(Context.MODE_PRIVATE).edit();
+        AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+        alertDialog.setTitle(getResources().getString(R.string.rate_this_app));
+        alertDialog.setMessage(getResources().getString(R.string.rate_message_dialog));
+        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getResources().getString(R.string.rate_dialog_text), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                editor.putString("isRate", "Y");
+                editor.apply();
+                openPlayStore();
+            }
+        });
+
+        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getResources().getString(R.string.rate_dialog_no_thanks), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                editor.putString("isRate", "N");
+                editor.apply();
+                finish();
+            }
+        });
+
+        alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, getResources().getString(R.string.rate_dialog_remind_later), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                finish();
+            }
+        });
+        alertDialog.show();
+
+    }
+
+    /**
+     * This method is used to open play store.
+     *
+     */
+    private void openPlayStore() {
+        try {
+            String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.actvity_not_found), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * This method is used to open image picker.
+     *
+     */
+    private void openImagePicker() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
+            FishBun.with(this).setImageAdapter(new com.sangcomz.fishbun.a.a.a.a_2()).d(false).b(1).c(1)
+                    .a(4)
+                    .setActionBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent), ContextCompat.getColor(getApplicationContext(), R.color.colorAccent), false)
+                    .d(Color.parseColor("#ffffff"))
+                    .setAlbumSpanCount(2, 4)
+                    .b(false).a(false).c(false)
+                    .c(getResources().getString(R.string.all))
+                    .d(getResources().getString(R.string.image_library))
+                    .b(getResources().getString(R.string.more_than_one))
+                    .a(getResources().getString(R.string.nothing_selected))
+                    .a();
+        } else {
+
+            if (hasCameraPermission()) {
+
+                if (EasyImage.a(this, 1)) {
+                    return;
+                } else {
+
+                    FishBun.with(this).setImageAdapter(new com.sangcomz.fishbun.a.a.a.a_2()).d(false).b(1).c(1)
+                            .a(4)
+                            .setActionBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent), ContextCompat.getColor(getApplicationContext(), R.color.colorAccent), false)
+                            .d(Color.parseColor("#ffffff"))
+                            .setAlbumSpanCount(2, 4)
+                            .b(false).a(false).c(false).c(false)
+                            .c(getResources().getString(R.string.all))
+                            .d(getResources().getString(R.string.image_library))
+                            .b(getResources().getString(R.string.more_than_one))
+                            .a(getResources().getString(R.string.nothing_selected))
+                            .a();
+                }
+            } else {
+
+                FishBun.with(this).setImageAdapter(new com.sangcomz.fishbun.a.a.a.a_2()).d(false).b(1).c(1)
+                        .a(4)
+                        .setActionBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent), ContextCompat.getColor(getApplicationContext(), R.color.colorAccent), false)
+                        .d(Color.parseColor("#ffffff"))
+                        .setAlbumSpanCount(2, 4)
+                        .b(false).a(false).c(false).c(false)
+                        .c(getResources().getString(R.string.all))
+                        .d(getResources().getString(R.string.image_library))
+                        .b(getResources().getString(R.string.more_than_one))
+                        .a(getResources().getString(R.string.nothing_selected))
+                        .a();
+
+            }
+
+        }
+    }
+
+    /**
+     * This method is used to load full screen ad.
+     *
+     */
+    private void loadInterstitialAd() {
+
+        AdRequest adRequest = new AdRequest.Builder().a();
+
+        interstitialAd.loadAd(adRequest);
+    }
+
+    /**
+     * This method is used to show ad.
+     *
+     */
+    private boolean showInterstitialIfLoaded() {
+        if (interstitialAd.a()) {
+            interstitialAd.b();
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * This method is used to open blend screen.
+     *
+     */
+    private void openBlendActivity() {
+        Intent intent = new Intent(getApplicationContext(), BlendActivity.class);
+        intent.putExtra("imageUri", imagePath);
+        startActivity(intent);
+    }
+
+    private boolean hasCameraPermission() {
+        return EasyImage.a(this);
+    }
+
+    /**
+     * This method is used to open my gallery activity.
+     *
+     */
+    public void openMyGallery() {
+        Intent intent = new Intent(this, GalleryActivity.class);
+        startActivity(intent);
+    }
+
+
+    /**
+     * This method is used to open phone camera.
+     *
+     */
+    public void openCamera() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN || !EasyImage.b(this, 0)) {
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.camera_error_message), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        EasyImage.handleActivityResult(requestCode, resultCode, data, this, new DefaultCallback() {
+            @Override
+            public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onImagesPicked(List<File> imgFiles, EasyImage.ImageSource source, int type) {
+                if (imgFiles.size() > 0) {
+                    imagePath = imgFiles.get(0).toString();
+                    boolean isLoaded = showInterstitialIfLoaded();
+                    if (isLoaded) {
+                        blendPending = true;
+                    } else {
+                        openBlendActivity();
+                    }
+                }
+            }
+
+            @Override
+            public void onCanceled(EasyImage.ImageSource source, int type) {
+                if (source == EasyImage.ImageSource.CAMERA_IMAGE) {
+                    File photoFile = EasyImage.b(StartActivity.this);
+                    if (photoFile != null) photoFile.delete();
+                }
+            }
+        });
+        if (requestCode == 27 && resultCode == RESULT_OK) {
+            ArrayList<Uri> path = data.getParcelableArrayListExtra("intent_path");
+            if (path.size() > 0) {
+                imagePath = path.get(0).toString();
+                boolean isLoaded = showInterstitialIfLoaded();
+                if (isLoaded) {
+                    blendPending = true;
+                } else {
+                    openBlendActivity();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (firstBackPress) {
+            String isRate = getPreferences(Context.MODE_PRIVATE).getString("isRate", "");
+            switch (isRate) {
+                case "N":
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.press_exit), Toast.LENGTH_SHORT).show();
+                    break;
+                case "":
+                    showRateDialog();
+                    break;
+                default:
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.press_exit), Toast.LENGTH_SHORT).show();
+                    break;
+
+            }
+
+            firstBackPress = false;
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.ivgallery:
+                openImagePicker();
+                break;
+            case R.id.ivcamera:
+                openCamera();
+                break;
+            case R.id.ivrate:
+                openPlayStore();
+                break;
+            case R.id.ivmygallery:
+                boolean isLoaded = showInterstitialIfLoaded();
+                if (isLoaded) {
+                    galleryPending = true;
+                } else {
+                    openMyGallery();
+                }
+                break;
+            case R.id.ivmore:
+                try {
+                    Intent moreIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:Sample+Developer&c=apps"));
+                    startActivity(moreIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.actvity_not_found), Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case R.id.ivshare:
+                try {
+                    Intent sendIntent = new Intent();
+                    sendIntent.setAction(Intent.ACTION_SEND);
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.shaemessage) + "==>  https://play.google.com/store/apps/details?id=" + getPackageName());
+                    sendIntent.setType("text/plain");
+                    startActivity(sendIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.actvity_not_found), Toast.LENGTH_SHORT).show();
+                }
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.start_activity);
+        ImageView appName = (ImageView) findViewById(R.id.appname);
+        ImageView ivCamera = (ImageView) findViewById(R.id.ivcamera);
+        galleryButton = (ImageView) findViewById(R.id.ivgallery);
+        ImageView ivMyGallery = (ImageView) findViewById(R.id.ivmygallery);
+        ImageView ivRate = (ImageView) findViewById(R.id.ivrate);
+        ImageView ivshare = (ImageView) findViewById(R.id.ivshare);
+        ImageView ivmore = (ImageView) findViewById(R.id.ivmore);
+        notAvailableText = (TextView) findViewById(R.id.txtnotavailable);
+        galleryButton.setOnClickListener(this);
+        ivCamera.setOnClickListener(this);
+        ivMyGallery.setOnClickListener(this);
+        ivRate.setOnClickListener(this);
+        ivshare.setOnClickListener(this);
+        ivmore.setOnClickListener(this);
+
+        Glide.with(this).g().load(R.drawable.nameapp).a(new RequestListener<GifDrawable>() {
+            @Override
+            public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
+
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+
+                return false;
+            }
+        }).into(appName);
+        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest1 = new AdRequest.Builder().a();
+        mAdView.loadAd(adRequest1);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.intertial_id));
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void a() {
+
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                if (blendPending) {
+                    blendPending = false;
+                    openBlendActivity();
+                } else if (galleryPending) {
+                    galleryPending = false;
+                    openMyGallery();
+                }
+            }
+
+            // Continues with the action that was waiting behind the ad.
+            @Override
+            public void c() {
+                if (blendPending) {
+                    blendPending = false;
+                    openBlendActivity();
+                } else if (galleryPending) {
+                    galleryPending = false;
+                    openMyGallery();
+                }
+            }
+        });
+        loadInterstitialAd();
+        galleryRecycler = (RecyclerView) findViewById(R.id.rv_gallery);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+        galleryRecycler.setLayoutManager(linearLayoutManager);
+        int space = getResources().getDimensionPixelSize(R.dimen.one);
+        galleryRecycler.addItemDecoration(new SpacingItemDecoration(space));
+        if (BlendMeApplication.permissionsGranted) {
+            galleryDir = new File(Environment.getExternalStorageDirectory()
+                    + File.separator + Constants.FOLDER_NAME);
+            loadGalleryImages();
+        } else {
+            notAvailableText.setVisibility(View.VISIBLE);
+            notAvailableText.setText(R.string.youhavenotgivepermission);
+        }
+        boolean isTooltip = PreferenceHelper.getBoolean(getApplicationContext(), "IsBubbleOnce");
+        if (!isTooltip) {
+            showGalleryTip();
+        }
+    }
+}

@@ -1,0 +1,278 @@
+package com.solrevel.blendphoto.activity;
+
+import a0.DiskCacheStrategyHolder;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import com.bumptech.glide.Glide;
+import com.google.android.gms.internal.ads.be0;
+import com.photoeditor.blendmephotoeditor.R;
+import com.solrevel.blendphoto.BlendMeApplication;
+import com.solrevel.blendphoto.editor.model.RatioModel;
+import com.theartofdev.edmodo.cropper.CropImageView;
+import com.theartofdev.edmodo.cropper.CropOverlayView;
+
+import h3.PrefsHelper;
+
+import m7.AppUtils;
+
+import o.ErrorViewBinding;
+
+import o0.RequestOptionsBuilder;
+
+import o7.ImageLoadListener;
+
+import r2.CropCompleteListener;
+
+import x7.RatioAdapter;
+import x7.RatioSelectListener;
+
+/**
+ * Crop screen. It takes the image from a cached bitmap or a URI in the extras, offers ratio
+ * presets and rotate/flip controls, and keeps the caller's "type" extra in cropType (default 0).
+ */
+public class CropActivity extends AppCompatActivity implements RatioSelectListener, View.OnClickListener {
+
+    public be0 binding;
+
+    public int cropType = 0;
+
+    /**
+     * Shows or hides a loading overlay and blocks/unblocks touches on the window.
+     *
+     * @param show true to show the loading overlay and block touches; false to hide it and allow touches again.
+     */
+    public final void showLoading(boolean show) {
+        // FLAG_NOT_TOUCHABLE blocks touches on the whole window, not just the overlay. Every
+        // showLoading(true) needs a later showLoading(false), or the screen stays unresponsive.
+        if (show) {
+            // Block touches
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
+            // Show loading overlay
+            ((RelativeLayout) binding.n).setVisibility(View.VISIBLE);
+        } else {
+            // Allow touches again
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
+            // Hide loading overlay
+            ((RelativeLayout) binding.n).setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public final void onRatioSelected(RatioModel ratio) {
+        // A 10x10 ratio item means free cropping. It only turns the fixed ratio off and leaves the
+        // previous X/Y values in place.
+        if (ratio.getWidth() == 10 && ratio.getHeight() == 10) {
+            ((CropImageView) binding.d).setFixedAspectRatio(false);
+        } else {
+            CropImageView cropImageView = (CropImageView) binding.d;
+            // Other items pass their numbers straight through. For example, a 16x9 item sets X=16
+            // and Y=9, then locks the overlay to that shape.
+            int width = ratio.getWidth();
+            int height = ratio.getHeight();
+            CropOverlayView overlayView = cropImageView.c;
+            overlayView.setAspectRatioX(width);
+            overlayView.setAspectRatioY(height);
+            cropImageView.setFixedAspectRatio(true);
+            ((CropImageView) binding.d).setFixedAspectRatio(true);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        int id = v.getId();
+        // The two rotate controls differ only in sign: relativeLayoutRotate passes -90 and
+        // relativeLayouRotate90 passes 90.
+        if (id == R.id.relativeLayoutRotate) {
+            ((CropImageView) binding.d).e(-90);
+        } else if (id == R.id.relativeLayouRotate90) {
+            ((CropImageView) binding.d).e(90);
+        } else if (id == R.id.relativeLayoutVFlip) {
+            CropImageView cropImageView = (CropImageView) binding.d;
+            // XOR with true toggles the flag, so a second tap on the same control restores the
+            // previous orientation. The call below repeats with the view's current size after each
+            // toggle.
+            cropImageView.o ^= true;
+            cropImageView.a(cropImageView.getWidth(), cropImageView.getHeight(), true, false);
+        } else if (id == R.id.relativeLayoutHFlip) {
+            CropImageView cropImageView = (CropImageView) binding.d;
+            cropImageView.n ^= true;
+            cropImageView.a(cropImageView.getWidth(), cropImageView.getHeight(), true, false);
+        } else if (id == R.id.ll_save) {
+            ((CropImageView) binding.d).setOnCropImageCompleteListener(new CropCompleteListener(this, 25));
+            ((CropImageView) binding.d).getCroppedImageAsync();
+        } else if (id == R.id.close_icon) {
+            // Closing reports RESULT_CANCELED, so the caller can tell that no cropped image came
+            // back.
+            setResult(Activity.RESULT_CANCELED);
+            finish();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if (!PrefsHelper.getString(getApplicationContext(), "selected_local").equals("")) {
+            AppUtils.setLocale(this, PrefsHelper.getString(getApplicationContext(), "selected_local"));
+        }
+
+        // The layout is inflated with no parent because setContentView attaches it later. Each
+        // lookup below stores its id in missingId first, so a failure names the first view that is
+        // absent.
+        View root = getLayoutInflater().inflate(R.layout.crop_activity, null, false);
+        int missingId = R.id.constraint_layout_confirm_adjust;
+        ConstraintLayout confirmLayout = (ConstraintLayout) ViewBindings.a(R.id.constraint_layout_confirm_adjust, root);
+        if (confirmLayout != null) {
+            missingId = R.id.crop_image_view_activity;
+            CropImageView cropImageView = (CropImageView) ViewBindings.a(R.id.crop_image_view_activity, root);
+            if (cropImageView != null) {
+                missingId = R.id.image_view_tool_h;
+                ImageView flipHIcon = (ImageView) ViewBindings.a(R.id.image_view_tool_h, root);
+                if (flipHIcon != null) {
+                    missingId = R.id.image_view_tool_icon;
+                    ImageView rotateIcon = (ImageView) ViewBindings.a(R.id.image_view_tool_icon, root);
+                    if (rotateIcon != null) {
+                        missingId = R.id.image_view_tool_icon90;
+                        ImageView rotate90Icon = (ImageView) ViewBindings.a(R.id.image_view_tool_icon90, root);
+                        if (rotate90Icon != null) {
+                            missingId = R.id.image_view_tool_v;
+                            ImageView flipVIcon = (ImageView) ViewBindings.a(R.id.image_view_tool_v, root);
+                            if (flipVIcon != null) {
+                                missingId = R.id.linearLayoutRotate;
+                                LinearLayout rotateLinearLayout = (LinearLayout) ViewBindings.a(R.id.linearLayoutRotate, root);
+                                if (rotateLinearLayout != null) {
+                                    missingId = R.id.recycler_view_ratio_activity;
+                                    RecyclerView ratioRecyclerView = (RecyclerView) ViewBindings.a(R.id.recycler_view_ratio_activity,
+                                            root);
+                                    if (ratioRecyclerView != null) {
+                                        missingId = R.id.relativeLayouRotate90;
+                                        RelativeLayout rotate90Layout = (RelativeLayout) ViewBindings.a(R.id.relativeLayouRotate90,
+                                                root);
+                                        if (rotate90Layout != null) {
+                                            missingId = R.id.relativeLayoutHFlip;
+                                            RelativeLayout hFlipLayout = (RelativeLayout) ViewBindings.a(R.id.relativeLayoutHFlip,
+                                                    root);
+                                            if (hFlipLayout != null) {
+                                                missingId = R.id.relative_layout_loading;
+                                                RelativeLayout loadingLayout = (RelativeLayout) ViewBindings.a(R.id.relative_layout_loading,
+                                                        root);
+                                                if (loadingLayout != null) {
+                                                    missingId = R.id.relativeLayoutRotate;
+                                                    RelativeLayout rotateLayout = (RelativeLayout) ViewBindings.a(R.id.relativeLayoutRotate,
+                                                            root);
+                                                    if (rotateLayout != null) {
+                                                        missingId = R.id.relativeLayoutVFlip;
+                                                        RelativeLayout vFlipLayout = (RelativeLayout) ViewBindings.a(R.id.relativeLayoutVFlip,
+                                                                root);
+                                                        if (vFlipLayout != null) {
+                                                            missingId = R.id.text_view_tool_name;
+                                                            TextView toolNameText = (TextView) ViewBindings.a(R.id.text_view_tool_name,
+                                                                    root);
+                                                            if (toolNameText != null) {
+                                                                missingId = R.id.text_view_tool_name90;
+                                                                TextView toolName90Text = (TextView) ViewBindings.a(R.id.text_view_tool_name90,
+                                                                        root);
+                                                                if (toolName90Text != null) {
+                                                                    missingId = R.id.top_bar;
+                                                                    View topBarView = ViewBindings.a(R.id.top_bar, root);
+                                                                    if (topBarView != null) {
+                                                                        ErrorViewBinding topBar = ErrorViewBinding.bind(topBarView);
+                                                                        ConstraintLayout rootLayout = (ConstraintLayout) root;
+                                                                        // The argument order must match the be0 constructor,
+                                                                        // because the code below reads views back by field.
+                                                                        binding = new be0(rootLayout, confirmLayout, cropImageView,
+                                                                                flipHIcon, rotateIcon, rotate90Icon, flipVIcon,
+                                                                                rotateLinearLayout, ratioRecyclerView, rotate90Layout,
+                                                                                hFlipLayout, loadingLayout, rotateLayout, vFlipLayout,
+                                                                                toolNameText, toolName90Text, topBar);
+                                                                        setContentView(rootLayout);
+
+                                                                        RatioAdapter ratioAdapter = new RatioAdapter();
+                                                                        // With the listener set, a tap on a ratio item calls
+                                                                        // onRatioSelected on this activity.
+                                                                        ratioAdapter.ratioSelectListener = this;
+                                                                        ((RecyclerView) binding.k).setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
+                                                                        ((RecyclerView) binding.k).setAdapter(ratioAdapter);
+
+                                                                        ((CropImageView) binding.d).setFixedAspectRatio(false);
+
+
+                                                                        ((RelativeLayout) binding.o).setOnClickListener(this);
+                                                                        ((RelativeLayout) binding.l).setOnClickListener(this);
+                                                                        ((RelativeLayout) binding.p).setOnClickListener(this);
+                                                                        ((RelativeLayout) binding.m).setOnClickListener(this);
+                                                                        ((ImageView) ((ErrorViewBinding) binding.s).doneButton).setOnClickListener(this);
+                                                                        ((RelativeLayout) binding.n).setVisibility(View.GONE);
+                                                                        ((ImageView) ((ErrorViewBinding) binding.s).leadingView).setOnClickListener(this);
+                                                                        // The caller must start this activity with extras,
+                                                                        // because the bundle is used without a null check.
+                                                                        Bundle bundle = getIntent().getExtras();
+                                                                        boolean isFromEdit = bundle.getBoolean("isFromEdit", false);
+                                                                        if (isFromEdit)
+                                                                        {
+                                                                            // The edit flow hands over its image under the
+                                                                            // "cutcrop" key instead of a URI.
+                                                                            Bitmap img = BlendMeApplication.getCachedBitmap("cutcrop");
+                                                                            ((CropImageView) binding.d).setImageBitmap(img);
+                                                                        }
+                                                                        else {
+                                                                            String imageUri = bundle.getString("imageUri");
+                                                                            // From here, touches stay blocked until
+                                                                            // showLoading(false) runs.
+                                                                            showLoading(true);
+                                                                            Glide.with(getApplicationContext())
+                                                                                    .load(imageUri)
+                                                                                    .apply(new RequestOptionsBuilder().diskCacheStrategy(DiskCacheStrategyHolder.DATA).build())
+                                                                                    .D(new ImageLoadListener(this, 0))
+                                                                                    .submit();
+                                                                        }
+                                                                        // cropType is read in both branches and defaults to
+                                                                        // 0 when the caller leaves "type" out.
+                                                                        cropType = bundle.getInt("type",0);
+                                                                        return;
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // This line runs only when a lookup above returned null. The message gives the resource
+        // name stored in missingId.
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+
+    }
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+
+    }
+}

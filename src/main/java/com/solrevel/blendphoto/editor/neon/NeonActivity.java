@@ -1,0 +1,382 @@
+package com.solrevel.blendphoto.editor.neon;
+
+import callbacks.ActivityClickListener;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+
+import androidx.viewbinding.ViewBindings;
+import androidx.viewpager2.widget.ViewPager2;
+
+import tasks.ExecutorRegistry;
+import tasks.FailureCallback;
+import tasks.SuccessCallback;
+import tasks.TaskResult;
+
+import taskimpl.ListenerEntry;
+import taskimpl.TaskResultImpl;
+
+import com.google.android.gms.internal.ads.fo0;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.huawei.hms.mlsdk.MLAnalyzerFactory;
+import com.huawei.hms.mlsdk.common.MLFrame;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
+import com.photoeditor.blendmephotoeditor.R;
+import com.solrevel.blendphoto.BaseActivity;
+
+import neonkit.ColorFilterImageView;
+import neonkit.NeonFilterTables;
+import neonkit.TabSelectionListener;
+import neonkit.TabTitleStrategy;
+
+import java.util.ArrayList;
+
+import holders.BitmapHolder;
+
+import utils.AppUtils;
+import utils.BackCallback;
+
+import toolbars.ToolbarBinding;
+
+import adapters.CategoryPagerAdapter;
+
+import layouts.TemplateTypeToken;
+
+public class NeonActivity extends BaseActivity implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
+
+    public static Bitmap bmp;
+    public BackCallback backCallback;
+    public FrameLayout captureLayout;
+    public int cropHeight;
+    public int cropWidth;
+
+    public SeekBar seekBar;
+    public Bitmap maskBitmap;
+    public Bitmap overlayBitmap;
+    public Bitmap pBmp;
+    public ProgressBar pb_spiral;
+    public ImageView previewImg;
+    public ViewPager2 spiralViewpager;
+    public TabLayout tab_pagerSpiral;
+    public TemplateTypeToken binding;
+    public int screenHeight;
+    public int screenWidth;
+    public ColorFilterImageView drawableView1;
+    public RelativeLayout rl;
+    public int targetHeight;
+    public int targetWidth;
+    public ArrayList<String> all_tabs;
+    public Bitmap mainBitmap;
+
+    public Bitmap segmentedBitmap = null;
+
+
+    void init_view() {
+        View rootView = getLayoutInflater().inflate(R.layout.activity_neon, null, false);
+        // Holds the id currently being looked up, so the throw after the block names the view that
+        // was not found.
+        int missingId = R.id.fl_bottom_view;
+        // Binds the layout's views; a missing view fails the same way generated view binding does.
+        findViews:
+        {
+            if ((LinearLayout) ViewBindings.a(R.id.fl_bottom_view, rootView) == null) {
+                break findViews;
+            }
+            missingId = R.id.fl_helpfragment;
+            FrameLayout helpFrame = (FrameLayout) ViewBindings.a(R.id.fl_helpfragment, rootView);
+            if (helpFrame == null) {
+                break findViews;
+            }
+            missingId = R.id.ic_rl_close_topview;
+            View toolbarView = ViewBindings.a(R.id.ic_rl_close_topview, rootView);
+            if (toolbarView == null) {
+                break findViews;
+            }
+            // These are looked up inside the toolbar view and throw directly, because missingId
+            // still names the toolbar at this point.
+            ImageView closeIcon = (ImageView) ViewBindings.a(R.id.close_icon, toolbarView);
+            if (closeIcon == null) {
+                throw new NullPointerException("Missing required view with ID: "
+                        .concat(toolbarView.getResources().getResourceName(R.id.close_icon)));
+            }
+            ImageView saveIcon = (ImageView) ViewBindings.a(R.id.ll_save, toolbarView);
+            if (saveIcon == null) {
+                throw new NullPointerException("Missing required view with ID: "
+                        .concat(toolbarView.getResources().getResourceName(R.id.ll_save)));
+            }
+            RelativeLayout toolbarRoot = (RelativeLayout) toolbarView;
+            ToolbarBinding toolbarBinding = new ToolbarBinding(toolbarRoot, closeIcon, saveIcon, toolbarRoot, 19);
+            missingId = R.id.iv_topview;
+            ImageView topImage = (ImageView) ViewBindings.a(R.id.iv_topview, rootView);
+            if (topImage == null) {
+                break findViews;
+            }
+            missingId = R.id.iv_watermark;
+            ImageView watermarkImage = (ImageView) ViewBindings.a(R.id.iv_watermark, rootView);
+            if (watermarkImage == null) {
+                break findViews;
+            }
+            RelativeLayout rootLayout = (RelativeLayout) rootView;
+            missingId = R.id.llworkview;
+            RelativeLayout workLayout = (RelativeLayout) ViewBindings.a(R.id.llworkview, rootView);
+            if (workLayout == null) {
+                break findViews;
+            }
+            missingId = R.id.neonSeekBar;
+            SeekBar neonSeekBar = (SeekBar) ViewBindings.a(R.id.neonSeekBar, rootView);
+            if (neonSeekBar == null) {
+                break findViews;
+            }
+            missingId = R.id.pb_spiral;
+            ProgressBar spiralProgress = (ProgressBar) ViewBindings.a(R.id.pb_spiral, rootView);
+            if (spiralProgress == null) {
+                break findViews;
+            }
+            missingId = R.id.progressbar;
+            ProgressBar progressBar = (ProgressBar) ViewBindings.a(R.id.progressbar, rootView);
+            if (progressBar == null) {
+                break findViews;
+            }
+            missingId = R.id.relSave;
+            FrameLayout saveFrame = (FrameLayout) ViewBindings.a(R.id.relSave, rootView);
+            if (saveFrame == null) {
+                break findViews;
+            }
+            missingId = R.id.spiralViewpager;
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.a(R.id.spiralViewpager, rootView);
+            if (viewPager == null) {
+                break findViews;
+            }
+            missingId = R.id.tab_pagerSpiral;
+            TabLayout tabLayout = (TabLayout) ViewBindings.a(R.id.tab_pagerSpiral, rootView);
+            if (tabLayout == null) {
+                break findViews;
+            }
+            this.binding = new TemplateTypeToken(rootLayout, helpFrame, toolbarBinding, topImage, watermarkImage,
+                    rootLayout, workLayout, neonSeekBar, spiralProgress, progressBar, saveFrame, viewPager, tabLayout);
+            setContentView(rootLayout);
+            // The static bmp is read once here, so a later reassignment of bmp does not reach this
+            // activity.
+            this.mainBitmap = bmp;
+            this.rl = (RelativeLayout) this.binding.contentLayout;
+            Display display = ((WindowManager) getApplicationContext().getSystemService("window")).getDefaultDisplay();
+            Point point = new Point();
+            display.getSize(point);
+            this.screenWidth = point.x;
+            this.screenHeight = point.y;
+            TemplateTypeToken templateTypeToken = this.binding;
+            View progressView = templateTypeToken.progressView;
+            this.seekBar = (SeekBar) templateTypeToken.seekBar;
+            this.seekBar.setOnSeekBarChangeListener(this);
+            this.captureLayout = (FrameLayout) this.binding.captureFrame;
+            this.previewImg = (ImageView) this.binding.previewImage;
+            this.pb_spiral = (ProgressBar) this.binding.spiralProgress;
+            this.spiralViewpager = (ViewPager2) this.binding.viewPager;
+            this.tab_pagerSpiral = (TabLayout) this.binding.tabLayout;
+            ((ImageView) ((ToolbarBinding) this.binding.toolbar).saveIcon).setOnClickListener(this);
+            ((ImageView) ((ToolbarBinding) this.binding.toolbar).closeIcon).setOnClickListener(this);
+            // The capture area is the full screen width by the screen height minus the oneninezero
+            // dimension. For example, 1920 px minus 300 px gives 1730.
+            this.cropHeight = this.screenHeight - Math.round(getResources().getDimension(R.dimen.oneninezero));
+            this.cropWidth = this.screenWidth;
+            this.pb_spiral.setVisibility(View.INVISIBLE);
+            this.all_tabs = new ArrayList<>();
+            this.all_tabs.add("Spiral");
+            this.all_tabs.add("Love");
+            this.all_tabs.add("Frame");
+            this.all_tabs.add("Wing");
+            CategoryPagerAdapter sCatagoryAdapter = new CategoryPagerAdapter(this, this.all_tabs, this.screenWidth, 2);
+            this.spiralViewpager.setAdapter(sCatagoryAdapter);
+            // Page state is not restored after recreation, because the adapter is rebuilt on every
+            // create.
+            this.spiralViewpager.setSaveEnabled(false);
+            this.tab_pagerSpiral.addOnTabSelectedListener(new TabSelectionListener(this));
+            // attach() requires the adapter to be set first, so this must stay after setAdapter.
+            new TabLayoutMediator(this.tab_pagerSpiral, this.spiralViewpager, true, true, new TabTitleStrategy(this)).attach();
+
+            this.segmentedBitmap = AppUtils.resizeBitmap(this.mainBitmap, this.cropWidth, this.cropHeight);
+
+            // Segmentation only starts when resizing produced a bitmap. The loading indicator
+            // shown here is dismissed by showCreateError or onDestroy.
+            if (segmentedBitmap != null) {
+                AppUtils.showLoading(1, this);
+                MLImageSegmentationSetting mLImageSegmentationSetting = new MLImageSegmentationSetting.Factory().setExact(true).setAnalyzerType(0).setScene(2).create();
+                MLAnalyzerFactory mLAnalyzerFactory = MLAnalyzerFactory.getInstance();
+                TaskResult maskTask = mLAnalyzerFactory.getImageSegmentationAnalyzer(mLImageSegmentationSetting)
+                        .asyncAnalyseFrame(new MLFrame.Creator().setBitmap(segmentedBitmap).create());
+                fo0 foo0 = new fo0(this, 5);
+                ExecutorRegistry registry = ExecutorRegistry.instance;
+                ((TaskResultImpl) maskTask).addListener(new ListenerEntry(registry.mainExecutor, (SuccessCallback) foo0));
+                ((TaskResultImpl) maskTask).addListener(new ListenerEntry(registry.mainExecutor,
+                        (FailureCallback) new ActivityClickListener(this, 3)));
+            }
+
+            this.backCallback = new BackCallback(this, 20);
+            // Tied to this activity's lifecycle, so the dispatcher drops the callback when the
+            // activity is destroyed.
+            getOnBackPressedDispatcher().addCallback(this, this.backCallback);
+            // Only a pass that found every view reaches this return. Any break falls through to
+            // the throw below.
+            return;
+        }
+        throw new NullPointerException("Missing required view with ID: "
+                .concat(rootView.getResources().getResourceName(missingId)));
+    }
+
+    public final void showCreateError() {
+        AppUtils.dismissLoading();
+        AppUtils.showToast(this, getResources().getString(R.string.failedtocreating));
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        init_view();
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Dismissed here so the indicator does not outlive the activity.
+        AppUtils.dismissLoading();
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+        if (bar.getId() == R.id.neonSeekBar && this.drawableView1 != null) {
+            // The level is always 0 here, so only the hue rotation takes effect. Changes before
+            // drawableView1 is set are ignored.
+            updateFilters(progress, 0);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar bar) {
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar bar) {
+    }
+
+    @Override
+    @SuppressLint("ClickableViewAccessibility")
+    public void onClick(View view) {
+        if (view.getId() == R.id.close_icon) {
+            this.backCallback.onBack();
+        } else if (view.getId() == R.id.ll_save) {
+            try {
+                // Renders the capture frame at the full crop size before any trimming.
+                Bitmap bitmap = Bitmap.createBitmap(this.cropWidth, this.cropHeight, Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(bitmap);
+                this.captureLayout.layout(this.captureLayout.getLeft(), this.captureLayout.getTop(), this.captureLayout.getRight(), this.captureLayout.getBottom());
+                // 1048576 is DRAWING_CACHE_QUALITY_HIGH.
+                this.captureLayout.setDrawingCacheQuality(1048576);
+                captureLayout.draw(canvas);
+                if (!(this.cropWidth == this.targetWidth && this.cropHeight == this.targetHeight)) {
+                    // Centre-crops to the target size. For example, 1080x1730 cropped to 1080x1080
+                    // starts at (0, 325). A target larger than the crop, or a zero target, makes
+                    // createBitmap throw; the catch below then leaves the activity open with no
+                    // result.
+                    bitmap = Bitmap.createBitmap(bitmap, (this.cropWidth - this.targetWidth) / 2, (this.cropHeight - this.targetHeight) / 2, this.targetWidth, this.targetHeight);
+                }
+                if (bitmap != null) {
+                    // The result goes through a static holder rather than the result intent.
+                    BitmapHolder.resultBitmap = bitmap;
+                }
+                // -1 is RESULT_OK.
+                setResult(-1);
+                finish();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    // Rotates the hue by the seek bar value; contrast, brightness and saturation all use the given level.
+    private void updateFilters(int hue, float level) {
+        // The matrix starts as identity on every call, so earlier slider positions never
+        // accumulate. Each postConcat applies after the steps before it.
+        ColorMatrix colorMatrix = new ColorMatrix();
+        // Clamps the seek value to -180..180 degrees and converts it to radians, so 90 becomes
+        // about 1.5708. Zero skips the rotation entirely.
+        float min = Math.min(180.0f, Math.max(-180.0f, (float) hue)) / 180.0f * 3.1415927f;
+        if (min != 0.0f) {
+            float cos = (float) Math.cos((double) min);
+            float sin = (float) Math.sin((double) min);
+            float green = cos * -0.715f + 0.715f;
+            float blue = -0.072f * cos + 0.072f;
+            float red = cos * -0.213f + 0.213f;
+            // Hue rotation around the luminance axis with weights 0.213, 0.715 and 0.072. The
+            // alpha row and column stay identity.
+            colorMatrix.postConcat(new ColorMatrix(new float[]{-0.213f * sin + (0.787f * cos + 0.213f), -0.715f * sin + green,
+                    sin * 0.928f + blue, 0.0f, 0.0f, 0.143f * sin + red, 0.14f * sin + (0.28500003f * cos + 0.715f),
+                    -0.283f * sin + blue, 0.0f, 0.0f, -0.787f * sin + red, 0.715f * sin + green,
+                    sin * 0.072f + (cos * 0.928f + 0.072f), 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f,
+                    0.0f, 0.0f, 1.0f}));
+        }
+        int min3 = (int) Math.min(100.0f, Math.max(-100.0f, level));
+        if (min3 != 0) {
+            // Negative levels scale linearly, while positive ones read contrastValues[level], so
+            // that table needs indices up to 100. For example, -50 gives f = 63.5, scale 0.5 and
+            // offset 31.75, which halves contrast around mid-grey.
+            float f = (min3 < 0 ? min3 / 100.0f : (float) NeonFilterTables.contrastValues[min3]) * 127.0f + 127.0f;
+            float scale = f / 127.0f;
+            float f2 = (127.0f - f) * 0.5f;
+            colorMatrix.postConcat(new ColorMatrix(new float[]{scale, 0.0f, 0.0f, 0.0f, f2, 0.0f, scale, 0.0f, 0.0f, f2, 0.0f, 0.0f, scale, 0.0f, f2, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f}));
+        }
+        float min2 = Math.min(100.0f, Math.max(-100.0f, level));
+        if (min2 != 0.0f) {
+            // Brightness adds the level directly to R, G and B on the 0..255 channel scale.
+            colorMatrix.postConcat(new ColorMatrix(new float[]{1.0f, 0.0f, 0.0f, 0.0f, min2, 0.0f, 1.0f, 0.0f, 0.0f, min2, 0.0f, 0.0f, 1.0f, 0.0f, min2, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f}));
+        }
+        float min4 = Math.min(100.0f, Math.max(-100.0f, level));
+        if (min4 != 0.0f) {
+            // Positive levels are tripled, so 100 gives saturation 4 and -100 gives 0, which is
+            // fully grey. The weights 0.3086, 0.6094 and 0.082 keep luminance.
+            float saturation = (min4 > 0.0f ? min4 * 3.0f : min4) / 100.0f + 1.0f;
+            float inverse = 1.0f - saturation;
+            float redPart = 0.3086f * inverse;
+            float greenPart = 0.6094f * inverse;
+            float bluePart = inverse * 0.082f;
+            colorMatrix.postConcat(new ColorMatrix(new float[]{redPart + saturation, greenPart, bluePart, 0.0f, 0.0f, redPart, greenPart + saturation, bluePart, 0.0f, 0.0f,
+                    redPart, greenPart, bluePart + saturation, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f}));
+        }
+        // Replaces any previous filter on the view.
+        this.drawableView1.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
+    }
+}

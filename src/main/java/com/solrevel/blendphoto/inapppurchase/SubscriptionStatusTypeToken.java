@@ -1,0 +1,11 @@
+package com.solrevel.blendphoto.inapppurchase;
+
+import json.TypeToken;
+
+/**
+ * Carries the full SubscriptionStatus type so the stored JSON can be read back into that class.
+ */
+class SubscriptionStatusTypeToken
+        extends TypeToken<SubscriptionStatus> {
+    public SubscriptionStatusTypeToken() {}
+}

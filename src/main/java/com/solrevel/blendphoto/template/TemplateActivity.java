@@ -1,0 +1,773 @@
+package com.solrevel.blendphoto.template;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.Menu;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.gms.internal.ads.w10;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.solrevel.blendphoto.BaseActivity;
+import com.solrevel.blendphoto.BlendMeApplication;
+import com.solrevel.blendphoto.model.TemplateCategoryModel;
+import com.solrevel.blendphoto.model.TemplateModel;
+import com.solrevel.blendphoto.template.models.Data;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+
+import prefs.PrefsHelper;
+
+import videoads.CustomVideoAdsBinding;
+
+import callback.BitmapCallback;
+
+import l6.v_2;
+
+import common.AppUtils;
+import common.BackCallback;
+import common.BitmapSaveTask;
+
+import views.IncludeBinding;
+import results.ActivityResultCallback;
+import loaders.ConfigLoadRunnable;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import paging.PageSelectListener;
+
+import dispatch.ActivityResultDispatcher;
+import dispatch.OtherResultDispatcher;
+
+import templates.DelayedRunnable;
+import templates.FragmentLoaderRunnable;
+import templates.ImageEditListener;
+import templates.PageChangeCallback;
+import templates.TabMediatorConfigurator;
+import templates.TabSelectedListener;
+import templates.TemplateEditorView;
+import templates.TemplateFragment;
+import templates.TemplatePagerAdapter;
+import templates.VideoAdClickListener;
+
+import files.FilePathUtils;
+
+import layouts.AdsLayoutBinding;
+import layouts.ExitDialogBinding;
+
+import download.DownloadCallback;
+
+/**
+ * Hosts the template category tabs, downloads and loads a chosen template, saves the edited frame
+ * to a bitmap, and keeps watermark and ads state in step.
+ */
+public class TemplateActivity extends BaseActivity implements View.OnClickListener, ImageEditListener, BitmapCallback, PageSelectListener {
+    public w10 binding;
+
+    public BottomSheetBehavior adSheetBehavior; // Behavior for ad bottom sheet
+
+    public BottomSheetBehavior templateSheetBehavior; // Behavior for exit dialog bottom sheet
+    public int cropHeight, fullWidth, screenWidth; // Dimensions for cropping and display
+
+    public ActivityResultLauncher activityResultLauncher; // Launcher for activity results
+
+    public String selectionId; // ID for selected item
+    /**
+     * Set from the launch intent or selectTemplate; updateWatermarkAds reads it to decide the
+     * watermark and ads layout.
+     */
+    public boolean isPremium = false; // Flag to check if the template is premium
+    public TemplateModel selectedModel; // The currently selected template model
+    public boolean isDownloading = false;
+    /**
+     * Final, so it is only ever filled in place. onTemplatesLoaded appends to it and setupTabs
+     * reorders it before the adapter gets it.
+     */
+    public final ArrayList<TemplateCategoryModel> categories = new ArrayList<>();
+
+
+    /**
+     * Static, so it is shared by every instance and outlives this one. onCreate resets it to 0,
+     * and onPageSelected reads it before overwriting it.
+     */
+    public static int currentTabIndex = 0; // Current index of tab
+    public String filePath;
+    public String selectedCategory;
+    public String category;
+
+    public BackCallback closeHandler; // Callback for handling close events
+    public TemplateEditorView templateView;
+
+    public TemplatePagerAdapter pagerAdapter; // Adapter for ViewPager
+    public int maxWidth, maxHeight;
+    /**
+     * Only read in onResume.
+     */
+    public boolean needsRefresh = false; // Flag to indicate if updates are needed
+    public boolean isFromDirect = false;
+    public boolean showTabs = true;
+
+
+    public Bitmap cutCropBitmap;
+    // This method is called when the activity is first created
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // Inflate the layout and look up every required view
+        View rootView = getLayoutInflater()
+                .inflate(com.photoeditor.blendmephotoeditor.R.layout.activity_template, null, false);
+        // Holds the ID being looked up, advanced before each lookup, so the exception at the end
+        // names the first view that was not found.
+        int missingId = com.photoeditor.blendmephotoeditor.R.id.fl_helpfragment;
+        FrameLayout helpFragmentLayout = (FrameLayout) ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.fl_helpfragment, rootView);
+        if (helpFragmentLayout != null) {
+            missingId = com.photoeditor.blendmephotoeditor.R.id.ic_activity_exit_dialog;
+            View exitDialogView = ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.ic_activity_exit_dialog, rootView);
+            if (exitDialogView != null) {
+                ExitDialogBinding exitDialogBinding = ExitDialogBinding.bind(exitDialogView);
+                missingId = com.photoeditor.blendmephotoeditor.R.id.ic_ads_show;
+                View adsView = ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.ic_ads_show, rootView);
+                if (adsView != null) {
+                    AdsLayoutBinding adsLayoutBinding = AdsLayoutBinding.bind(adsView);
+                    missingId = com.photoeditor.blendmephotoeditor.R.id.ic_customvideoadsdialog;
+                    View videoAdsView = ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.ic_customvideoadsdialog, rootView);
+                    if (videoAdsView != null) {
+                        CustomVideoAdsBinding videoAdsBinding = CustomVideoAdsBinding.bind(videoAdsView);
+                        missingId = com.photoeditor.blendmephotoeditor.R.id.ic_error_view;
+                        View errorView = ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.ic_error_view, rootView);
+                        if (errorView != null) {
+                            IncludeBinding errorViewBinding = IncludeBinding.bindErrorView(errorView);
+                            missingId = com.photoeditor.blendmephotoeditor.R.id.ic_topbar;
+                            View topBarView = ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.ic_topbar, rootView);
+                            if (topBarView != null) {
+                                IncludeBinding topBarBinding = IncludeBinding.bindTopBar(topBarView);
+                                missingId = com.photoeditor.blendmephotoeditor.R.id.iv_watermark;
+                                ImageView watermarkView = (ImageView) ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.iv_watermark,
+                                        rootView);
+                                if (watermarkView != null) {
+                                    missingId = com.photoeditor.blendmephotoeditor.R.id.pagerTemplate;
+                                    ViewPager2 templatePager = (ViewPager2) ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.pagerTemplate,
+                                            rootView);
+                                    if (templatePager != null) {
+                                        missingId = com.photoeditor.blendmephotoeditor.R.id.relSave;
+                                        FrameLayout saveLayout = (FrameLayout) ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.relSave,
+                                                rootView);
+                                        if (saveLayout != null) {
+                                            missingId = com.photoeditor.blendmephotoeditor.R.id.rl_template_main_view;
+                                            RelativeLayout mainViewLayout = (RelativeLayout) ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.rl_template_main_view,
+                                                    rootView);
+                                            if (mainViewLayout != null) {
+                                                missingId = com.photoeditor.blendmephotoeditor.R.id.seekbarDisplay;
+                                                LinearLayout seekbarLayout = (LinearLayout) ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.seekbarDisplay,
+                                                        rootView);
+                                                if (seekbarLayout != null) {
+                                                    missingId = com.photoeditor.blendmephotoeditor.R.id.tab_pagerTemplate;
+                                                    TabLayout tabLayout = (TabLayout) ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.tab_pagerTemplate,
+                                                            rootView);
+                                                    if (tabLayout != null) {
+                                                        // The inflated root must be a CoordinatorLayout; any
+                                                        // other root fails this cast.
+                                                        CoordinatorLayout rootLayout = (CoordinatorLayout) rootView;
+                                                        binding = new w10(rootLayout, helpFragmentLayout, exitDialogBinding, adsLayoutBinding,
+                                                                videoAdsBinding, errorViewBinding, topBarBinding, watermarkView, templatePager,
+                                                                saveLayout, mainViewLayout, seekbarLayout, tabLayout);
+                                                        setContentView(rootLayout);
+
+                                                        // Reset because the static value may still hold a
+                                                        // tab from an earlier instance.
+                                                        currentTabIndex = 0; // Initialize the current tab index
+                                                        AppUtils.selectedValue = ""; // Initialize a utility setting
+                                                        // Cleared on every launch of this screen.
+                                                        PrefsHelper.putBoolean(getApplicationContext(), "is_video_show_water", false);
+                                                        // Both sheets start hidden, so nothing shows until a
+                                                        // click expands one.
+                                                        adSheetBehavior = BottomSheetBehavior.from((LinearLayout) ((CustomVideoAdsBinding) binding.g).sheetLayout); // Get behavior for ad bottom sheet
+                                                        adSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN); // Hide ad bottom sheet initially
+                                                        templateSheetBehavior = BottomSheetBehavior.from(((ExitDialogBinding) binding.d).bottomSheet); // Get behavior for exit dialog bottom sheet
+                                                        templateSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN); // Hide exit dialog bottom sheet initially
+
+                                                        ((AdsLayoutBinding) binding.f).watchButton.setOnClickListener(this);
+                                                        ((AdsLayoutBinding) binding.f).closeButton.setOnClickListener(this);
+                                                        ((ImageView) ((IncludeBinding) binding.i).mainView).setOnClickListener(this);
+                                                        ((ImageView) ((IncludeBinding) binding.i).actionView).setOnClickListener(this);
+
+                                                        final DisplayMetrics metrics = getResources().getDisplayMetrics(); // Get screen dimensions
+                                                        screenWidth = metrics.widthPixels; // Get width of the screen
+                                                        int screenHeight = metrics.heightPixels; // Get height of the screen
+
+                                                        // Calculate the height for the crop area
+                                                        int topHeight = Math.round(getResources().getDimension(com.photoeditor.blendmephotoeditor.R.dimen.fourfive));
+                                                        int rectHeight = Math.round(getResources().getDimension(com.photoeditor.blendmephotoeditor.R.dimen.onetwozero));
+                                                        // getDimension returns pixels, rounded here.
+                                                        // Example: screenHeight 2000, onetwozero 300 and
+                                                        // fourfive 120 give cropHeight 1580.
+                                                        cropHeight = screenHeight - (rectHeight + topHeight); // Calculate remaining height
+
+                                                        fullWidth = screenWidth; // Set full width
+
+                                                        // getIdentifier returns 0 when no drawable has this
+                                                        // name.
+                                                        int resId = getResources().getIdentifier("black_pattern", "drawable", getPackageName());
+
+                                                        if (resId != 0) {
+                                                            // Resource exists, set the background
+                                                            ((RelativeLayout) binding.m).setBackgroundResource(2131231090);
+                                                        } else {
+                                                            // Resource doesn't exist, set a fallback background
+                                                            ((RelativeLayout) binding.m).setBackgroundResource(com.photoeditor.blendmephotoeditor.R.color.white);
+                                                        }
+
+                                                        cutCropBitmap = BlendMeApplication.getBitmap("cutcrop");
+
+                                                        // A direct launch reads no extras and skips
+                                                        // loadConfig. filePath, category and selectionId
+                                                        // then stay null, and isPremium stays false.
+                                                        if(getIntent().getBooleanExtra("isFromDirect",false))
+                                                        {
+                                                            isFromDirect = true;
+                                                        }
+                                                        else
+                                                        {
+                                                            // A missing extra yields null; loadConfig reports a
+                                                            // null filePath through FragmentLoaderRunnable
+                                                            // variant 1.
+                                                            filePath = getIntent().getStringExtra("filePath");
+                                                            category = getIntent().getStringExtra("category");
+                                                            selectionId = getIntent().getStringExtra("selection_id");
+                                                            isPremium = getIntent().getBooleanExtra("isPremium", false);
+                                                            // The file is read on the calling thread, here the
+                                                            // main thread; only the parsed data is handed to a
+                                                            // background thread.
+                                                            loadConfig();
+                                                        }
+
+                                                        // Post a runnable on the pager
+                                                        ((ViewPager2) binding.k).post(new DelayedRunnable(this, 1));
+
+                                                        // Initialize the activity result launcher for processing activity results
+                                                        activityResultLauncher = registerForActivityResult(
+                                                                new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback(this, 6));
+
+                                                        // Register callback for changes in ViewPager pages
+                                                        ((ViewPager2) binding.k).b(new PageChangeCallback());
+
+                                                        // Handles the back button press with a custom close handler
+                                                        closeHandler = new BackCallback(this, 24);
+                                                        // Registered with this activity as lifecycle owner,
+                                                        // so the dispatcher drops the callback when the
+                                                        // activity is destroyed.
+                                                        getOnBackPressedDispatcher().addCallback(this, closeHandler);
+                                                        // Return skips the throw below; it is reached only
+                                                        // when every lookup above found its view.
+                                                        return;
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // getResourceName gives the full resource name of the first view that was not found.
+        String message = "Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId));
+        throw new NullPointerException(message);
+    }
+
+    // This method sets up the tabs for a ViewPager in an Android application.
+    public final void setupTabs()
+    {
+        // Check if the current activity is not from a direct view
+        if (!isFromDirect)
+        {
+            // Loop through the list of categories
+            for (int i = 0; i < categories.size(); i++)
+            {
+                // If the current category matches the selected category ID
+                if (categories.get(i).get_id().equals(category))
+                {
+                    // Swap the current category with the one at index 2 if there are more than 2 items
+                    if (categories.size() > 2)
+                    {
+                        // Moves the match to index 2, the third tab, and puts the former third
+                        // item at i. Example: [A,B,C,D] with D selected becomes [A,B,D,C]. With
+                        // two or fewer categories the order is unchanged.
+                        Collections.swap(categories, 2, i); // Swap categories to the second position
+                    }
+                    // Only the first match is moved. A null category never matches, so the order
+                    // stays as loaded.
+                    break; // Exit the loop once the category is found
+                }
+            }
+        }
+        // Initialize the ViewPager adapter with the categories
+        pagerAdapter = new TemplatePagerAdapter(this, categories, isFromDirect);
+        ((ViewPager2) binding.k).setAdapter(pagerAdapter);
+        ((ViewPager2) binding.k).setSaveEnabled(false); // Disable saving the ViewPager state
+        ((TabLayout) binding.o).addOnTabSelectedListener(new TabSelectedListener(this));
+
+        // Set up the TabLayout with the ViewPager
+        new TabLayoutMediator((TabLayout) binding.o, (ViewPager2) binding.k, true, true,
+                new TabMediatorConfigurator(this)).attach();
+
+        // The delayed runnable is posted one second after the adapter and mediator are attached,
+        // and only for non-direct launches.
+        if(!isFromDirect)
+        {
+            new Handler().postDelayed(new DelayedRunnable(this, 0), 1000L);
+        }
+
+
+
+    }
+
+    /**
+     * Shows a message in the error view. Unlike showError, it leaves the action view's visibility
+     * as it was.
+     */
+    public static void showErrorText(TemplateActivity templateActivity, String string) {
+        ((TextView) ((IncludeBinding) templateActivity.binding.h).messageView).setText(string);
+
+        ((ConstraintLayout) ((IncludeBinding) templateActivity.binding.h).mainView).setVisibility(View.VISIBLE);
+
+    }
+
+    /**
+     * The error view is hidden first. A JSONException, including a missing "message" key, is only
+     * printed, so the error view then stays hidden.
+     */
+    public static void onTemplatesLoaded(TemplateActivity templateActivity, JSONObject jSONObject) {
+        Type type;
+        Collection loadedCategories;
+        ((ConstraintLayout) ((IncludeBinding) templateActivity.binding.h).mainView).setVisibility(View.GONE);
+        try {
+            // "data" must decode through AppUtils.decodeData to a JSON array string.
+            JSONArray jSONArray = new JSONArray(AppUtils.decodeData(jSONObject.getString("data")));
+            if (jSONArray.length() > 0) {
+                // The element type comes from this Type object; a plain class would lose it to
+                // erasure.
+                type = new TemplateCategoryListType().getType();
+                loadedCategories = (Collection) AppUtils.getGson().c(jSONArray.toString(), type);
+                // Appends instead of replacing, so a second call duplicates every category and
+                // tab.
+                templateActivity.categories.addAll(loadedCategories);
+                templateActivity.setupTabs();
+            } else {
+                // An empty array shows the server's "message" text instead of building tabs.
+                templateActivity.showError(jSONObject.getString("message"));
+            }
+        } catch (JSONException e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    /**
+     * stringExtra is the target folder; a null folder shows a retry toast and starts no download.
+     * The zip is written inside that folder under fileName.
+     */
+    public final void downloadZip(String zipUrl, String stringExtra, String fileName) {
+        if (stringExtra != null) {
+            String zipPath = FilePathUtils.buildPath(stringExtra, fileName);
+            Object config = v_2.c;
+            final l6.c request = new l6.c(zipUrl);
+            request.b(zipPath);
+            request.i = 300;
+            request.a.e();
+            request.h = new DownloadCallback(zipPath, 4, stringExtra, this);
+            request.c();
+        } else {
+            AppUtils.showToast(TemplateActivity.this, getResources().getString(com.photoeditor.blendmephotoeditor.R.string.please_try_again));
+        }
+    }
+
+    /**
+     * Four outcomes: config parsed and handed to a background thread; folder without config.json
+     * gives variant 0; null filePath gives variant 1; any exception, parse errors included, gives
+     * variant 2. The variants are posted on the UI thread.
+     */
+    public final void loadConfig() {
+        try {
+            if (this.filePath != null) {
+                File file = new File(this.filePath, "config.json");
+                if (file.exists()) {
+                    BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
+                    // Lines are joined with no separator. Valid JSON stays valid, because no JSON
+                    // token contains a raw line break.
+                    StringBuilder sb = new StringBuilder();
+                    while (true) {
+                        String readLine = bufferedReader.readLine();
+
+                        if (readLine == null) {
+                            break;
+                        } else {
+                            sb.append(readLine);
+                        }
+                    }
+                    Data data = (Data) AppUtils.getGson().c(sb.toString(), new TemplateDataType().getType());
+                    // The return keeps the fallback variants from also running after a successful
+                    // parse.
+                    Thread thread = new Thread(new ConfigLoadRunnable(9, this, data));
+                    thread.start();
+                    return;
+                }
+                runOnUiThread(new FragmentLoaderRunnable(this, 0));
+                return;
+            }
+            runOnUiThread(new FragmentLoaderRunnable(this, 1));
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            runOnUiThread(new FragmentLoaderRunnable(this, 2));
+        }
+    }
+
+    /**
+     * File.delete removes only files or empty directories and returns false instead of throwing,
+     * so a non-empty template folder is left in place. The progress indicator is hidden either
+     * way.
+     */
+    public final void onLoadFailed() {
+        String str = this.filePath;
+        if (str != null && new File(str).exists()) {
+            try {
+                new File(this.filePath).delete();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+        AppUtils.hideProgress();
+        String string = getResources().getString(com.photoeditor.blendmephotoeditor.R.string.dataloadfailed);
+        AppUtils.showToast(this, string);
+
+    }
+
+    /**
+     * INVISIBLE keeps the action view's layout space, so the error view does not shift.
+     */
+    public final void showError(String string) {
+        ((TextView) ((IncludeBinding) binding.h).actionView).setVisibility(View.INVISIBLE);
+        ((TextView) ((IncludeBinding) this.binding.h).messageView).setText(string);
+        ((ConstraintLayout) ((IncludeBinding) this.binding.h).mainView).setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * currentTabIndex still holds the page being left, so that page's list is refreshed before the
+     * new position is stored.
+     */
+    public final void onPageSelected(int position)
+    {
+        // Get the fragment for the current tab and update it
+        Fragment currentFragment = (Fragment) pagerAdapter.fragments.get(currentTabIndex);
+
+        if (currentFragment != null && (currentFragment instanceof TemplateFragment))
+        {
+            TemplateFragment templateFragment = (TemplateFragment) currentFragment;
+            RecyclerView.Adapter adapter = (RecyclerView.Adapter) templateFragment.adapter;
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
+        }
+
+        currentTabIndex = position;
+    }
+
+    /**
+     * Does nothing until templateView exists. Unlike onBitmapUpdated, it also re-evaluates
+     * watermark and ads.
+     */
+    @Override
+    public final void onImageApplied(Bitmap bitmap, int received) {
+
+        if (templateView != null) {
+            templateView.setBitmap(bitmap);
+            updateWatermarkAds(); // Update watermark and ads
+        }
+    }
+
+    /**
+     * Sets the bitmap only; watermark and ads are left as they are.
+     */
+    @Override
+    public final void onBitmapUpdated(Bitmap bitmap) {
+        // Check if the templateView is initialized
+        if (templateView != null) {
+            templateView.setBitmap(bitmap);
+        }
+
+    }
+
+    /**
+     * Only request codes 2024 and 2025 are dispatched further; other codes go only to the parent.
+     */
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data); // Call the parent class method first
+        if (requestCode == 2024) {
+            ActivityResultDispatcher.getInstance().handleResult(requestCode);
+        } else if (requestCode == 2025) {
+            OtherResultDispatcher.getInstance().handleResult(requestCode);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // View IDs are checked in turn, and a view that matches none of them is ignored.
+        int saveViewId = com.photoeditor.blendmephotoeditor.R.id.ll_save;
+        if (saveViewId == v.getId()) {
+            // Controls are switched off before drawing, so they do not appear in the saved image.
+            // This is done only once a source image is set.
+            if (templateView != null && templateView.sourceImage != null) {
+                templateView.showControls = false;
+                templateView.invalidate();
+            }
+            try {
+                // The size comes from the captured frame's layout params, so they must hold
+                // explicit pixel sizes. MATCH_PARENT (-1) or WRAP_CONTENT (-2) make createBitmap
+                // throw, and the catch below only prints it. Example: 1080×1080 at 4 bytes per
+                // pixel is 4,665,600 bytes.
+                Bitmap b2 = Bitmap.createBitmap(
+                        ((FrameLayout) binding.l).getLayoutParams().width,
+                        ((FrameLayout) binding.l).getLayoutParams().height,
+                        Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(b2);
+                ((FrameLayout) binding.l).layout(((FrameLayout) binding.l).getLeft(), ((FrameLayout) binding.l).getTop(),
+                        ((FrameLayout) binding.l).getRight(), ((FrameLayout) binding.l).getBottom());
+                ((FrameLayout) binding.l).setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+                ((FrameLayout) binding.l).draw(canvas);
+                ((FrameLayout) binding.l).setDrawingCacheEnabled(false);
+                // The capture happens on the UI thread; only the saving runs in BitmapSaveTask.
+                new BitmapSaveTask(this).execute(new Bitmap[]{b2});
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        } else {
+            saveViewId = com.photoeditor.blendmephotoeditor.R.id.iv_close_ads;
+            if (saveViewId == v.getId()) {
+                RelativeLayout adsLayout = ((AdsLayoutBinding) binding.f).adsContainer;
+                AppUtils.hideAdsLayout(this.getApplicationContext(), adsLayout);
+            } else {
+                saveViewId = com.photoeditor.blendmephotoeditor.R.id.ll_show_video_ads;
+                // The four sheet listeners are replaced on every click before the sheet expands.
+                if (saveViewId == v.getId()) {
+                    ((LinearLayout) ((CustomVideoAdsBinding) binding.g).primaryAction).setOnClickListener(new VideoAdClickListener(this, 0));
+                    ((LinearLayout) ((CustomVideoAdsBinding) binding.g).secondaryAction).setOnClickListener(new VideoAdClickListener(this, 1));
+                    ((LinearLayout) ((CustomVideoAdsBinding) binding.g).sheetLayout).setOnClickListener(new VideoAdClickListener(this, 2));
+                    ((ImageView) ((CustomVideoAdsBinding) binding.g).closeButton).setOnClickListener(new VideoAdClickListener(this, 3));
+                    adSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                } else {
+                    saveViewId = com.photoeditor.blendmephotoeditor.R.id.close_icon;
+                    if (saveViewId == v.getId()) {
+                        // The close icon uses the same handler as the back button.
+                        closeHandler.d();
+                    }
+                }
+            }
+        }
+    }
+
+    // Method to update watermark and ads based on app status
+    public final void updateWatermarkAds() {
+        // Order matters: a premium user wins, then the video-shown flag. Only when neither applies
+        // does the template's own premium flag show the ads and watermark. Flag 2 always follows
+        // the watermark state.
+        if (!BlendMeApplication.isPremiumUser) {
+            // If video ads are not shown
+            if (!PrefsHelper.getBoolean(getApplicationContext(), "is_video_show")) {
+                if (isPremium) { // Premium template
+                    AppUtils.showAdsLayout(this.getApplicationContext(), ((AdsLayoutBinding) binding.f).adsContainer); // Show ads layout
+                    updateWatermark(true); // Activate watermark
+                    AppUtils.setFlag(2, true);
+                } else {
+                    AppUtils.hideAdsLayout(this.getApplicationContext(), ((AdsLayoutBinding) binding.f).adsContainer); // Hide ads
+                    updateWatermark(false); // Deactivate watermark
+                    AppUtils.setFlag(2, false);
+                }
+            } else {
+                // If video ads are shown, hide ads and watermark
+                AppUtils.hideAdsLayout(this.getApplicationContext(), ((AdsLayoutBinding) binding.f).adsContainer);
+                updateWatermark(false);
+                AppUtils.setFlag(2, false);
+            }
+        } else {
+            // Otherwise hide ads and watermark
+            AppUtils.hideAdsLayout(this.getApplicationContext(), ((AdsLayoutBinding) binding.f).adsContainer);
+            updateWatermark(false);
+            AppUtils.setFlag(2, false);
+        }
+    }
+
+    // Method to handle watermark display based on status
+    public final void updateWatermark(boolean isPremium) {
+        // The stored remove-watermark preference overrides the argument and hides the watermark
+        // whatever was passed.
+        if (BlendMeApplication.preferences.getBoolean("is_Remove_Watermark")) {
+            ((ImageView) binding.j).setVisibility(View.INVISIBLE);
+            return;
+        }
+        if (isPremium) { // Check if watermark should be shown
+            ((ImageView) binding.j).setVisibility(View.VISIBLE); // Show the watermark
+        } else {
+            ((ImageView) binding.j).setVisibility(View.INVISIBLE); // Hide the watermark
+        }
+    }
+
+    // Method to convert a bitmap to grayscale
+    public final Bitmap toGrayscale(Bitmap bmpOriginal) {
+        // Always returns a new ARGB_8888 bitmap the same size as the input, which is left
+        // unmodified. The caller owns the result.
+        int width = bmpOriginal.getWidth(); // Get the width of the original bitmap
+        Bitmap bmpGrayscale = Bitmap.createBitmap(width, bmpOriginal.getHeight(), Bitmap.Config.ARGB_8888); // Create a new bitmap for grayscale
+
+        Canvas canvas = new Canvas(bmpGrayscale); // Create a canvas to draw
+        Paint paint = new Paint(); // Create a paint object
+        ColorMatrix colorMatrix = new ColorMatrix(); // Create a color matrix
+        colorMatrix.setSaturation(0); // Set saturation to 0 for grayscale
+
+        ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(colorMatrix); // Create a filter from the color matrix
+        paint.setColorFilter(colorFilter); // Set the filter to the paint
+        canvas.drawBitmap(bmpOriginal, 0, 0, paint); // Draw the original bitmap onto the canvas
+        return bmpGrayscale; // Return the new grayscale bitmap
+    }
+
+    /**
+     * Called when the activity is resumed. It checks if there's any pending action and performs the necessary refresh.
+     */
+    @Override
+    public final void onResume() {
+        // needsRefresh is not cleared here, so once set, every resume re-runs the update, before
+        // the parent's onResume.
+        if (needsRefresh) {
+            updateWatermarkAds(); // Use the new method to update watermark and ads
+        }
+        super.onResume();
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        // Returns true with no items added, so an empty menu is shown.
+        return true;
+    }
+    @Override
+    public final void onPause() {
+        super.onPause();
+
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+
+
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Hides any progress indicator still up from selectTemplate before the activity goes away.
+        AppUtils.hideProgress();
+        super.onDestroy();
+    }
+
+    /**
+     * Shows progress, which onLoadFailed or onDestroy hide. Example path: templatesPath "/t",
+     * category "c1", id "42" gives "/t/c1/42". The local filePath shadows the field, which stays
+     * unchanged on the download branch.
+     */
+    public final void selectTemplate(TemplateModel model, String category, boolean isPremium) {
+        this.isPremium = isPremium;
+        AppUtils.showProgress(1, this);
+        selectedModel = model;
+        selectedCategory = category;
+        String filePath = BlendMeApplication.instance.templatesPath + "/" + category + "/" + model.get_id();
+
+        if (!AppUtils.folderExists(filePath)) {
+            // Folder does not exist, download the zip
+            getApplicationContext();
+            // The folder is created before the download so the zip has a folder to be written
+            // into.
+            AppUtils.createFolder(filePath);
+            downloadZip(model.getZipUrl(), filePath, model.get_id() + ".zip");
+        } else {
+            // Folder exists, open the template
+            openTemplate(model, category);
+        }
+
+    }
+
+    /**
+     * The field filePath must be set before loadConfig, which reads it. An existing but empty
+     * folder ends in FragmentLoaderRunnable variant 0, not a new download.
+     */
+    public final void openTemplate(TemplateModel model, String category) {
+        filePath = BlendMeApplication.instance.templatesPath + "/" + category + "/" + model.get_id();
+        if (AppUtils.folderExists(filePath))
+        {
+            loadConfig();
+        } else {
+
+            String filePath = BlendMeApplication.instance.templatesPath + "/" + category + "/" + model.get_id();
+            getApplicationContext();
+            AppUtils.createFolder(filePath);
+            downloadZip(model.getZipUrl(), filePath, model.get_id() + ".zip");
+        }
+    }
+
+    /**
+     * The fragment goes into fl_helpfragment, with slide_left on the first two animation slots and
+     * slide_right on the other two.
+     */
+    public final void addHelpFragment(Fragment fragment) {
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        if (!supportFragmentManager.H) {
+            FragmentTransaction beginTransaction = supportFragmentManager.d();
+            beginTransaction.b = com.photoeditor.blendmephotoeditor.R.anim.slide_left;
+            beginTransaction.c = com.photoeditor.blendmephotoeditor.R.anim.slide_left;
+            beginTransaction.d = com.photoeditor.blendmephotoeditor.R.anim.slide_right;
+            beginTransaction.e = com.photoeditor.blendmephotoeditor.R.anim.slide_right;
+            beginTransaction.g(com.photoeditor.blendmephotoeditor.R.id.fl_helpfragment, fragment, null, 1);
+            beginTransaction.c("Transaction");
+            beginTransaction.e();
+        }
+    }
+
+
+}

@@ -1,0 +1,497 @@
+package com.solrevel.blendphoto.template;
+
+import pickers.ActivityClickListener;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.internal.ads.iw;
+import com.photoeditor.blendmephotoeditor.R;
+import com.rd.PageIndicatorView;
+import com.solrevel.blendphoto.BlendMeApplication;
+import com.solrevel.blendphoto.model.TemplateModel;
+import com.solrevel.blendphoto.reqmodel.TemplateRequestMode;
+import com.solrevel.blendphoto.util.WrapContentHeightViewPager;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collection;
+
+import downloader.DownloadConfig;
+import downloader.DownloadManager;
+import downloader.DownloadRequest;
+
+import listeners.AdShowListener;
+
+import utils.BackCallback;
+import utils.TemplateResponseCallback;
+import utils.AppUtils;
+
+import views.ErrorViewBinding;
+
+import handlers.ActivityResultHandler;
+import handlers.DismissListener;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ads.ActivityResultDispatcher;
+import ads.BannerAdManager;
+
+import templates.BackClickListener;
+import templates.DialogClickListener;
+import templates.PageChangeListener;
+import templates.ReplaceClickListener;
+import templates.TemplatePagerAdapter2;
+
+import toolbar.ToolbarBinding;
+import pager.PageChangeHelper;
+
+import files.FilePathUtils;
+
+import downloads.DownloadCallback;
+
+import prefs.PrefsHelper;
+
+/**
+ * This screen shows one category's templates in a pager. The chosen template's zip is downloaded
+ * if needed, and then an image picker opens.
+ */
+public class TemplateSelectionActivity extends AppCompatActivity {
+    public String categoryId;
+    public final ArrayList<String> templateIds = new ArrayList<>();
+    public boolean isDirectFromSave = false;
+    public BackCallback backPressedCallback;
+    public boolean isPremium;
+    public String downloadPath;
+    public String selectedTemplateId;
+    public String templateId;
+    public int itemWidth;
+    public final int initialPosition = -1;
+    public static final int INITIAL_INDEX = 0;
+    public iw binding;
+
+    public final ActivityResultLauncher<PickVisualMediaRequest> pickImageLauncher = registerForActivityResult(
+            new ActivityResultContracts.PickVisualMedia(),
+            new ActivityClickListener(this, 6));
+
+    public String pendingCategory;
+
+    public TemplateModel pendingModel;
+    public final ArrayList<TemplateModel> templateModels = new ArrayList<>();
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (!PrefsHelper.getString(getApplicationContext(), "selected_local").equals(""))
+            AppUtils.setLocale(this, PrefsHelper.getString(getApplicationContext(), "selected_local"));
+        // Each required view is looked up in turn, and missingId is set before every lookup, so
+        // the exception at the end names the first view that was absent. Adding a view means
+        // setting missingId before its lookup too.
+        View rootView = getLayoutInflater().inflate(R.layout.templateselection_activity, null, false);
+        // id of the view being looked up, reported if it is missing
+        int missingId = R.id.ic_error_view;
+        View errorView = ViewBindings.a(R.id.ic_error_view, rootView);
+        if (errorView != null) {
+            ErrorViewBinding errorViewBinding = ErrorViewBinding.bind(errorView);
+            missingId = R.id.ll_adview;
+            LinearLayout adLayout = (LinearLayout) ViewBindings.a(R.id.ll_adview, rootView);
+            if (adLayout != null) {
+                missingId = R.id.llreplace_btn;
+                LinearLayout replaceLayout = (LinearLayout) ViewBindings.a(R.id.llreplace_btn, rootView);
+                if (replaceLayout != null) {
+                    missingId = R.id.pageIndicatorView;
+                    PageIndicatorView pageIndicatorView = (PageIndicatorView) ViewBindings.a(R.id.pageIndicatorView,
+                            rootView);
+                    if (pageIndicatorView != null) {
+                        missingId = R.id.pagerSelectionTemplate;
+                        WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) ViewBindings.a(
+                                R.id.pagerSelectionTemplate, rootView);
+                        if (viewPager != null) {
+                            missingId = R.id.pb_loadeffect;
+                            ProgressBar progressBar = (ProgressBar) ViewBindings.a(R.id.pb_loadeffect, rootView);
+                            if (progressBar != null) {
+                                missingId = R.id.rltopview;
+                                View topView = ViewBindings.a(R.id.rltopview, rootView);
+                                if (topView != null) {
+                                    ToolbarBinding toolbarBinding = ToolbarBinding.bind(topView);
+                                    missingId = R.id.txtdownload;
+                                    TextView downloadText = (TextView) ViewBindings.a(R.id.txtdownload, rootView);
+                                    if (downloadText != null) {
+                                        binding = new iw((RelativeLayout) rootView, errorViewBinding, adLayout,
+                                                replaceLayout, pageIndicatorView, viewPager, progressBar,
+                                                toolbarBinding, downloadText, 13);
+                                        setContentView(binding.b());
+                                        int widthPx = getResources().getDisplayMetrics().widthPixels;
+                                        // The dimension is rounded once and then doubled. For
+                                        // example, 1080 px wide with a 48 px dimension gives 1080
+                                        // - 96 = 984.
+                                        int arrows = 2 * Math.round(getResources().getDimension(R.dimen.fourzero));
+                                        itemWidth = widthPx - (arrows);
+                                        Intent intent = getIntent();
+
+                                        ((ImageView) ((ToolbarBinding) binding.k).backButton)
+                                                .setOnClickListener(new BackClickListener(this)); // back btn
+
+                                        // There are two entry modes. Either the template list
+                                        // arrives in the intent, or it is fetched by category id.
+                                        // categoryId is left unset in the first mode.
+                                        if (intent.getBooleanExtra("isFromCategory", false)) {
+                                            // The extra must be present, because addAll throws on
+                                            // a null collection.
+                                            templateModels.addAll((ArrayList<TemplateModel>) intent.getSerializableExtra("templateModelList"));
+                                            selectedTemplateId = intent.getStringExtra("_id");
+                                            setupViewPager();
+                                        } else {
+                                            categoryId = intent.getStringExtra("categoryId");
+                                            selectedTemplateId = intent.getStringExtra("_id");
+                                            fetchTemplates(categoryId);
+                                        }
+
+                                        isDirectFromSave = intent.getBooleanExtra("is_direct_from_save", false);
+
+                                        // Ads are neither loaded nor shown in ad-free mode.
+                                        if (!BlendMeApplication.isAdFree) {
+                                            ActivityResultDispatcher.getInstance().loadInterstitial(this,
+                                                    BlendMeApplication.remoteConfig.getString("Interstitial"));
+                                        }
+                                        if (!BlendMeApplication.isAdFree) {
+                                            BannerAdManager.getInstance().loadBanner(this, (LinearLayout) binding.f,
+                                                    BlendMeApplication.remoteConfig.getString("banner"), true);
+                                        }
+                                        // The callback is tied to this activity's lifecycle, so it
+                                        // is removed when the activity is destroyed.
+                                        backPressedCallback = new BackCallback(this, 25);
+                                        getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the lookups above returned null; every successful path returns
+        // before this point.
+        String resourceName = rootView.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * The request is serialised to JSON and encrypted before sending, with a limit of 50 "normal"
+     * templates. The progress bar is shown first.
+     */
+    void fetchTemplates(String categoryId) {
+        initializeProgressBar();
+
+        TemplateRequestMode reqModel = new TemplateRequestMode();
+        reqModel.setCategoryId(categoryId);
+        reqModel.setCate_type("normal");
+        reqModel.setLimit(50);
+        reqModel.setIds(templateIds);
+        String json = AppUtils.getGson().toJson(reqModel);
+        String encrypted = AppUtils.encrypt(json);
+
+        BlendMeApplication.apiService.getTemplates(encrypted).enqueue(new TemplateResponseCallback(this, 16));
+    }
+
+    private void initializeProgressBar() {
+        ((ProgressBar) binding.j).setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * This differs from showError by leaving the action text's visibility as it is.
+     */
+    public static void showLoadError(TemplateSelectionActivity activity, String errorStr) {
+        ((ProgressBar) activity.binding.j).setVisibility(View.GONE);
+        ((TextView) ((ErrorViewBinding) activity.binding.d).messageText).setText(errorStr);
+        ((ConstraintLayout) ((ErrorViewBinding) activity.binding.d).errorLayout).setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The "data" field holds an encrypted JSON array. An empty array shows the response's
+     * "message" instead of building the pager.
+     */
+    public static void onTemplatesLoaded(TemplateSelectionActivity activity, JSONObject jsonObject) {
+        ((ProgressBar) activity.binding.j).setVisibility(View.GONE);
+        ((ConstraintLayout) ((ErrorViewBinding) activity.binding.d).errorLayout).setVisibility(View.GONE);
+        try {
+            String decryptedData = AppUtils.decrypt(jsonObject.getString("data"));
+            JSONArray jsonArray = new JSONArray(decryptedData);
+            if (jsonArray.length() > 0) {
+                // Gson needs the full generic type here, because a plain class literal would lose
+                // the list's element type to erasure.
+                Type type = new TemplateTypeToken().getType();
+                // Models are appended, not replaced, so a second successful load adds to the list
+                // already shown.
+                activity.templateModels.addAll((Collection) AppUtils.getGson().fromJson(jsonArray.toString(), type));
+                activity.setupViewPager();
+            } else {
+                activity.showError(jsonObject.getString("message"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * This fills the shared directory paths and loads the native libraries. A load failure is
+     * recorded in a flag instead of crashing.
+     */
+    public final void initBackgroundPaths() {
+        BlendMeApplication.paths.portraitPath = AppUtils.getDirectoryPath(getApplicationContext(), "backgrounds/portrait");
+        BlendMeApplication.paths.landscapePath = AppUtils.getDirectoryPath(getApplicationContext(), "backgrounds/landscape");
+        BlendMeApplication.paths.effectPath = AppUtils.getDirectoryPath(getApplicationContext(), "backgrounds/effectPath");
+        BlendMeApplication.paths.overlayPath = AppUtils.getDirectoryPath(getApplicationContext(), "backgrounds/overlayPath");
+        BlendMeApplication.paths.filterPath = AppUtils.getDirectoryPath(getApplicationContext(), "backgrounds/filter");
+        BlendMeApplication.paths.fontsPath = AppUtils.getDirectoryPath(getApplicationContext(), "backgrounds/fonts");
+        BlendMeApplication.paths.templatePath = AppUtils.getDirectoryPath(getApplicationContext(), "backgrounds/template");
+        BlendMeApplication.paths.stickerPath = AppUtils.getDirectoryPath(getApplicationContext(), "backgrounds/stickerDirectory");
+        BlendMeApplication.paths.exposurePath = AppUtils.getDirectoryPath(getApplicationContext(), "backgrounds/exposureDirectory");
+        BlendMeApplication.paths.lottiePath = AppUtils.getDirectoryPath(getApplicationContext(), "backgrounds/lottieData");
+        try {
+            System.loadLibrary("p7zip");
+            BlendMeApplication.isP7zipLoaded = true;
+        } catch (UnsatisfiedLinkError | Exception unused) {
+            BlendMeApplication.isP7zipLoaded = false;
+        }
+        try {
+            System.loadLibrary("CGE");
+            BlendMeApplication.isCgeLoaded = true;
+        } catch (UnsatisfiedLinkError | Exception unused) {
+            BlendMeApplication.isCgeLoaded = false;
+        }
+    }
+
+
+    ///Download Operation
+    public final void downloadTemplateZip(String url, String directoryPath, String fileName) {
+        if (directoryPath != null) {
+            String filePath = FilePathUtils.buildPath(directoryPath, fileName);
+            Object config = DownloadConfig.instance;
+            DownloadManager.instance.getClass();
+
+            DownloadRequest request = new DownloadRequest(url);
+            request.setFilePath(filePath);
+            request.timeout = 300;
+            request.options.apply();
+            // The listener receives both the zip path and its directory.
+            request.listener = new DownloadCallback(filePath, 5, directoryPath, this);
+            request.start();
+        } else {
+            AppUtils.showToast(this, getResources().getString(R.string.please_try_again));
+        }
+    }
+
+    /**
+     * This hides the action text, so the error offers no retry action.
+     */
+    public final void showError(String errorStr) {
+        ((ProgressBar) binding.j).setVisibility(View.GONE);
+        ((TextView) ((ErrorViewBinding) binding.d).actionText).setVisibility(View.INVISIBLE);
+        ((TextView) ((ErrorViewBinding) binding.d).messageText).setText(errorStr);
+        ((ConstraintLayout) ((ErrorViewBinding) binding.d).errorLayout).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request 2024 goes only to the ad dispatcher. Every other code goes to the gallery helper
+        // first.
+        if (requestCode == 2024) {
+            ActivityResultDispatcher.getInstance().handleResult(requestCode);
+        } else {
+            AppUtils.getGalleryHelper(this).handleActivityResult(requestCode, resultCode, data, this,
+                    new ActivityResultHandler(this, 2));
+            // Request 20 is the code passed to openCustomGallery. An OK result here assumes a
+            // non-empty "extra_result_selection" list, since get(0) on an empty list throws.
+            if (requestCode == 20 && resultCode == RESULT_OK
+                    && data.getParcelableArrayListExtra("extra_result_selection").get(INITIAL_INDEX) != null) {
+                Uri image = (Uri) data.getParcelableArrayListExtra("extra_result_selection").get(INITIAL_INDEX);
+                handlePickedImage(image);
+            }
+        }
+    }
+
+    /**
+     * The interstitial is shown first, and the listener carries the picked image on.
+     */
+    public final void handlePickedImage(Uri uri) {
+        ActivityResultDispatcher.getInstance().showInterstitial(this, new AdShowListener(16, this, uri), true, false);
+    }
+
+    public final void setupViewPager() {
+        ArrayList<TemplateModel> templateModelList = templateModels;
+        ArrayList dummyList = new ArrayList();
+        int startIndex = 0;
+
+        // startIndex stays 0 when no id matches selectedTemplateId, and the size text is then left
+        // unchanged. With duplicate ids, the last match wins.
+        for (int i = 0; i < templateModelList.size(); i++) {
+            TemplateModel model = templateModelList.get(i);
+            if (model.get_id().equals(selectedTemplateId)) {
+                startIndex = i;
+                ((TextView) binding.l).setText(String.format("%s %s", getResources().getString(R.string.download_size), AppUtils.formatFileSize(model.getSize())));
+            }
+            dummyList.add(null); // one empty slot per template
+        }
+
+        // The second list has exactly one entry per model, matching templateModelList's size.
+        TemplatePagerAdapter2 pagerAdapter = new TemplatePagerAdapter2(this, templateModelList, dummyList);
+        ViewPager viewPager = (WrapContentHeightViewPager) binding.i;
+        // The helper is registered with the pager before it gets the adapter, and before
+        // setAdapter is called on the pager.
+        PageChangeHelper helper = new PageChangeHelper();
+        viewPager.c(helper);
+        helper.adapter = pagerAdapter;
+
+        ((WrapContentHeightViewPager) binding.i).setAdapter(pagerAdapter);
+        ((WrapContentHeightViewPager) binding.i).x(helper);
+        ((WrapContentHeightViewPager) binding.i).setCurrentItem(startIndex);
+        ((WrapContentHeightViewPager) binding.i).c(new PageChangeListener(this));
+
+        ((LinearLayout) binding.g).setOnClickListener(new ReplaceClickListener(this));
+    }
+
+    /**
+     * If the template directory exists, this opens an image picker; otherwise it starts the zip
+     * download.
+     */
+    public final void openTemplate(TemplateModel templateModel, String categoryId) {
+        downloadPath = BlendMeApplication.paths.templatePath + "/" + categoryId + "/" + templateModel.get_id();
+        if (AppUtils.pathExists(downloadPath)) {
+            isPremium = templateModel.isPremium();
+            AppUtils.hideProgress();
+
+            // Below Android Q, the gallery helper is tried when the device supports it. The custom
+            // gallery with request code 20 is the fallback.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                if (AppUtils.getGalleryHelper(this).canDeviceHandleGallery()) {
+                    // useInAppGallery is cleared before each attempt and set only when the custom
+                    // gallery is used instead.
+                    BlendMeApplication.useInAppGallery = false;
+                    boolean openedGallery = AppUtils.getGalleryHelper(this).openGallery(this);
+                    if (!openedGallery) {
+                        BlendMeApplication.useInAppGallery = true;
+                        AppUtils.openCustomGallery(this, 20);
+                    }
+
+                } else {
+                    AppUtils.openCustomGallery(this, 20);
+                }
+            } else {
+                // On Q and above, a remote-config flag chooses the system photo picker, limited to
+                // images.
+                if (BlendMeApplication.remoteConfig.getBoolean("BM_StartPhotoPicker")) {
+                    PickVisualMediaRequest modelModel = new PickVisualMediaRequest.Builder().setMediaType(
+                            ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
+                    pickImageLauncher.launch(modelModel);
+                } else {
+                    BlendMeApplication.useInAppGallery = false;
+                    boolean openedGallery = AppUtils.getGalleryHelper(this).openGallery(this);
+                    if (!openedGallery) {
+                        BlendMeApplication.useInAppGallery = true;
+                        AppUtils.openCustomGallery(this, 20);
+                    }
+                }
+            }
+
+        } else {
+            String path = BlendMeApplication.paths.templatePath + "/" + categoryId + "/" + templateModel.get_id();
+            String zipUrl = templateModel.getZipUrl();
+            getApplicationContext();
+            AppUtils.createDirectory(path);
+            downloadTemplateZip(zipUrl, path, templateModel.get_id() + ".zip");
+        }
+    }
+
+    /**
+     * A null model is ignored, and no progress is shown for it. Otherwise the chosen ids are kept
+     * on the activity and a progress indicator is shown.
+     */
+    public final void selectTemplate(TemplateModel templateModel, String categoryId) {
+        if (templateModel != null) {
+            this.categoryId = categoryId;
+            this.templateId = templateModel.get_id();
+
+            AppUtils.showProgress(1, this);
+
+            String zatPath = BlendMeApplication.paths.templatePath + "/" + categoryId + "/" + templateModel.get_id();
+            // Templates live under templatePath/categoryId/templateId. An existing directory means
+            // the template is opened without downloading.
+            if (AppUtils.pathExists(zatPath)) {
+                openTemplate(templateModel, categoryId);
+            } else {
+                String zipUrl = templateModel.getZipUrl();
+                getApplicationContext();
+                AppUtils.createDirectory(zatPath);
+                downloadTemplateZip(zipUrl, zatPath, templateModel.get_id() + ".zip");
+            }
+        }
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        // Request 1 is the permission request. An empty result array, as in an interrupted
+        // request, does nothing. Only the first result is checked.
+        if (requestCode == 1) {
+            if (grantResults.length > 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    // Permission granted. Initialize paths and call selectTemplate.
+                    BlendMeApplication.isPermissionGranted = true;
+                    // Paths must be set before the pending selection resumes, because
+                    // selectTemplate builds its path from templatePath.
+                    initBackgroundPaths();
+                    selectTemplate(this.pendingModel, this.pendingCategory);
+                } else {
+                    // Permission denied.
+                    BlendMeApplication.isPermissionGranted = false;
+
+                    // On denial, a dialog offers cancel or a settings button.
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this,
+                            R.style.AlertDialogTheme);
+                    builder.setTitle(R.string.permission_rationale_title);
+                    builder.setMessage(R.string.all_permissions);
+                    builder.setNegativeButton(android.R.string.cancel, new DialogClickListener(this, 1));
+                    builder.setPositiveButton(R.string.permission_rationale_settings_button_text,
+                            new DialogClickListener(this, 0));
+                    builder.setOnDismissListener(new DismissListener(1));
+
+                    builder.show();
+                }
+            }
+        }
+    }
+
+    /**
+     * This hides any progress started by selectTemplate before the activity goes away.
+     */
+    @Override
+    public final void onDestroy() {
+        AppUtils.hideProgress();
+        super.onDestroy();
+    }
+
+}
