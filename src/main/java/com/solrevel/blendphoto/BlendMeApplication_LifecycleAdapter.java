@@ -2,6 +2,7 @@ package com.solrevel.blendphoto;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
 /**
@@ -16,15 +17,15 @@ public class BlendMeApplication_LifecycleAdapter implements GeneratedAdapter {
   }
 
   @Override
-  public final void a(final Lifecycle.Event event, final boolean onAny, final MethodCallsLogger logger) {
+  public final void callMethods(final LifecycleOwner source, final Lifecycle.Event event, final boolean onAny, final MethodCallsLogger logger) {
     final boolean hasLogger = logger != null;
     if(onAny) {
       return;
     }
     if(event == Lifecycle.Event.ON_START) {
-      // With a logger, onMoveToForeground runs only when logger.d returns true for its name.
+      // With a logger, onMoveToForeground runs only when the logger approves its name.
       // Without a logger it always runs.
-      if (!hasLogger || logger.d("onMoveToForeground")) {
+      if (!hasLogger || logger.approveCall("onMoveToForeground", 1)) {
         mReceiver.onMoveToForeground();
       }
       return;

@@ -1,0 +1,182 @@
+package com.solrevel.blendphoto;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.CountDownTimer;
+import android.util.Log;
+import android.util.LruCache;
+
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import app.blend.ui.database.DatabaseHelper;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.solrevel.blendphoto.ads.AppOpenManager;
+import com.solrevel.blendphoto.backgroundblend.BlendActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/** The app's shared state: remote config, database, caches, paths and the purchase and ad flags. */
+public class BlendMeApplication extends Application implements LifecycleObserver {
+    public static BlendMeApplication instance;
+
+    public static FirebaseRemoteConfig remoteConfig;
+    public static DatabaseReference firebaseDatabase;
+    public static DatabaseHelper databaseHelper;
+    public static FirebaseAnalytics analytics;
+    public static final BitmapCache bitmapCache = new BitmapCache();
+    public static final AppPaths appPaths = new AppPaths();
+    public static final AdUnitIds adUnitIds = new AdUnitIds();
+    public static AppOpenManager appOpenManager;
+    /** The pictures in the app's picture folder, newest first. */
+    public static ArrayList<File> creationFiles = new ArrayList<>();
+
+    public static boolean isConfigReady;
+    public static boolean isStoragePermissionGranted;
+    public static boolean isAdsRemoved;
+    public static boolean isBackgroundUnlocked;
+    public static boolean allFeaturesUnlocked;
+    public static boolean openAdAllowed;
+    public static boolean openAdEnabled = true;
+    public static boolean isRewardAvailable = true;
+    public static boolean rewardClaimed;
+    public static boolean isPickerOpen;
+
+    public int deviceWidth;
+    public int screenWidth;
+    public int frameWidth;
+    public int frameHeight;
+    public CountDownTimer rewardTimer;
+
+    /** Bitmaps handed from one screen to the next. */
+    public static class BitmapCache extends LruCache<String, Bitmap> {
+        public BitmapCache() {
+            super((int) Math.min(Runtime.getRuntime().maxMemory() / 8, Integer.MAX_VALUE));
+        }
+
+        @Override
+        protected int sizeOf(String key, Bitmap value) {
+            return value.getByteCount();
+        }
+
+        public Bitmap getBitmap(String key) {
+            return get(key);
+        }
+    }
+
+    /** The cache folders that the splash creates. */
+    public static class AppPaths {
+        public String portraitDir;
+        public String landscapeDir;
+        public String homePageDir;
+        public String effectDir;
+        public String fontsDir;
+    }
+
+    public static class AdUnitIds {
+        public String getBannerId() {
+            return remoteConfig.getString("banner");
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        isConfigReady = false;
+        deviceWidth = getResources().getDisplayMetrics().widthPixels;
+        screenWidth = deviceWidth;
+        analytics = FirebaseAnalytics.getInstance(this);
+        firebaseDatabase = FirebaseDatabase.getInstance().getReference();
+        databaseHelper = new DatabaseHelper(this);
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.setDefaultsAsync(configDefaults());
+        remoteConfig.fetchAndActivate().addOnCompleteListener(task -> isConfigReady = true);
+        appOpenManager = new AppOpenManager(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+    }
+
+    private static Map<String, Object> configDefaults() {
+        Map<String, Object> defaults = new HashMap<>();
+        defaults.put("Interstitial", "ca-app-pub-3940256099942544/1033173712");
+        defaults.put("Intertial_interval", 30000L);
+        defaults.put("Native", "ca-app-pub-3940256099942544/2247696110");
+        defaults.put("banner", "ca-app-pub-3940256099942544/6300978111");
+        defaults.put("RewardVideo", "ca-app-pub-3940256099942544/5224354917");
+        defaults.put("RewardVideoFailedAdx", "ca-app-pub-3940256099942544/5224354917");
+        defaults.put("openAds", "ca-app-pub-3940256099942544/9257395921");
+        defaults.put("GG_BM_openAds", "ca-app-pub-3940256099942544/9257395921");
+        defaults.put("RewardRMBackgroundDefault", 3L);
+        defaults.put("RemoveBackgroundReward", 2L);
+        defaults.put("RewardBackground", 3L);
+        defaults.put("isClearData", false);
+        defaults.put("isOpenPurchase", false);
+        defaults.put("ShortLink", "https://play.google.com/store/apps/details?id=com.photoeditor.blendmephotoeditor");
+        defaults.put("banner1", "");
+        defaults.put("banner2", "");
+        defaults.put("more_apps", "");
+        defaults.put("reward_offer_image", "");
+        defaults.put("reward_offer_gif", "");
+        return defaults;
+    }
+
+    /** Called by the lifecycle adapter when the app comes to the foreground. */
+    public void onMoveToForeground() {
+        Log.d("BlendMeApplication", "moved to the foreground");
+    }
+
+    /** Starts the wait until the next reward offer; the blend screen shows the time left. */
+    public void startRewardTimer() {
+        if (rewardTimer != null) {
+            rewardTimer.cancel();
+        }
+        isRewardAvailable = false;
+        rewardTimer = new CountDownTimer(remoteConfig.getLong("reward_offer_time") > 0
+                ? remoteConfig.getLong("reward_offer_time") * 1000L : 600000L, 1000L) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (BlendActivity.instance != null) {
+                    BlendActivity.instance.updateRewardTimer(millisUntilFinished / 1000L);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                isRewardAvailable = true;
+                if (BlendActivity.instance != null) {
+                    BlendActivity.instance.loadRewardOffer();
+                }
+            }
+        }.start();
+    }
+
+    /** Solid colours, one colour each. */
+    public HashMap<Integer, int[]> getColors() {
+        int[] colors = {Color.WHITE, Color.BLACK, Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.CYAN,
+                Color.MAGENTA, Color.GRAY, 0xFFFF9800, 0xFF9C27B0, 0xFF795548};
+        HashMap<Integer, int[]> table = new HashMap<>();
+        for (int i = 0; i < colors.length; i++) {
+            table.put(i, new int[]{colors[i]});
+        }
+        return table;
+    }
+
+    /** Two-colour gradients. */
+    public HashMap<Integer, int[]> getGradientColors() {
+        int[][] gradients = {{0xFFFF5F6D, 0xFFFFC371}, {0xFF2193B0, 0xFF6DD5ED}, {0xFFCC2B5E, 0xFF753A88},
+                {0xFF42275A, 0xFF734B6D}, {0xFF11998E, 0xFF38EF7D}, {0xFFFC466B, 0xFF3F5EFB}};
+        HashMap<Integer, int[]> table = new HashMap<>();
+        for (int i = 0; i < gradients.length; i++) {
+            table.put(i, gradients[i]);
+        }
+        return table;
+    }
+}

@@ -1,0 +1,48 @@
+package com.solrevel.blendphoto;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.blend.ui.SplashNavigator;
+
+import com.photoeditor.blendmephotoeditor.R;
+
+/** The launcher: waits for the remote config, prepares the cache folders and opens the home screen. */
+public class SplashScreen extends Activity {
+    public boolean paused;
+    public boolean launchPending;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final Runnable delayedLaunch = new SplashNavigator(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.splash);
+        handler.postDelayed(delayedLaunch, 1000L);
+    }
+
+    @Override
+    protected void onPause() {
+        paused = true;
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+        // A hand-over that came while paused runs now.
+        if (launchPending) {
+            launchPending = false;
+            handler.post(delayedLaunch);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(delayedLaunch);
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (README: stubs): ads load at once, close at once when shown,
+ * and a rewarded ad grants its reward when shown. Nothing is fetched or displayed.
+ */
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+}

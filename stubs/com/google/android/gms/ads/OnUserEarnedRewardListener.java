@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (README: stubs): ads load at once, close at once when shown,
+ * and a rewarded ad grants its reward when shown. Nothing is fetched or displayed.
+ */
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem item);
+}
