@@ -64,7 +64,7 @@ public class BlendBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         }).z(holder.imageView);
 
-        if(BlendMeApplication.isPremium) {
+        if(BlendMeApplication.isAdsRemoved) {
             holder.premiumIcon.setVisibility(View.INVISIBLE);
 
         }else if(backModel.getIsads() ==0){
@@ -81,7 +81,7 @@ public class BlendBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 final BlendBackModel backModel1 = blendBacks.get(position);
 
-                if (backModel1.getIsads() == 1&&!BlendMeApplication.isPremium) {
+                if (backModel1.getIsads() == 1&&!BlendMeApplication.isAdsRemoved) {
                     BlendActivity blendActivity = (BlendActivity) activity;
                     Intent gotoPurchase = new Intent(blendActivity, AppPurchaseActivity.class);
                     blendActivity.galleryLauncher.a(gotoPurchase, null);

@@ -1,5 +1,6 @@
 package app.blend.category;
 
+import com.solrevel.blendphoto.PreferenceHelper;
 import a.e.d.t.b_2;
 import a.e.d.t.c_2;
 import a.e.d.t.p;
@@ -83,9 +84,9 @@ public class BackgroundListFragment extends Fragment {
 
     public final void loadCategory(String categoryKey) {
         this.categoryKey = categoryKey;
-        if (p.P(getActivity(), categoryKey) != null) {
+        if (PreferenceHelper.getList(getActivity(), categoryKey) != null) {
             this.backgrounds = new ArrayList<>();
-            this.backgrounds.addAll((ArrayList) p.P(getActivity(), categoryKey));
+            this.backgrounds.addAll((ArrayList) PreferenceHelper.getList(getActivity(), categoryKey));
             if (this.backgrounds.size() >= 1) {
                 this.isLoading = false;
                 appendPage(0);
@@ -98,7 +99,7 @@ public class BackgroundListFragment extends Fragment {
                 adapter.notifyDataSetChanged();
             }
             this.progressBar.setVisibility(View.VISIBLE);
-            BlendMeApplication.database.e("BlendMePhotoCategory").e(categoryKey).b().a(new q() {
+            BlendMeApplication.firebaseDatabase.child("BlendMePhotoCategory").e(categoryKey).b().a(new q() {
 
                 @Override
                 public void b(b_2 snapshot) {
@@ -212,8 +213,8 @@ public class BackgroundListFragment extends Fragment {
 
         @Override
         public int getItemViewType(int position) {
-            if (!BlendMeApplication.isPremium) {
-                return models.get(position).getIsads() == 1 ? (p.E(getActivity(), categoryKey + models.get(position).getId()) ? 2 : defaultViewType) : 2;
+            if (!BlendMeApplication.isAdsRemoved) {
+                return models.get(position).getIsads() == 1 ? (PreferenceHelper.getBoolean(getActivity(), categoryKey + models.get(position).getId()) ? 2 : defaultViewType) : 2;
             } else {
                 return 2;
             }

@@ -72,7 +72,7 @@ public class BlendEffectFragment extends Fragment {
                 effectAdapter.notifyDataSetChanged();
             }
             this.progressBar.setVisibility(View.VISIBLE);
-            BlendMeApplication.database.e("BlendMeEffect").b().a(new a.e.d.t.q() {
+            BlendMeApplication.firebaseDatabase.child("BlendMeEffect").b().a(new a.e.d.t.q() {
                 @Override
                 public void a(a.e.d.t.c_2 error) {
                     BlendEffectFragment fragment = BlendEffectFragment.this;
@@ -144,7 +144,7 @@ public class BlendEffectFragment extends Fragment {
 
         @Override
         public int getItemViewType(int position) {
-            if (BlendMeApplication.adsDisabled) {
+            if (BlendMeApplication.isAdsRemoved) {
                 return 2;
             } else if (this.models.get(position).getIsads().longValue() == 1L) {
                 FragmentActivity activity = BlendEffectFragment.this.getActivity();

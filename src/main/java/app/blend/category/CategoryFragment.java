@@ -1,5 +1,6 @@
 package app.blend.category;
 
+import com.solrevel.blendphoto.PreferenceHelper;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -86,9 +87,9 @@ public class CategoryFragment extends Fragment {
 
     public final void loadCategory(String str) {
         this.cacheKey = str;
-        if (a.e.d.t.p.O(this.getActivity(), this.cacheKey) != null) {
+        if (PreferenceHelper.getList(this.getActivity(), this.cacheKey) != null) {
             this.items = new ArrayList();
-            this.items.addAll((ArrayList) a.e.d.t.p.O(this.getActivity(), this.cacheKey));
+            this.items.addAll((ArrayList) PreferenceHelper.getList(this.getActivity(), this.cacheKey));
             if (this.items.size() >= 1) {
                 this.loadingMore = false;
                 loadPage(0);
@@ -104,7 +105,7 @@ public class CategoryFragment extends Fragment {
                 adapter.notifyDataSetChanged();
             }
             this.progressBar.setVisibility(View.VISIBLE);
-            BlendMeApplication.firebaseDatabase.e("BlendMePhotoCatLandscape").e(str).b().a(new a.e.d.t.q() {
+            BlendMeApplication.firebaseDatabase.child("BlendMePhotoCatLandscape").e(str).b().a(new a.e.d.t.q() {
                 @Override
                 public void b(a.e.d.t.b_2 dataSnapshot) {
                     CategoryFragment.this.items = new ArrayList();
@@ -264,7 +265,7 @@ public class CategoryFragment extends Fragment {
 
         @Override
         public int getItemViewType(int i) {
-            if (BlendMeApplication.isPremium) {
+            if (BlendMeApplication.isAdsRemoved) {
                 return 2;
             }
 

@@ -40,7 +40,7 @@ public class OnlineTextFragment extends Fragment implements View.OnClickListener
 
         if (AppUtils.isNetworkAvailable(requireActivity())) {
             this.progressBar.setVisibility(View.VISIBLE);
-            BlendMeApplication.database.e("BlendMeFontNew").b().a(
+            BlendMeApplication.firebaseDatabase.child("BlendMeFontNew").b().a(
                     new FontChangeListener(this)
             );
         } else {
@@ -53,7 +53,7 @@ public class OnlineTextFragment extends Fragment implements View.OnClickListener
         if (AppUtils.isNetworkAvailable(requireActivity())) {
             AppUtils.showProgress(requireActivity(), 1);
             String url = model.getUrl();
-            String cacheDir = BlendMeApplication.storage.cacheDir;
+            String cacheDir = BlendMeApplication.appPaths.fontsDir;
             String id = model.getId() + AppUtils.fileExtension(model.getUrl());
             if (cacheDir != null) {
                 String path = a.h.a.m0.i_2.d(cacheDir, id);
@@ -98,7 +98,7 @@ public class OnlineTextFragment extends Fragment implements View.OnClickListener
             viewHolder.downloadLabel.setVisibility(View.INVISIBLE);
 
             viewHolder.downloadLabel.setOnClickListener(new FontDownloadListener(this, position));
-            if (AppUtils.fileExists(BlendMeApplication.storage.cacheDir + "/" + models.get(position).getId() + AppUtils.fileExtension(models.get(position).getUrl()))) {
+            if (AppUtils.fileExists(BlendMeApplication.appPaths.fontsDir + "/" + models.get(position).getId() + AppUtils.fileExtension(models.get(position).getUrl()))) {
                 viewHolder.downloadLabel.setVisibility(View.INVISIBLE);
             } else {
                 viewHolder.downloadLabel.setVisibility(View.VISIBLE);

@@ -455,7 +455,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         }
 
 
-        String storageDir = BlendMeApplication.instance.storageDir;
+        String storageDir = BlendMeApplication.appPaths.fontsDir;
         if (storageDir != null) {
             File[] files = new File(storageDir).listFiles();
             if (files != null) {

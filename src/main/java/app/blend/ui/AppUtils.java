@@ -1,5 +1,7 @@
 package app.blend.ui;
 
+import com.solrevel.blendphoto.PreferenceHelper;
+
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
@@ -39,7 +41,6 @@ import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.internal.entity.SelectionSpec;
 import com.zhihu.matisse.ui.MatisseActivity;
 
-import app.editor.data.util.GeometryUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,21 +68,21 @@ public class AppUtils {
     public static boolean paused;
 
     public static void unlockPurchases(Context context) {
-        if (GeometryUtil.getBooleanPref(context, "com.photoeditor.blendmephotoeditor.all_features")
-                || GeometryUtil.getBooleanPref(context, "com.photoeditor.blendmephotoeditor.old_upgrade")) {
+        if (PreferenceHelper.getBoolean(context, "com.photoeditor.blendmephotoeditor.all_features")
+                || PreferenceHelper.getBoolean(context, "com.photoeditor.blendmephotoeditor.old_upgrade")) {
             BlendMeApplication.allFeaturesUnlocked = true;
-            BlendMeApplication.backgroundsUnlocked = true;
-            BlendMeApplication.adsRemoved = true;
+            BlendMeApplication.isBackgroundUnlocked = true;
+            BlendMeApplication.isAdsRemoved = true;
         }
-        if (GeometryUtil.getBooleanPref(context, "com.photoeditor.blendmephotoeditor.remove_ads")) {
-            BlendMeApplication.adsRemoved = true;
+        if (PreferenceHelper.getBoolean(context, "com.photoeditor.blendmephotoeditor.remove_ads")) {
+            BlendMeApplication.isAdsRemoved = true;
         }
-        if (GeometryUtil.getBooleanPref(context, "com.photoeditor.blendmephotoeditor.unlock_background")) {
-            BlendMeApplication.backgroundsUnlocked = true;
+        if (PreferenceHelper.getBoolean(context, "com.photoeditor.blendmephotoeditor.unlock_background")) {
+            BlendMeApplication.isBackgroundUnlocked = true;
         }
-        if (GeometryUtil.getBooleanPref(context, "com.photoeditor.blendmephotoeditor.all_premium")) {
-            BlendMeApplication.backgroundsUnlocked = true;
-            BlendMeApplication.adsRemoved = true;
+        if (PreferenceHelper.getBoolean(context, "com.photoeditor.blendmephotoeditor.all_premium")) {
+            BlendMeApplication.isBackgroundUnlocked = true;
+            BlendMeApplication.isAdsRemoved = true;
         }
     }
 
@@ -233,7 +234,7 @@ public class AppUtils {
     /** Returns true when the date stored under the key is at least one day before today. */
     public static boolean isDayPassed(Context context, String key) {
         String today = todayDate();
-        String savedDate = GeometryUtil.getStringPref(context, key);
+        String savedDate = PreferenceHelper.getString(context, key);
         if (savedDate.equals("")) {
             return false;
         }

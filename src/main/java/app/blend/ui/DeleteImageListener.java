@@ -24,9 +24,9 @@ public final class DeleteImageListener implements DialogInterface.OnClickListene
         ImageSliderView imageSliderView = this.slider;
         Objects.requireNonNull(imageSliderView);
 
-        ArrayList<File> imageFiles = BlendMeApplication.imageFiles;
+        ArrayList<File> imageFiles = BlendMeApplication.creationFiles;
         if (imageFiles != null && imageFiles.size() > 0) {
-            File fileToDelete = BlendMeApplication.imageFiles.get(imageSliderView.viewPager.getCurrentItem());
+            File fileToDelete = BlendMeApplication.creationFiles.get(imageSliderView.viewPager.getCurrentItem());
             if (fileToDelete != null && fileToDelete.exists()) {
                 boolean deleted = false;
                 imageSliderView.getApplicationContext();
@@ -39,9 +39,9 @@ public final class DeleteImageListener implements DialogInterface.OnClickListene
                     e.printStackTrace();
                 }
                 if (deleted) {
-                    BlendMeApplication.imageFiles.remove(imageSliderView.viewPager.getCurrentItem());
+                    BlendMeApplication.creationFiles.remove(imageSliderView.viewPager.getCurrentItem());
                     imageSliderView.pagerAdapter.h();
-                    if (BlendMeApplication.imageFiles.size() == 0) {
+                    if (BlendMeApplication.creationFiles.size() == 0) {
                         imageSliderView.emptyView.setVisibility(0);
                     }
                     Toast.makeText(imageSliderView.getApplicationContext(), imageSliderView.getString(R.string.deleted_msg), 1).show();

@@ -16,11 +16,11 @@ public final class GalleryResultCallback implements ActivityResultCallback {
 	public final void onActivityResult(Object obj) {
         GalleryActivity activity2 = this.activity;
         ActivityResult activityResult = (ActivityResult) obj;
-        if (activityResult.getResultCode() == Activity.RESULT_OK && BlendMeApplication.galleryFiles != null && activity2.adapter != null) {
-            activity2.adapter.photos = BlendMeApplication.galleryFiles;
+        if (activityResult.getResultCode() == Activity.RESULT_OK && BlendMeApplication.creationFiles != null && activity2.adapter != null) {
+            activity2.adapter.photos = BlendMeApplication.creationFiles;
             activity2.adapter.notifyDataSetChanged();
 
-            if (BlendMeApplication.galleryFiles != null && BlendMeApplication.galleryFiles.size() == 0) {
+            if (BlendMeApplication.creationFiles != null && BlendMeApplication.creationFiles.size() == 0) {
                 activity2.emptyText.setVisibility(View.VISIBLE);
             }
         }

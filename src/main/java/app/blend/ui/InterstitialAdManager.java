@@ -33,7 +33,7 @@ public class InterstitialAdManager {
     }
 
     public static InterstitialAdManager getInstance() {
-        adUnitId = BlendMeApplication.config.getString("Interstitial");
+        adUnitId = BlendMeApplication.remoteConfig.getString("Interstitial");
         if (instance == null) {
             instance = new InterstitialAdManager();
             lastShownTime = System.currentTimeMillis() - getIntervalMillis();
@@ -42,7 +42,7 @@ public class InterstitialAdManager {
     }
 
     public static long getIntervalMillis() {
-        return BlendMeApplication.config.getLong("Intertial_interval");
+        return BlendMeApplication.remoteConfig.getLong("Intertial_interval");
     }
 
     public void load(final Context context) {
@@ -63,7 +63,7 @@ public class InterstitialAdManager {
 
     public void show(final Activity activity, AdCloseCallback adCloseCallback, boolean showAfterClose) {
         final long now = System.currentTimeMillis();
-        if (now - lastShownTime < getIntervalMillis() || BlendMeApplication.isPremium) {
+        if (now - lastShownTime < getIntervalMillis() || BlendMeApplication.isAdsRemoved) {
             this.closeCallback = adCloseCallback;
             adCloseCallback.onAdClosed();
         } else if (this.interstitialAd != null) {

@@ -1,5 +1,6 @@
 package app.blend.ui;
 
+import com.solrevel.blendphoto.PreferenceHelper;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -7,7 +8,6 @@ import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.MainActivity;
 
 import app.blend.category.HandHelpFragment;
-import app.core.data.util.GeometryUtil;
 
 public class RefreshEditorTask implements Runnable {
 
@@ -21,14 +21,14 @@ public class RefreshEditorTask implements Runnable {
     public void run() {
 
         // The help screen is shown only once
-        if (!GeometryUtil.getBoolean(activity.getApplicationContext(), "IsHelpTheme")) {
+        if (!PreferenceHelper.getBoolean(activity.getApplicationContext(), "IsHelpTheme")) {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(R.id.fl_texteditorfragment, new HandHelpFragment());
             fragmentTransaction.addToBackStack(HandHelpFragment.class.getName());
             fragmentTransaction.commit();
 
-            GeometryUtil.putBoolean(activity.getApplicationContext(), "IsHelpTheme", true);
+            PreferenceHelper.putBoolean(activity.getApplicationContext(), "IsHelpTheme", true);
         }
 
     }

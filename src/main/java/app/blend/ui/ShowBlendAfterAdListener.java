@@ -1,5 +1,6 @@
 package app.blend.ui;
 
+import com.solrevel.blendphoto.PreferenceHelper;
 import android.content.Intent;
 
 import com.solrevel.blendphoto.CutCropActivity;
@@ -14,7 +15,7 @@ public final class ShowBlendAfterAdListener implements InterstitialAdManager.AdC
         CutCropActivity host = activity;
         String uri = imageUri;
 
-        a.e.d.t.p.F0(host, "orientation", false);
+        PreferenceHelper.putBoolean(host, "orientation", false);
 
         Intent intent = new Intent(host.getApplicationContext(), BlendActivity.class);
         intent.putExtra("imageUri", uri);

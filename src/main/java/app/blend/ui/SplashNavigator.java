@@ -1,5 +1,6 @@
 package app.blend.ui;
 
+import com.solrevel.blendphoto.PreferenceHelper;
 import android.content.Intent;
 
 import com.solrevel.blendphoto.BlendMeApplication;
@@ -15,9 +16,9 @@ public final class SplashNavigator implements Runnable {
 
         if (BlendMeApplication.isConfigReady) {
             if (BlendMeApplication.remoteConfig.getBoolean("isClearData")) {
-                a.e.d.t.p.E0(screen.getApplicationContext(), "HOMEPAGEDATA", "");
-                a.e.d.t.p.E0(screen.getApplicationContext(), "CATEGORYDATAPORT", "");
-                a.e.d.t.p.E0(screen.getApplicationContext(), "CATEGORYDATALAND", "");
+                PreferenceHelper.putString(screen.getApplicationContext(), "HOMEPAGEDATA", "");
+                PreferenceHelper.putString(screen.getApplicationContext(), "CATEGORYDATAPORT", "");
+                PreferenceHelper.putString(screen.getApplicationContext(), "CATEGORYDATALAND", "");
             }
 
             BlendMeApplication.appPaths.portraitDir = AppUtils.ensureCacheDir(

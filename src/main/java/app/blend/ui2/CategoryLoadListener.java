@@ -1,11 +1,11 @@
 package app.blend.ui2;
 
+import com.solrevel.blendphoto.PreferenceHelper;
 import app.blend.ui.AppUtils;
 
 import a.e.d.t.DataSnapshot;
 import a.e.d.t.DatabaseError;
 import a.e.d.t.ValueEventListener;
-import a.e.d.t.p;
 import a.e.d.t.u.z0.o.CustomClassMapper;
 
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;
@@ -29,8 +29,8 @@ public class CategoryLoadListener implements ValueEventListener {
         }
         if (activity.portraitCategories.size() >= 1) {
             if (activity.portraitAdapter == null) {
-                if (p.Q(activity.getApplicationContext(), "CATEGORYDATAPORT") != null) {
-                    ArrayList<CategoryBackground> categoryModels = (ArrayList<CategoryBackground>) p.Q(activity.getApplicationContext(), "CATEGORYDATAPORT");
+                if (PreferenceHelper.getList(activity.getApplicationContext(), "CATEGORYDATAPORT") != null) {
+                    ArrayList<CategoryBackground> categoryModels = (ArrayList<CategoryBackground>) PreferenceHelper.getList(activity.getApplicationContext(), "CATEGORYDATAPORT");
                     if (categoryModels != null) {
                         for (int i = 0; i < categoryModels.size(); i++) {
                             for (int j = 0; j < activity.portraitCategories.size(); j++) {
@@ -48,8 +48,8 @@ public class CategoryLoadListener implements ValueEventListener {
                 }
                 activity.setupPortraitTabs();
             }
-            p.H0(activity.getApplicationContext(), "CATEGORYDATAPORT", activity.portraitCategories);
-            p.E0(activity.getApplicationContext(), "CATEGORYDATAPORTDATE", AppUtils.todayDate());
+            PreferenceHelper.putList(activity.getApplicationContext(), "CATEGORYDATAPORT", activity.portraitCategories);
+            PreferenceHelper.putString(activity.getApplicationContext(), "CATEGORYDATAPORTDATE", AppUtils.todayDate());
         }
     }
 

@@ -1,11 +1,11 @@
 package app.blend.ui2;
 
+import com.solrevel.blendphoto.PreferenceHelper;
 import app.blend.ui.AppUtils;
 
 import a.e.d.t.DataSnapshot;
 import a.e.d.t.DatabaseError;
 import a.e.d.t.ValueEventListener;
-import a.e.d.t.p;
 import a.e.d.t.u.z0.o.CustomClassMapper;
 
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;
@@ -29,8 +29,8 @@ public class LandCategoryLoadListener implements ValueEventListener {
         }
         if (activity.landscapeCategories.size() >= 1) {
             if (activity.landscapeAdapter == null) {
-                if (p.Q(activity.getApplicationContext(), "CATEGORYDATALAND") != null) {
-                    ArrayList<CategoryBackground> categoryModels = (ArrayList<CategoryBackground>) p.Q(activity.getApplicationContext(), "CATEGORYDATALAND");
+                if (PreferenceHelper.getList(activity.getApplicationContext(), "CATEGORYDATALAND") != null) {
+                    ArrayList<CategoryBackground> categoryModels = (ArrayList<CategoryBackground>) PreferenceHelper.getList(activity.getApplicationContext(), "CATEGORYDATALAND");
                     if (categoryModels != null) {
                         for (int i = 0; i < categoryModels.size(); i++) {
                             for (int j = 0; j < activity.landscapeCategories.size(); j++) {
@@ -48,8 +48,8 @@ public class LandCategoryLoadListener implements ValueEventListener {
                 }
                 activity.setupLandscapeTabs();
             }
-            p.H0(activity.getApplicationContext(), "CATEGORYDATALAND", activity.landscapeCategories);
-            p.E0(activity.getApplicationContext(), "CATEGORYDATALANDDATE", AppUtils.todayDate());
+            PreferenceHelper.putList(activity.getApplicationContext(), "CATEGORYDATALAND", activity.landscapeCategories);
+            PreferenceHelper.putString(activity.getApplicationContext(), "CATEGORYDATALANDDATE", AppUtils.todayDate());
         }
     }
 

@@ -1,5 +1,6 @@
 package app.purchase.listener;
 
+import com.solrevel.blendphoto.PreferenceHelper;
 import a.b.a.a.a0;
 import a.b.a.a.a_2;
 import a.b.a.a.c_2;
@@ -7,7 +8,6 @@ import a.b.a.a.d_2;
 import a.b.a.a.r;
 import a.b.a.a.z;
 import a.e.b.b.k.f_2;
-import a.e.d.t.p;
 import app.blend.ui.AppUtils;
 
 import android.app.Activity;
@@ -72,7 +72,7 @@ public final class AcknowledgePurchaseListener implements f_2<Void> {
                 }
             } else {
                 activity.updateUnlockIcons(purchase);
-                p.F0(activity.getApplicationContext(), purchase.a(), true);
+                PreferenceHelper.putBoolean(activity.getApplicationContext(), purchase.a(), true);
                 activity.resetPurchaseCache(purchase);
                 AppUtils.unlockPurchases(activity);
                 Toast.makeText(activity.getApplicationContext(), R.string.puchased_message, Toast.LENGTH_LONG).show();

@@ -1,8 +1,8 @@
 package app.purchase.listener;
 
+import com.solrevel.blendphoto.PreferenceHelper;
 import a.b.a.a.b_2;
 import a.b.a.a.g_2;
-import a.e.d.t.p;
 import app.blend.ui.AppUtils;
 
 import android.app.Activity;
@@ -25,7 +25,7 @@ public class AcknowledgeResponseListener implements b_2 {
     @Override
     public void a(g_2 billingResult) {
         if (billingResult.a == 0) {
-            p.F0(activity.getApplicationContext(), purchase.a(), true);
+            PreferenceHelper.putBoolean(activity.getApplicationContext(), purchase.a(), true);
             activity.resetPurchaseCache(purchase);
             AppUtils.unlockPurchases(activity);
             activity.updateUnlockIcons(purchase);

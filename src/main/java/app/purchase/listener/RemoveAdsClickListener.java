@@ -20,7 +20,7 @@ public final class RemoveAdsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (AppUtils.isNetworkAvailable(activity.getApplicationContext()) && activity.isBillingReady) {
-            if (BlendMeApplication.backgroundUnlocked && BlendMeApplication.adsRemoved) {
+            if (BlendMeApplication.isBackgroundUnlocked && BlendMeApplication.isAdsRemoved) {
                 Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.message_remove_ads_background), Toast.LENGTH_SHORT).show();
             } else {
                 activity.launchPurchaseFlow("com.photoeditor.blendmephotoeditor.all_premium");

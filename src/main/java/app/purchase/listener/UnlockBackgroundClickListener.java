@@ -20,7 +20,7 @@ public final class UnlockBackgroundClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         if (AppUtils.isNetworkAvailable(activity.getApplicationContext()) && activity.isBillingReady) {
-            if (BlendMeApplication.backgroundUnlocked) {
+            if (BlendMeApplication.isBackgroundUnlocked) {
                 Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.message_unlock_background), Toast.LENGTH_SHORT).show();
             } else {
                 activity.launchPurchaseFlow("com.photoeditor.blendmephotoeditor.unlock_background");

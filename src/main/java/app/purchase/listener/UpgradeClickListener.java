@@ -20,9 +20,9 @@ public final class UpgradeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (AppUtils.isNetworkAvailable(activity.getApplicationContext()) && activity.isBillingReady) {
-            if (BlendMeApplication.allFeaturesPurchased) {
+            if (BlendMeApplication.allFeaturesUnlocked) {
                 Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.alreadybuyitems), Toast.LENGTH_SHORT).show();
-            } else if (BlendMeApplication.backgroundUnlocked && BlendMeApplication.adsRemoved) {
+            } else if (BlendMeApplication.isBackgroundUnlocked && BlendMeApplication.isAdsRemoved) {
                 activity.launchPurchaseFlow("com.photoeditor.blendmephotoeditor.old_upgrade");
             } else {
                 activity.launchPurchaseFlow("com.photoeditor.blendmephotoeditor.all_features");

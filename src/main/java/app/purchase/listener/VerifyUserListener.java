@@ -1,5 +1,6 @@
 package app.purchase.listener;
 
+import com.solrevel.blendphoto.PreferenceHelper;
 import a.e.b.b.k.d_2;
 import a.e.b.b.k.i_2;
 import a.e.d.q.p;
@@ -23,8 +24,8 @@ public class VerifyUserListener implements d_2<Object> {
     @Override
     public void a(i_2<Object> task) {
         if (task != null && task.n()) {
-            p user = BlendMeApplication.auth.f;
-            a.e.d.t.p.E0(activity.getApplicationContext(), "UserID", user.m());
+            p user = BlendMeApplication.firebaseAuth.f;
+            PreferenceHelper.putString(activity.getApplicationContext(), "UserID", user.m());
             if (AppUtils.uniqueIdCache == null || AppUtils.uniqueIdCache.equals("")) {
                 AppUtils.uniqueIdCache = user.m();
             }

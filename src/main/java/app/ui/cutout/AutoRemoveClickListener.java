@@ -1,9 +1,9 @@
 package app.ui.cutout;
 
+import com.solrevel.blendphoto.PreferenceHelper;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.util.GeometryUtil;
 
 import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.BlendMeApplication;
@@ -20,18 +20,18 @@ public class AutoRemoveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Bitmap bitmap = CutOutActivity.backupBitmap;
         if (activity.checkAutoRemove()) {
-            GeometryUtil.saveBoolean(activity.getApplicationContext(), "ISREMOVE_AUTO", false);
+            PreferenceHelper.putBoolean(activity.getApplicationContext(), "ISREMOVE_AUTO", false);
             activity.aiSwitchImage.setImageResource(R.drawable.switchoff);
         } else {
-            if (BlendMeApplication.isPurchased) {
-                GeometryUtil.saveBoolean(activity.getApplicationContext(), "ISREMOVE_AUTO", true);
+            if (BlendMeApplication.isAdsRemoved) {
+                PreferenceHelper.putBoolean(activity.getApplicationContext(), "ISREMOVE_AUTO", true);
                 activity.aiSwitchImage.setImageResource(R.drawable.switchon);
                 if (!activity.segmentationSucceeded) {
                     activity.segmentImage(activity.sourceBitmap);
                 }
             } else {
                 if (activity.remainingTimes != 0) {
-                    GeometryUtil.saveBoolean(activity.getApplicationContext(), "ISREMOVE_AUTO", true);
+                    PreferenceHelper.putBoolean(activity.getApplicationContext(), "ISREMOVE_AUTO", true);
                     activity.aiSwitchImage.setImageResource(R.drawable.switchon);
                     if (!activity.segmentationSucceeded) {
                         activity.segmentImage(activity.sourceBitmap);

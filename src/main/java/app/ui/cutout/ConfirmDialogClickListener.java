@@ -32,7 +32,7 @@ public class ConfirmDialogClickListener implements View.OnClickListener {
         Objects.requireNonNull(alertDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ImageView dialogCloseImageView = dialogView.findViewById(R.id.iv_closedialog);
         TextView txtok = dialogView.findViewById(R.id.txtcontinue);
-        if (BlendMeApplication.isPurchased) {
+        if (BlendMeApplication.isAdsRemoved) {
             txtok.setText(activity.getResources().getString(R.string.ok));
         }
         txtok.setOnClickListener(new PremiumDialogClickListener(activity, alertDialog));

@@ -20,7 +20,7 @@ public final class PremiumDialogClickListener implements View.OnClickListener {
         u alertDialog2 = this.dialog;
         Objects.requireNonNull(cutOutActivity);
         alertDialog2.dismiss();
-        if (!BlendMeApplication.isPurchased) {
+        if (!BlendMeApplication.isAdsRemoved) {
             cutOutActivity.showAdsDialog();
         }
     }

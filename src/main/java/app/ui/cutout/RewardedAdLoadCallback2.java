@@ -60,7 +60,7 @@ public class RewardedAdLoadCallback2 implements RewardedAdLoader.RewardAdLoadLis
         rewardedAd.show(activity, new OnUserEarnedRewardListener() {
             @Override
             public void onUserEarnedReward(RewardItem rewardItem) {
-                activity.remainingTimes += (int) BlendMeApplication.remoteConfig.f("RemoveBackgroundReward");
+                activity.remainingTimes += (int) BlendMeApplication.remoteConfig.getLong("RemoveBackgroundReward");
                 // Save the reward to the database
                 DatabaseHelper databaseHelper = BlendMeApplication.databaseHelper;
                 int timelast = activity.remainingTimes;

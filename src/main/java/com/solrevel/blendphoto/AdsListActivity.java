@@ -53,7 +53,7 @@ public class AdsListActivity extends l_2 {
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         HashMap<String,ArrayList<AdsModel>> main_data = new HashMap<>();
         ArrayList<String> title_list = new ArrayList<>();
-        String data =BlendMeApplication.config.g("more_apps");
+        String data =BlendMeApplication.remoteConfig.getString("more_apps");
         try {
 
             String mypackage = getPackageName();

@@ -1,12 +1,12 @@
 package com.solrevel.blendphoto;
 
+import com.solrevel.blendphoto.PreferenceHelper;
 import a.c.a.m.v.r;
 import a.e.b.b.d.r.f_2;
 import a.e.b.c.a.a.b_2;
 import a.e.b.c.a.a.u;
 import a.e.b.c.a.a.v;
 import a.e.b.c.a.h.o;
-import a.e.d.t.p;
 import a.e.d.t.q;
 import app.blend.ui.ActivityResultHandler;
 import app.blend.ui.AppUpdateSuccessListener;
@@ -173,7 +173,7 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
         }
         for (int i = startIndex; i < endIndex; i++) {
             // A native ad placeholder heads every page after the first
-            if (!BlendMeApplication.isPremium && i == startIndex && endIndex > 5) {
+            if (!BlendMeApplication.isAdsRemoved && i == startIndex && endIndex > 5) {
                 HomeScreenModel nativeItem = new HomeScreenModel();
                 nativeItem.setImage("native");
                 displayedItems.add(nativeItem);
@@ -635,11 +635,11 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
         // under HOMEPAGEDATA; otherwise it is fetched. An empty cached list shows nothing.
         if (AppUtils.isDaysElapsed(getApplicationContext(), "HOMEPAGEDATE")) {
             fetchHomeFeed();
-        } else if (p.Q(getApplicationContext(), "HOMEPAGEDATA") == null) {
+        } else if (PreferenceHelper.getList(getApplicationContext(), "HOMEPAGEDATA") == null) {
             fetchHomeFeed();
         } else {
             homeItems = new ArrayList<>();
-            homeItems.addAll((ArrayList<HomeScreenModel>) p.Q(getApplicationContext(), "HOMEPAGEDATA"));
+            homeItems.addAll((ArrayList<HomeScreenModel>) PreferenceHelper.getList(getApplicationContext(), "HOMEPAGEDATA"));
             if (homeItems.size() >= 1) {
                 showFeed();
             }
@@ -665,7 +665,7 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
             }
 
             loadingProgress.setVisibility(View.VISIBLE);
-            BlendMeApplication.database.e("BlendHomeScreen").b().a(new q() {
+            BlendMeApplication.firebaseDatabase.child("BlendHomeScreen").b().a(new q() {
                 @Override
                 public void b(a.e.d.t.b_2 dataSnapshot) {
                     // Each callback builds a new list. It is reversed before saving, so the cache
@@ -682,8 +682,8 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
                         Collections.reverse(homeItems);
                         // Storing the data with today's date lets loadHomeFeed skip the network
                         // until the date check reports elapsed days.
-                        p.H0(getApplicationContext(), "HOMEPAGEDATA", homeItems);
-                        p.E0(getApplicationContext(), "HOMEPAGEDATE", AppUtils.todayDate());
+                        PreferenceHelper.putList(getApplicationContext(), "HOMEPAGEDATA", homeItems);
+                        PreferenceHelper.putString(getApplicationContext(), "HOMEPAGEDATE", AppUtils.todayDate());
                         showFeed();
                     }
                 }
@@ -894,12 +894,12 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
         bannerFragments.clear();
         Fragment firstBanner = new BannerSliderFragment();
         Bundle firstArgs = new Bundle();
-        firstArgs.putString("banner2", BlendMeApplication.remoteConfig.g("banner1"));
+        firstArgs.putString("banner2", BlendMeApplication.remoteConfig.getString("banner1"));
         firstBanner.setArguments(firstArgs);
         bannerFragments.add(firstBanner);
         Fragment secondBanner = new BannerSliderFragment();
         Bundle secondArgs = new Bundle();
-        secondArgs.putString("banner2", BlendMeApplication.remoteConfig.g("banner2"));
+        secondArgs.putString("banner2", BlendMeApplication.remoteConfig.getString("banner2"));
         secondBanner.setArguments(secondArgs);
         bannerFragments.add(secondBanner);
 
@@ -934,7 +934,7 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        if (!(p.E(getApplicationContext(), "IsBubbleOnce"))) {
+        if (!(PreferenceHelper.getBoolean(getApplicationContext(), "IsBubbleOnce"))) {
             a.a.a.d_2 builder = new a.a.a.d_2(this);
             builder.i(getResources().getString(R.string.howtouse));
             builder.b(getResources().getString(R.string.howtouseshowmessage));
@@ -943,7 +943,7 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
             builder.f("casep1");
             builder.e();
         }
-        if (!BlendMeApplication.isPremium) {
+        if (!BlendMeApplication.isAdsRemoved) {
             InterstitialAdManager.getInstance().load(this);
             NativeAdLoader.getInstance().requestNativeAd(new NativeAdCallback(BlendStartActivity.this));
         }
@@ -997,10 +997,10 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
         // Only the first result is checked. The only request made here is for CAMERA, and granting
         // it retries openCamera.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            boolean v = BlendMeApplication.hasStoragePermission;
+            boolean v = BlendMeApplication.isStoragePermissionGranted;
             openCamera();
         } else {
-            boolean v = BlendMeApplication.hasStoragePermission;
+            boolean v = BlendMeApplication.isStoragePermissionGranted;
         }
     }
 
@@ -1010,7 +1010,7 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
         if (autoScrollTimer == null) {
             startAutoScroll(false);
         }
-        if (BlendMeApplication.hasStoragePermission) {
+        if (BlendMeApplication.isStoragePermissionGranted) {
             // The creations folder is scanned only with storage permission and when it exists.
             // Otherwise creationFiles keeps its previous value.
             creationsDir = new File(Environment.getExternalStorageDirectory() + File.separator + "BlendMePhoto");

@@ -1,5 +1,6 @@
 package com.solrevel.blendphoto;
 
+import com.solrevel.blendphoto.PreferenceHelper;
 import app.blend.ui.AlphaClickListener;
 import app.blend.ui.AppUtils;
 import app.blend.ui.CutCropAdListener;
@@ -7,7 +8,6 @@ import app.blend.ui.CutCropResultCallback;
 import app.blend.ui.InterstitialAdManager;
 import app.blend.ui.ShowBlendAfterAdListener;
 import app.blend.ui.database.DatabaseHelper;
-import app.common.prefs.util.GeometryUtil;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -116,7 +116,7 @@ public class CutCropActivity extends AppCompatActivity implements View.OnClickLi
                 // Set the aspect ratio options for the crop
                 options.setAspectRatioOptions(2, new AspectRatio(getString(R.string.ucrop_label_original).toUpperCase(), 0.0f, 0.0f), new AspectRatio(null, 3.0f, 2.0f), new AspectRatio(null, 1.0f, 1.0f), new AspectRatio(null, 3.0f, 4.0f), new AspectRatio(null, 16.0f, 9.0f));
                 // Set the compression quality for the cropped image
-                if (GeometryUtil.getBooleanPref(getApplicationContext(), "IsResolution")) {
+                if (PreferenceHelper.getBoolean(getApplicationContext(), "IsResolution")) {
                     options.setCompressionQuality(100);
                 } else {
                     options.setCompressionQuality(80);
@@ -199,7 +199,7 @@ public class CutCropActivity extends AppCompatActivity implements View.OnClickLi
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
-        if (!BlendMeApplication.adsDisabled) {
+        if (!BlendMeApplication.isAdsRemoved) {
             adView = new AdView(this);
             adView.setAdUnitId(BlendMeApplication.adUnitIds.getBannerId());
             adContainer.removeAllViews();
@@ -221,10 +221,10 @@ public class CutCropActivity extends AppCompatActivity implements View.OnClickLi
             loadingView.setVisibility(View.VISIBLE);
         }
         // Set up RemoveBackGroundCount if not already set
-        if (!BlendMeApplication.database.hasKey("leftTime")) {
-            GeometryUtil.setBooleanPref(getApplicationContext(), "ISREMOVE_AUTO", true);
-            DatabaseHelper dbHelper = BlendMeApplication.database;
-            int countInEditText = (int) BlendMeApplication.remoteConfig.f("RewardRMBackgroundDefault");
+        if (!BlendMeApplication.databaseHelper.hasKey("leftTime")) {
+            PreferenceHelper.putBoolean(getApplicationContext(), "ISREMOVE_AUTO", true);
+            DatabaseHelper dbHelper = BlendMeApplication.databaseHelper;
+            int countInEditText = (int) BlendMeApplication.remoteConfig.getLong("RewardRMBackgroundDefault");
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("keyLeft", "leftTime");

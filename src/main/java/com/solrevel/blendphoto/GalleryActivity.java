@@ -67,7 +67,7 @@ public class GalleryActivity extends BaseActivity {
         adContainer = (FrameLayout) findViewById(R.id.ll_adview);
 
         // Set up the AdView
-        if (!BlendMeApplication.adsDisabled) {
+        if (!BlendMeApplication.isAdsRemoved) {
             adView = new AdView(this);
             adView.setAdUnitId(BlendMeApplication.adUnitIds.getBannerId());
             adContainer.removeAllViews();
@@ -90,7 +90,7 @@ public class GalleryActivity extends BaseActivity {
         // Set up the RecyclerView
         RecyclerView rv = (RecyclerView) findViewById(R.id.rv_gallery);
         rv.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
-        if (BlendMeApplication.storagePermissionGranted) {
+        if (BlendMeApplication.isStoragePermissionGranted) {
             // If the user has granted storage permissions, display the saved creations
             if (BlendMeApplication.creationFiles != null && BlendMeApplication.creationFiles.size() > 0) {
                 adapter = new GalleryAdapter(BlendMeApplication.creationFiles);

@@ -1,11 +1,11 @@
 package com.solrevel.blendphoto;
 
+import com.solrevel.blendphoto.PreferenceHelper;
 import a.d.a.f_2;
 import a.e.d.t.b_2;
 import a.e.d.t.b_2$a;
 import a.e.d.t.b_2$a$a;
 import a.e.d.t.l_2;
-import a.e.d.t.p;
 import a.e.d.t.q;
 import a.e.d.t.u.k_2;
 import a.e.d.t.u.m;
@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public static void onBlendDownloaded(MainActivity activity) {
         if (activity.selectedBlend != null
                 && activity.selectedBlend.getId().replaceAll("\\D+", "").equals(activity.selectedBlend.getId())) {
-            p.G0(activity.getApplicationContext(), "BlendMeEffect" + activity.selectedBlend.getId(), true);
+            PreferenceHelper.putBoolean(activity.getApplicationContext(), "BlendMeEffect" + activity.selectedBlend.getId(), true);
             if (activity.selectedItemPosition <= ((BlendEffectFragment) activity.overlayPagerAdapter.fragmentMap.get(activity.overlayPager.getCurrentItem())).adapter.getItemCount()) {
                 ((BlendEffectFragment) activity.overlayPagerAdapter.fragmentMap.get(activity.overlayPager.getCurrentItem())).adapter.notifyItemChanged(activity.selectedItemPosition);
                 activity.applyBlendModel(activity.selectedBlend);
@@ -216,8 +216,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (MainActivity.this.stickerPagerAdapter == null) {
                         MainActivity.this.setupStickerPager();
                     }
-                    p.H0(MainActivity.this.getApplicationContext(), "CATEGORYDATASTICKER", MainActivity.this.categories);
-                    p.E0(MainActivity.this.getApplicationContext(), "STICKERCATEGORYDATAPORTDATE", AppUtils.todayDate());
+                    PreferenceHelper.putList(MainActivity.this.getApplicationContext(), "CATEGORYDATASTICKER", MainActivity.this.categories);
+                    PreferenceHelper.putString(MainActivity.this.getApplicationContext(), "STICKERCATEGORYDATAPORTDATE", AppUtils.todayDate());
                 }
             }
 
@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         stickerProgress.setVisibility(View.VISIBLE);
         if (AppUtils.isDaysElapsed(getApplicationContext(), "STICKERCATEGORYDATAPORTDATE")) {
             loadStickerCategories();
-        } else if (p.Q(getApplicationContext(), "CATEGORYDATASTICKER") == null) {
+        } else if (PreferenceHelper.getList(getApplicationContext(), "CATEGORYDATASTICKER") == null) {
             View layout = noInternetLayout;
             boolean isNetworkAvailable = AppUtils.isNetworkAvailable(this);
 
@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
         } else {
             categories = new ArrayList<>();
-            categories = (ArrayList) p.Q(getApplicationContext(), "CATEGORYDATASTICKER");
+            categories = (ArrayList) PreferenceHelper.getList(getApplicationContext(), "CATEGORYDATASTICKER");
             if (stickerPagerAdapter == null) {
                 setupStickerPager();
             } else {
@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (gradientAdapter == null || normalBgAdapter == null) {
                     gradientAdapter = new BackgroundColorAdapter(this, BlendMeApplication.instance.getColors());
                     normalRecycler.setAdapter(gradientAdapter);
-                    normalBgAdapter = new MainGradientAdapter(this, BlendMeApplication.instance.getGradients());
+                    normalBgAdapter = new MainGradientAdapter(this, BlendMeApplication.instance.getGradientColors());
                     gradientRecycler.setAdapter(normalBgAdapter);
                 }
                 break;
@@ -455,7 +455,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         int roundedDimension = Math.round(getResources().getDimension(R.dimen.fivezero));
         screenHeight = i - (Math.round(getResources().getDimension(R.dimen.fivezero)) + roundedDimension);
         screenWidth = displaymetrics.widthPixels;
-        Bitmap currentBitmap = BlendMeApplication.instance.getBitmap("BlendFinal");
+        Bitmap currentBitmap = BlendMeApplication.bitmapCache.getBitmap("BlendFinal");
 
         if (currentBitmap != null) {
             Bitmap bitmap = AppUtils.scaleBitmap(currentBitmap, screenWidth, screenHeight);
@@ -486,7 +486,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         bottomSheet = findViewById(R.id.bottomsheet);
         ivCloseN.setOnClickListener(this);
-        if (!p.E(getApplicationContext(), "IsBubbleOnce")) {
+        if (!PreferenceHelper.getBoolean(getApplicationContext(), "IsBubbleOnce")) {
             View bubbleSave = findViewById(R.id.view_instuct_saveimage);
             a.a.a.d_2 myTip5 = new a.a.a.d_2(this);
             myTip5.i(getResources().getString(R.string.instract_save_title));
@@ -495,7 +495,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             myTip5.h(R.color.full_black);
             myTip5.f("case5");
             myTip5.e();
-            p.F0(getApplicationContext(), "IsBubbleOnce", true);
+            PreferenceHelper.putBoolean(getApplicationContext(), "IsBubbleOnce", true);
         }
 
         opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -729,13 +729,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public void applyBlendModel(final BlendBackModel blendModel) {
         AppUtils.showProgress(MainActivity.this, 1);
-        String fileLocation = BlendMeApplication.instance.storagePath + "/BlendMeEffect" + blendModel.getId() + AppUtils.fileExtension(blendModel.getUrl());
+        String fileLocation = BlendMeApplication.appPaths.effectDir + "/BlendMeEffect" + blendModel.getId() + AppUtils.fileExtension(blendModel.getUrl());
 
         if (AppUtils.fileExists(fileLocation)) {
             loadImageFromPath(fileLocation);
         } else {
             String downloadUrl = blendModel.getUrl();
-            String cacheDir = BlendMeApplication.instance.storagePath;
+            String cacheDir = BlendMeApplication.appPaths.effectDir;
             String item = "BlendMeEffect" + blendModel.getId() + AppUtils.fileExtension(blendModel.getUrl());
             if (cacheDir != null) {
                 String downloadTo = a.h.a.m0.i_2.d(cacheDir, item);

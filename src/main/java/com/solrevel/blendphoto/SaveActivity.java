@@ -1,9 +1,9 @@
 package com.solrevel.blendphoto;
 
+import com.solrevel.blendphoto.PreferenceHelper;
 import a.c.a.m.v.r;
 import a.c.a.q.g_2;
 import a.c.a.q.l.h_2;
-import a.e.d.t.p;
 import app.blend.ui.DeleteConfirmListener;
 import app.blend.ui.DeleteCancelListener;
 import app.blend.ui.NativeAdLoader;
@@ -162,7 +162,7 @@ public class SaveActivity extends l_2 implements View.OnClickListener {
 
 	public final void saveImage() {
 		if (this.savedBitmap != null) {
-			Boolean png = Boolean.valueOf(p.E(getApplicationContext(), "IsResolution"));
+			Boolean png = Boolean.valueOf(PreferenceHelper.getBoolean(getApplicationContext(), "IsResolution"));
 			new SaveImageTask(this, png).execute(new Void[0]);
 			return;
 		}
@@ -212,7 +212,7 @@ public class SaveActivity extends l_2 implements View.OnClickListener {
 					sendIntent.setType("image/*");
 					sendIntent.putExtra("android.intent.extra.STREAM", AppUtils.fileUri(getApplicationContext(), sharedFile));
 					sendIntent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.share_subject));
-					sendIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.share_messgae) + BlendMeApplication.preferences.getString("ShortLink"));
+					sendIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.share_messgae) + BlendMeApplication.remoteConfig.getString("ShortLink"));
 					startActivity(Intent.createChooser(sendIntent, "Email:"));
 				} catch (Exception e4) {
 					Toast.makeText(this, R.string.actvity_not_found, 1).show();
@@ -362,7 +362,7 @@ public class SaveActivity extends l_2 implements View.OnClickListener {
 				SaveActivity.this.saveImage();
 			}
 		}, 1000);
-		if (!BlendMeApplication.adsRemoved) {
+		if (!BlendMeApplication.isAdsRemoved) {
 			this.adContainer = (FrameLayout) findViewById(R.id.ll_adview);
 			NativeAdLoader.getInstance().requestNativeAd(new SaveNativeAdListener(this));
 		}

@@ -56,13 +56,13 @@ public class Splash extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
         Fabric.with(this, new Crashlytics());
-        BlendMeApplication.permissionsGranted = checkPermissions();
+        BlendMeApplication.isStoragePermissionGranted = checkPermissions();
         // Keeps waiting until the permissions have been granted.
         permissionCheckRunnable = new Runnable() {
 
             @Override
             public void run() {
-                if (BlendMeApplication.permissionsGranted) {
+                if (BlendMeApplication.isStoragePermissionGranted) {
                     openStartActivity();
 
                 } else {
@@ -85,9 +85,9 @@ public class Splash extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                BlendMeApplication.permissionsGranted = true;
+                BlendMeApplication.isStoragePermissionGranted = true;
             } else {
-                BlendMeApplication.permissionsGranted = false;
+                BlendMeApplication.isStoragePermissionGranted = false;
                 finish();
             }
         }

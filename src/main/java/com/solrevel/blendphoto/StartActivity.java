@@ -1,5 +1,6 @@
 package com.solrevel.blendphoto;
 
+import com.solrevel.blendphoto.PreferenceHelper;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -526,7 +527,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         galleryRecycler.setLayoutManager(linearLayoutManager);
         int space = getResources().getDimensionPixelSize(R.dimen.one);
         galleryRecycler.addItemDecoration(new SpacingItemDecoration(space));
-        if (BlendMeApplication.permissionsGranted) {
+        if (BlendMeApplication.isStoragePermissionGranted) {
             galleryDir = new File(Environment.getExternalStorageDirectory()
                     + File.separator + Constants.FOLDER_NAME);
             loadGalleryImages();

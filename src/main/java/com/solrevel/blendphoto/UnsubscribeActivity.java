@@ -1,5 +1,6 @@
 package com.solrevel.blendphoto;
 
+import com.solrevel.blendphoto.PreferenceHelper;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -8,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.internal.ads.ry0;
 
-import h3.PrefsHelper;
 
 import m7.AppUtils;
 import m7.BackCallback;
@@ -26,8 +26,8 @@ public class UnsubscribeActivity extends AppCompatActivity {
 
         // The locale is applied before the layout is inflated so the views built below pick it up.
         // An empty saved value leaves the current locale as is.
-        if (!PrefsHelper.getString(getApplicationContext(), "selected_local").equals("")) {
-            AppUtils.setLocale(this, PrefsHelper.getString(getApplicationContext(), "selected_local"));
+        if (!PreferenceHelper.getString(getApplicationContext(), "selected_local").equals("")) {
+            AppUtils.setLocale(this, PreferenceHelper.getString(getApplicationContext(), "selected_local"));
         }
 
         binding = ErrorViewBinding.inflate(getLayoutInflater());

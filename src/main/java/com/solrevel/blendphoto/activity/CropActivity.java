@@ -1,5 +1,6 @@
 package com.solrevel.blendphoto.activity;
 
+import com.solrevel.blendphoto.PreferenceHelper;
 import a0.DiskCacheStrategyHolder;
 
 import android.app.Activity;
@@ -26,7 +27,6 @@ import com.solrevel.blendphoto.editor.model.RatioModel;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.theartofdev.edmodo.cropper.CropOverlayView;
 
-import h3.PrefsHelper;
 
 import m7.AppUtils;
 
@@ -131,8 +131,8 @@ public class CropActivity extends AppCompatActivity implements RatioSelectListen
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (!PrefsHelper.getString(getApplicationContext(), "selected_local").equals("")) {
-            AppUtils.setLocale(this, PrefsHelper.getString(getApplicationContext(), "selected_local"));
+        if (!PreferenceHelper.getString(getApplicationContext(), "selected_local").equals("")) {
+            AppUtils.setLocale(this, PreferenceHelper.getString(getApplicationContext(), "selected_local"));
         }
 
         // The layout is inflated with no parent because setContentView attaches it later. Each
@@ -231,7 +231,7 @@ public class CropActivity extends AppCompatActivity implements RatioSelectListen
                                                                         {
                                                                             // The edit flow hands over its image under the
                                                                             // "cutcrop" key instead of a URI.
-                                                                            Bitmap img = BlendMeApplication.getCachedBitmap("cutcrop");
+                                                                            Bitmap img = BlendMeApplication.bitmapCache.getBitmap("cutcrop");
                                                                             ((CropImageView) binding.d).setImageBitmap(img);
                                                                         }
                                                                         else {

@@ -1,5 +1,6 @@
 package com.solrevel.blendphoto.activity;
 
+import com.solrevel.blendphoto.PreferenceHelper;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -81,7 +82,6 @@ import callbacks.CallbackAdapter;
 
 import y3.c;
 
-import prefs.PrefsHelper;
 
 import utils.AppUtils;
 import utils.BackCallback;
@@ -349,7 +349,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
                                                                                     checkForAppUpdate();
 
-                                                                                    PrefsHelper.putBoolean(getApplicationContext(), "is_video_show", false);
+                                                                                    PreferenceHelper.putBoolean(getApplicationContext(), "is_video_show", false);
                                                                                     // BottomSheetBehavior.from throws
                                                                                     // IllegalArgumentException unless the view is a
                                                                                     // direct child of a CoordinatorLayout with a
@@ -376,7 +376,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                                                                     // purchase screen is only scheduled when the user
                                                                                     // has not purchased and remote config's
                                                                                     // isOpenPurchase is true.
-                                                                                    if (!this.isRecreating && !BlendMeApplication.isPurchased && purchaseLauncher != null && isFromSplash) {
+                                                                                    if (!this.isRecreating && !BlendMeApplication.isAdsRemoved && purchaseLauncher != null && isFromSplash) {
                                                                                         boolean isOpenPurchase = BlendMeApplication.remoteConfig.getBoolean("isOpenPurchase");
                                                                                         if (isOpenPurchase) {
                                                                                             new Handler().postDelayed(new HomeRunnable(this, 1), 700);
@@ -514,11 +514,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         boolean newLocalString = AppUtils.isLocaleChanged;
         if (newLocalString) {
             AppUtils.isLocaleChanged = false;
-            String localString = PrefsHelper.getString(getApplicationContext(), "local");
+            String localString = PreferenceHelper.getString(getApplicationContext(), "local");
             // An empty stored locale leaves the language unchanged and skips the recreate, even
             // though the change flag has already been cleared.
             if (!localString.equals("")) {
-                AppUtils.setLocale(this, PrefsHelper.getString(getApplicationContext(), "local"));
+                AppUtils.setLocale(this, PreferenceHelper.getString(getApplicationContext(), "local"));
                 this.isRecreating = true;
                 // recreate() builds a new instance that runs onCreate again. The rating launch
                 // counter, the update check and the consent or notification steps all repeat. The
@@ -719,7 +719,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     public final void openPurchaseScreen() {
         // Nothing opens when the user has already purchased or the activity is finishing. The
         // slide transition is applied after the launch.
-        if (!BlendMeApplication.isPurchased) {
+        if (!BlendMeApplication.isAdsRemoved) {
             // Check if the purchaseLauncher and activity state are ready
             if (purchaseLauncher != null && !isFinishing()) {
                 Intent intent = new Intent(this, AppPurchaseActivity.class);

@@ -1,5 +1,6 @@
 package com.solrevel.blendphoto.activity;
 
+import com.solrevel.blendphoto.PreferenceHelper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +19,6 @@ import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.BlendMeApplication;
 import com.solrevel.blendphoto.model.LanguageItem;
 
-import h3.PrefsHelper;
 
 import h5.LanguageListHelper;
 
@@ -64,8 +64,8 @@ public class LanguageListActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (!PrefsHelper.getString(getApplicationContext(), "selected_local").equals("")) {
-            AppUtils.setLocale(this, PrefsHelper.getString(getApplicationContext(), "selected_local"));
+        if (!PreferenceHelper.getString(getApplicationContext(), "selected_local").equals("")) {
+            AppUtils.setLocale(this, PreferenceHelper.getString(getApplicationContext(), "selected_local"));
         }
 
         LayoutInflater layoutInflater = getLayoutInflater();
@@ -211,7 +211,7 @@ public class LanguageListActivity extends AppCompatActivity {
 
                         // The ad is shown only when both conditions hold: not premium and opened
                         // from splash.
-                        if (!BlendMeApplication.hasPremium && isFromSplash) {
+                        if (!BlendMeApplication.isAdsRemoved && isFromSplash) {
                             LinearLayout adContainer = (LinearLayout) binding.contentView;
                             InterstitialAdManager.getInstance().showAd(this, new AdShowListener(5, this, adContainer), true);
                         }
@@ -219,7 +219,7 @@ public class LanguageListActivity extends AppCompatActivity {
                         ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
                         // This reads the "local" key, which is different from the "selected_local"
                         // key applied as the locale above.
-                        String language = PrefsHelper.getString(getApplicationContext(), "local");
+                        String language = PreferenceHelper.getString(getApplicationContext(), "local");
                         int index = DEFAULT_INDEX;
                         // The first item whose code matches wins. If none matches, index stays at
                         // DEFAULT_INDEX.

@@ -30,8 +30,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public Activity currentActivity;
 
     public AppOpenManager(BlendMeApplication application) {
-        adUnitId = BlendMeApplication.adConfig.getString("openAds");
-        fallbackAdId = BlendMeApplication.adConfig.getString("GG_BM_openAds");
+        adUnitId = BlendMeApplication.remoteConfig.getString("openAds");
+        fallbackAdId = BlendMeApplication.remoteConfig.getString("GG_BM_openAds");
         this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
@@ -43,7 +43,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             Log.d("AppOpenManager", "isAdAvailable.");
             return;
         }
-        if (!BlendMeApplication.adsDisabled) {
+        if (!BlendMeApplication.isAdsRemoved) {
             AppOpenAd.AppOpenAdLoadCallback callback =
                     new AppOpenAd.AppOpenAdLoadCallback() {
                         /**
@@ -90,7 +90,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             usingFallback = false;
             AppOpenShowCallback showcall = new AppOpenShowCallback(this);
             appOpenAd.setFullScreenContentCallback(showcall);
-            if (!BlendMeApplication.adsDisabled && BlendMeApplication.openAdAllowed && BlendMeApplication.openAdEnabled) {
+            if (!BlendMeApplication.isAdsRemoved && BlendMeApplication.openAdAllowed && BlendMeApplication.openAdEnabled) {
                 appOpenAd.show(currentActivity);
             } else {
                 BlendMeApplication.openAdAllowed = true;

@@ -1,5 +1,6 @@
 package com.solrevel.blendphoto.backgroundblend;
 
+import com.solrevel.blendphoto.PreferenceHelper;
 import a.c.a.q.g_2;
 import a.d.a.f_2;
 import app.blend.ui.AppUtils;
@@ -266,25 +267,25 @@ public class BlendActivity extends BaseActivity
                     context.loadPortraitCategories();
                 else context.notifyPagersChanged();
             } else context.notifyPagersChanged();
-            if (!a.e.d.t.p.E(context.getApplicationContext(), "IsHelpReward")) {
+            if (!PreferenceHelper.getBoolean(context.getApplicationContext(), "IsHelpReward")) {
                 z manager = context.getSupportFragmentManager();
                 c.o.b.a_2 transaction = new c.o.b.a_2(manager);
                 transaction.b(R.id.fl_helpfragment, new BackgroundHelpFragment());
                 transaction.d(BackgroundHelpFragment.class.getName());
                 transaction.e();
-                a.e.d.t.p.F0(context.getApplicationContext(), "IsHelpReward", true);
+                PreferenceHelper.putBoolean(context.getApplicationContext(), "IsHelpReward", true);
             }
         } else {
             if (context.currentBackground != null)
                 if (context.currentBackground.getId().replaceAll("\\D+", "").equals(context.currentBackground.getId())) {
                     if (context.isLandscape) {
-                        a.e.d.t.p.G0(context.getApplicationContext(), context.filePrefix + context.currentBackground.getId(), true);
+                        PreferenceHelper.putBoolean(context.getApplicationContext(), context.filePrefix + context.currentBackground.getId(), true);
                         if (context.selectedPosition <= ((CategoryFragment) context.landscapeAdapter.fragments.get(context.landscapePager.getCurrentItem())).adapter.getItemCount()) {
                             ((CategoryFragment) context.landscapeAdapter.fragments.get(context.landscapePager.getCurrentItem())).adapter.notifyItemChanged(context.selectedPosition);
                             context.loadBlendBackground(context.currentBackground, context.filePrefix, context.isLandscape);
                         }
                     } else {
-                        a.e.d.t.p.F0(context.getApplicationContext(), context.filePrefix + context.currentBackground.getId(), true);
+                        PreferenceHelper.putBoolean(context.getApplicationContext(), context.filePrefix + context.currentBackground.getId(), true);
                         if (context.selectedPosition <= ((BackgroundListFragment) context.portraitAdapter.fragments.get(context.portraitPager.getCurrentItem())).adapter.getItemCount()) {
                             ((BackgroundListFragment) context.portraitAdapter.fragments.get(context.portraitPager.getCurrentItem())).adapter.notifyItemChanged(context.selectedPosition);
                             context.loadBlendBackground(context.currentBackground, context.filePrefix, context.isLandscape);
@@ -326,7 +327,7 @@ public class BlendActivity extends BaseActivity
     public final void shapesCategoryLoad() {
         if (checkConnection(noInternetShapeLayout) && shapeCategories != null && shapeCategories.size() <= 0) {
             shapeProgressBar.setVisibility(View.VISIBLE);
-            BlendMeApplication.database.e("Shapes/Category").b().a(new a.e.d.t.q() {
+            BlendMeApplication.firebaseDatabase.child("Shapes/Category").b().a(new a.e.d.t.q() {
                 @Override
                 public void a(a.e.d.t.c_2 error) {
                     onCategoriesFailed();
@@ -479,7 +480,7 @@ public class BlendActivity extends BaseActivity
     }
 
     public final void stopRewardTimer() {
-        if (BlendMeApplication.isPurchased) {
+        if (BlendMeApplication.isAdsRemoved) {
             if (!BlendMeApplication.isRewardAvailable) {
                 CountDownTimer timer = BlendMeApplication.instance.rewardTimer;
                 if (timer != null) timer.cancel();
@@ -499,10 +500,10 @@ public class BlendActivity extends BaseActivity
 
     public final void saveCategories() {
         if (portraitCategories != null && categoriesChanged) {
-            a.e.d.t.p.H0(getApplicationContext(), "CATEGORYDATAPORT", portraitCategories);
+            PreferenceHelper.putList(getApplicationContext(), "CATEGORYDATAPORT", portraitCategories);
         }
         if (landscapeCategories != null && categoriesChanged) {
-            a.e.d.t.p.H0(getApplicationContext(), "CATEGORYDATALAND", landscapeCategories);
+            PreferenceHelper.putList(getApplicationContext(), "CATEGORYDATALAND", landscapeCategories);
         }
     }
 
@@ -589,15 +590,15 @@ public class BlendActivity extends BaseActivity
     public final void loadLandscapeCategories() {
         landscapeProgressBar.setVisibility(View.VISIBLE);
         if (AppUtils.isDaysElapsed(getApplicationContext(), "CATEGORYDATALANDDATE")) {
-            BlendMeApplication.database.e("BlendMePhotoCatLandscape/Category").b().a(new LandCategoryLoadListener(this));
+            BlendMeApplication.firebaseDatabase.child("BlendMePhotoCatLandscape/Category").b().a(new LandCategoryLoadListener(this));
         } else {
-            ArrayList<CategoryBackground> existingCategories = (ArrayList<CategoryBackground>) a.e.d.t.p.Q(getApplicationContext(), "CATEGORYDATALAND");
+            ArrayList<CategoryBackground> existingCategories = (ArrayList<CategoryBackground>) PreferenceHelper.getList(getApplicationContext(), "CATEGORYDATALAND");
             if (existingCategories == null) {
                 if (checkConnection(noInternetLandLayout))
-                    BlendMeApplication.database.e("BlendMePhotoCatLandscape/Category").b().a(new LandCategoryLoadListener(this));
+                    BlendMeApplication.firebaseDatabase.child("BlendMePhotoCatLandscape/Category").b().a(new LandCategoryLoadListener(this));
             } else {
                 landscapeCategories = new ArrayList<>();
-                landscapeCategories = (ArrayList<CategoryBackground>) a.e.d.t.p.Q(getApplicationContext(), "CATEGORYDATALAND");
+                landscapeCategories = (ArrayList<CategoryBackground>) PreferenceHelper.getList(getApplicationContext(), "CATEGORYDATALAND");
                 if (landscapeAdapter == null) setupLandscapeTabs();
                 else {
                     landscapeProgressBar.setVisibility(View.INVISIBLE);
@@ -609,15 +610,15 @@ public class BlendActivity extends BaseActivity
     public final void loadPortraitCategories() {
         portraitProgressBar.setVisibility(View.VISIBLE);
         if (AppUtils.isDaysElapsed(getApplicationContext(), "CATEGORYDATAPORTDATE")) {
-            BlendMeApplication.database.e("BlendMePhotoCategory/Category").b().a(new CategoryLoadListener(this));
+            BlendMeApplication.firebaseDatabase.child("BlendMePhotoCategory/Category").b().a(new CategoryLoadListener(this));
         } else {
-            ArrayList<CategoryBackground> existingCategories = (ArrayList<CategoryBackground>) a.e.d.t.p.Q(getApplicationContext(), "CATEGORYDATAPORT");
+            ArrayList<CategoryBackground> existingCategories = (ArrayList<CategoryBackground>) PreferenceHelper.getList(getApplicationContext(), "CATEGORYDATAPORT");
             if (existingCategories == null) {
                 if (checkConnection(noInternetPortLayout))
-                    BlendMeApplication.database.e("BlendMePhotoCategory/Category").b().a(new CategoryLoadListener(this));
+                    BlendMeApplication.firebaseDatabase.child("BlendMePhotoCategory/Category").b().a(new CategoryLoadListener(this));
             } else {
                 portraitCategories = new ArrayList<>();
-                portraitCategories = (ArrayList<CategoryBackground>) a.e.d.t.p.Q(getApplicationContext(), "CATEGORYDATAPORT");
+                portraitCategories = (ArrayList<CategoryBackground>) PreferenceHelper.getList(getApplicationContext(), "CATEGORYDATAPORT");
                 if (portraitAdapter == null) setupPortraitTabs();
                 else {
                     portraitProgressBar.setVisibility(View.INVISIBLE);
@@ -801,14 +802,14 @@ public class BlendActivity extends BaseActivity
         portraitTabs.addOnTabSelectedListener(new TabSelectionListener(this));
 
         stopRewardTimer();
-        if (!BlendMeApplication.isPurchased) {
+        if (!BlendMeApplication.isAdsRemoved) {
             RewardedAdManager.getInstance().loadRewardedAd(this);
         }
 
         resultLauncher = registerForActivityResult(new c.a.e.f.c_2(), new ActivityResultListener(this));
         editLauncher = registerForActivityResult(new c.a.e.f.c_2(), new ResultListener(this));
 
-        if (!a.e.d.t.p.E(getApplicationContext(), "IsBubbleOnce")) {
+        if (!PreferenceHelper.getBoolean(getApplicationContext(), "IsBubbleOnce")) {
             a.a.a.d_2 bubbleShowCaseBuilder1 = new a.a.a.d_2(this);
             bubbleShowCaseBuilder1.i(getResources().getString(R.string.new_background));
             bubbleShowCaseBuilder1.b(getResources().getString(R.string.instract_background));
@@ -1101,8 +1102,8 @@ public class BlendActivity extends BaseActivity
                 if (AppUtils.isNetworkAvailable(getApplicationContext())) {
                     Bundle fbundle = new Bundle();
                     fbundle.putInt("Portrait", 1);
-                    BlendMeApplication.analytics.a("ClickRewardCount", fbundle);
-                    rewardBackgroundCount = (int) BlendMeApplication.remoteConfig.f("RewardBackground");
+                    BlendMeApplication.analytics.logEvent("ClickRewardCount", fbundle);
+                    rewardBackgroundCount = (int) BlendMeApplication.remoteConfig.getLong("RewardBackground");
                     c.b.c.k_2.a_2 builder1 = new c.b.c.k_2.a_2(this);
                     View v2 = getLayoutInflater().inflate(R.layout.customofferdialog, null);
                     builder1.setView(v2);
@@ -1243,7 +1244,7 @@ public class BlendActivity extends BaseActivity
 
     public void loadBlendBackground(BlendBackModel backgroundData, String prefix, boolean landscape) {
         AppUtils.showProgress(this, 1);
-        String destPath = landscape ? BlendMeApplication.instance.landscapeDir : BlendMeApplication.instance.portraitDir;
+        String destPath = landscape ? BlendMeApplication.appPaths.landscapeDir : BlendMeApplication.appPaths.portraitDir;
         String path = destPath + "/" + prefix + backgroundData.getId() + AppUtils.fileExtension(backgroundData.getUrl());
         if (AppUtils.fileExists(path)) {
             loadFileBitmap(path);
@@ -1583,9 +1584,9 @@ public class BlendActivity extends BaseActivity
             Toast.makeText(getApplicationContext(), getString(R.string.notselected_background), Toast.LENGTH_LONG).show();
         } else {
             for (BlendBackModel backgroundData : selectedBackgrounds) {
-                if (backgroundData.getLikecount() == 0) a.e.d.t.p.F0(getApplicationContext(),
+                if (backgroundData.getLikecount() == 0) PreferenceHelper.putBoolean(getApplicationContext(),
                         backgroundData.getId(), true);
-                else a.e.d.t.p.G0(getApplicationContext(), backgroundData.getId(), true);
+                else PreferenceHelper.putBoolean(getApplicationContext(), backgroundData.getId(), true);
             }
             notifyPagersChanged();
             resetSelection();
@@ -1607,7 +1608,7 @@ public class BlendActivity extends BaseActivity
         if (rewardNotStarted) {
             rewardNotStarted = false;
             a.c.a.i_2 requestManager = a.c.a.b_2.f(this);
-            String imageUrl = BlendMeApplication.remoteConfig.g("reward_offer_image");
+            String imageUrl = BlendMeApplication.remoteConfig.getString("reward_offer_image");
             requestManager.i().B(imageUrl).z(rewardImage);
             rewardLayout.setClickable(false);
             rewardTimerText.setVisibility(View.VISIBLE);
@@ -1620,7 +1621,7 @@ public class BlendActivity extends BaseActivity
         rewardTimerText.setVisibility(View.INVISIBLE);
         a.c.a.i_2 requestManager = a.c.a.b_2.f(this);
         requestManager.d(a.c.a.m.x.g.c_2.class).a(a.c.a.i_2.l)
-                .B(BlendMeApplication.remoteConfig.g("reward_offer_gif")).z(rewardImage);
+                .B(BlendMeApplication.remoteConfig.getString("reward_offer_gif")).z(rewardImage);
     }
 
     @Override
@@ -1654,7 +1655,7 @@ public class BlendActivity extends BaseActivity
                     new AspectRatio(null, 16, 9),
                     new AspectRatio(null, 9, 16));
         }
-        if (a.e.d.t.p.E(getApplicationContext(), "IsResolution")) {
+        if (PreferenceHelper.getBoolean(getApplicationContext(), "IsResolution")) {
             options.setCompressionQuality(100);
         } else {
             options.setCompressionQuality(80);
@@ -1749,7 +1750,7 @@ public class BlendActivity extends BaseActivity
 
     public final void openImagePicker() {
         if (AppUtils.getMediaChooser(this).a()) {
-            BlendMeApplication.allowAppOpenAd = false;
+            BlendMeApplication.openAdAllowed = false;
             if (!AppUtils.getMediaChooser(this).h(this)) {
                 AppUtils.openMatisse(this, 1, 23);
             }
@@ -1826,7 +1827,7 @@ public class BlendActivity extends BaseActivity
         if (instance == null) {
             instance = this;
         }
-        if (BlendMeApplication.isPurchased) {
+        if (BlendMeApplication.isAdsRemoved) {
             rewardLayout.setVisibility(View.INVISIBLE);
         } else if (BlendMeApplication.isRewardAvailable) {
             loadRewardOffer();
@@ -2162,7 +2163,7 @@ public class BlendActivity extends BaseActivity
 
         @Override
         public CharSequence e(int position) {
-            return AppUtils.localizedBackgroundName(a.e.d.t.p.N(getApplicationContext(), "local"), categories.get(position));
+            return AppUtils.localizedBackgroundName(PreferenceHelper.getString(getApplicationContext(), "local"), categories.get(position));
         }
 
         public View getTabView(int position) {
@@ -2229,7 +2230,7 @@ public class BlendActivity extends BaseActivity
 
         @Override
         public CharSequence e(int position) {
-            return AppUtils.localizedBackgroundName(a.e.d.t.p.N(getApplicationContext(), "local"), categories.get(position));
+            return AppUtils.localizedBackgroundName(PreferenceHelper.getString(getApplicationContext(), "local"), categories.get(position));
         }
 
         public View getTabView(int position) {
@@ -2292,7 +2293,7 @@ public class BlendActivity extends BaseActivity
 
         @Override
         public CharSequence e(int position) {
-            return AppUtils.localizedBackgroundName(a.e.d.t.p.N(context, "local"), categories.get(position));
+            return AppUtils.localizedBackgroundName(PreferenceHelper.getString(context, "local"), categories.get(position));
         }
 
         @Override

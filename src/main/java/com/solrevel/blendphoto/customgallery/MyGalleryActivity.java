@@ -1,5 +1,6 @@
 package com.solrevel.blendphoto.customgallery;
 
+import com.solrevel.blendphoto.PreferenceHelper;
 import gallerylisteners.GalleryCallback;
 import gallerylisteners.GalleryClickListener;
 import gallerylisteners.PermissionDialogListener;
@@ -31,7 +32,6 @@ import galleryadapters.PhotoAdapter;
 import adcallbacks.NativeAdCallback;
 import selectioncallbacks.SelectionAdCallback;
 import sorting.PhotoComparator;
-import prefs.PrefsHelper;
 
 import com.applovin.impl.G0_2;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -201,12 +201,12 @@ public class MyGalleryActivity extends BaseActivity {
 
         if (requestCode == 1 && grantResults.length > 0) {
             if (grantResults[DEFAULT_FLAG] == PackageManager.PERMISSION_GRANTED) {
-                BlendMeApplication.photoPermissionGranted = true;
+                BlendMeApplication.isStoragePermissionGranted = true;
                 AnalyticsHelper.logEvent("popup_photo_access_accept","Permission photo");
                 this.showPhotoLayout();
 
             } else {
-                BlendMeApplication.photoPermissionGranted = false;
+                BlendMeApplication.isStoragePermissionGranted = false;
                 AnalyticsHelper.logEvent("popup_photo_access_deny","Permission photo");
                 this.showPermissionPrompt();
 
@@ -271,7 +271,7 @@ public class MyGalleryActivity extends BaseActivity {
     }
 
     public final void showNativeAd() {
-        if (!BlendMeApplication.adsDisabled) {
+        if (!BlendMeApplication.isAdsRemoved) {
             if (BlendMeApplication.remoteConfig.getBoolean("BM_native_select_photo")) {
                 NativeAdManager.getInstance().load(this, new NativeAdCallback(this, 27), true);
             } else {
@@ -333,7 +333,7 @@ public class MyGalleryActivity extends BaseActivity {
             safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, intent);
             this.finish();
         } else if (this.clickType == 1) {
-            PrefsHelper.putBoolean(this, "is_video_show_water", false);
+            PreferenceHelper.putBoolean(this, "is_video_show_water", false);
             Intent intent = new Intent(this, BlendEditorActivity.class);
 
             intent.putExtra("KEY_SELECTED_PHOTOS", (String) list.get(DEFAULT_FLAG));
@@ -342,7 +342,7 @@ public class MyGalleryActivity extends BaseActivity {
             safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, intent);
             this.finish();
         } else if (this.clickType == 2) {
-            PrefsHelper.putBoolean(this, "is_video_show_water", false);
+            PreferenceHelper.putBoolean(this, "is_video_show_water", false);
             Intent intent = new Intent(this, BlendEditorActivity.class);
 
             intent.putExtra("KEY_SELECTED_PHOTOS", (String) list.get(DEFAULT_FLAG));

@@ -1,6 +1,6 @@
 package com.solrevel.blendphoto.cutcut;
 
-import a.e.d.t.GeometryUtil;
+import com.solrevel.blendphoto.PreferenceHelper;
 import a.f.b.a.i.b_2;
 import app.blend.ui.AppUtils;
 import app.blend.ui.RewardedAdManager;
@@ -615,10 +615,10 @@ public class CutOutActivity extends l_2 {
         int n = todo.count;
         remainingTimes = n;
 
-        if (BlendMeApplication.isPurchased) {
+        if (BlendMeApplication.isAdsRemoved) {
             addMoreLayout.setEnabled(false);
             addMoreLayout.setVisibility(View.INVISIBLE);
-            if (GeometryUtil.getBoolean(getApplicationContext(), "ISREMOVE_AUTO", true)) {
+            if (PreferenceHelper.getBoolean(getApplicationContext(), "ISREMOVE_AUTO", true)) {
                 aiSwitchImage.setImageResource(R.drawable.switchon);
             }
         } else {
@@ -663,7 +663,7 @@ public class CutOutActivity extends l_2 {
                 savedFileName = "cutcutimage.png";
 
                 FileOutputStream fileOutputStream = openFileOutput("cutcutimage.png", MODE_PRIVATE);
-                if (GeometryUtil.isEnabled(getApplicationContext(), "IsResolution")) {
+                if (PreferenceHelper.getBoolean(getApplicationContext(), "IsResolution")) {
                     backupBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
 
                 } else {
@@ -783,12 +783,12 @@ public class CutOutActivity extends l_2 {
                     .a(((a.c.a.q.h_2) new a.c.a.q.h_2().e(a.c.a.m.v.k_2.a_5)).o(true)).A(new GlideImageListener(this)).D();
 
         }
-        if (BlendMeApplication.isPurchased) {
+        if (BlendMeApplication.isAdsRemoved) {
             addMoreLayout.setEnabled(false);
             addMoreLayout.setVisibility(View.INVISIBLE);
         }
 
-        if (!BlendMeApplication.isPurchased) {
+        if (!BlendMeApplication.isAdsRemoved) {
             RewardedAdManager.getInstance().loadRewardedAd(this);
         }
 
@@ -926,7 +926,7 @@ public class CutOutActivity extends l_2 {
     }
 
     public void reduceTime() {
-        if (!BlendMeApplication.isPurchased) {
+        if (!BlendMeApplication.isAdsRemoved) {
             this.remainingTimes = --this.remainingTimes;
             SQLiteDatabase db = BlendMeApplication.databaseHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
@@ -1059,7 +1059,7 @@ public class CutOutActivity extends l_2 {
         TextView textView = adsDialogLayout.findViewById(R.id.txtdescription);
         LinearLayout linearLayout = adsDialogLayout.findViewById(R.id.llbuynow);
         LinearLayout linearLayout2 = adsDialogLayout.findViewById(R.id.llwatchvideo);
-        textView.setText(String.format(getResources().getString(R.string.watch_a_video_to_unlock_ai_cutout), Long.valueOf(BlendMeApplication.remoteConfig.f("RemoveBackgroundReward"))));
+        textView.setText(String.format(getResources().getString(R.string.watch_a_video_to_unlock_ai_cutout), Long.valueOf(BlendMeApplication.remoteConfig.getLong("RemoveBackgroundReward"))));
         linearLayout2.setOnClickListener(new RewardClickListener(CutOutActivity.this));
         linearLayout.setOnClickListener(new PurchaseClickListener(CutOutActivity.this));
         adsDialogLayout.setOnClickListener(new HideSheetClickListener(this));
@@ -1068,12 +1068,12 @@ public class CutOutActivity extends l_2 {
     }
 
     public final boolean checkAutoRemove() {
-        if (BlendMeApplication.isPurchased) {
-            if (GeometryUtil.getBoolean(getApplicationContext(), "ISREMOVE_AUTO", true)) {
+        if (BlendMeApplication.isAdsRemoved) {
+            if (PreferenceHelper.getBoolean(getApplicationContext(), "ISREMOVE_AUTO", true)) {
                 return true;
             }
             return false;
-        } else if (remainingTimes == 0 || !GeometryUtil.getBoolean(getApplicationContext(), "ISREMOVE_AUTO", true)) {
+        } else if (remainingTimes == 0 || !PreferenceHelper.getBoolean(getApplicationContext(), "ISREMOVE_AUTO", true)) {
             aiSwitchImage.setImageResource(R.drawable.switchoff);
             return false;
         } else {

@@ -1,5 +1,6 @@
 package com.solrevel.blendphoto.doubleexposure;
 
+import com.solrevel.blendphoto.PreferenceHelper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -88,7 +89,6 @@ import colorpicker.ColorPickerOkListener;
 
 import renderer.ColorRendererFactory;
 
-import prefs.PrefsHelper;
 
 import videoads.CustomVideoAdsBinding;
 
@@ -152,8 +152,8 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
         // The ad container and watermark are shown only when the user is not premium,
         // "is_video_show" is false and watermarkEnabled is true. Every other combination hides
         // both, and the flag passed to logAdEvent matches what was done.
-        if (!BlendMeApplication.isPremium) {
-            if (!PrefsHelper.getBoolean(getApplicationContext(), "is_video_show")) {
+        if (!BlendMeApplication.isAdsRemoved) {
+            if (!PreferenceHelper.getBoolean(getApplicationContext(), "is_video_show")) {
                 if (watermarkEnabled) {
                     RelativeLayout adsContainer = ((AdsLayoutBinding) binding.h).adsContainer;
                     AppUtils.showAdView(getApplicationContext(), adsContainer);
@@ -182,7 +182,7 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
     public final void setWatermarkVisible(boolean show) {
         // "is_Remove_Watermark" takes priority over show. While it is set, the watermark stays
         // hidden even when show is true.
-        if (BlendMeApplication.prefs.getBoolean("is_Remove_Watermark")) {
+        if (BlendMeApplication.remoteConfig.getBoolean("is_Remove_Watermark")) {
             // Hide the watermark view
             ((ImageView) binding.m).setVisibility(View.INVISIBLE);
         } else if (show) {
@@ -231,7 +231,7 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
 
     public final void loadCategories() {
         ImageCategoryRequest request = new ImageCategoryRequest();
-        request.setCountry(PrefsHelper.getString(this, "CountryCode"));
+        request.setCountry(PreferenceHelper.getString(this, "CountryCode"));
         // Only the country code stored in prefs varies between requests. The type is always
         // "portrait".
         request.setType("portrait");
@@ -571,7 +571,7 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
             // Resets the shared source and the watermark video flag each time this screen is
             // created.
             AppUtils.currentSource = "";
-            PrefsHelper.putBoolean(getApplicationContext(), "is_video_show_water", false);
+            PreferenceHelper.putBoolean(getApplicationContext(), "is_video_show_water", false);
 
             videoAdsSheet = BottomSheetBehavior.from((LinearLayout) ((CustomVideoAdsBinding) binding.i).sheet);
             // Both bottom sheets start hidden. The video sheet is expanded only from its button.
@@ -626,7 +626,7 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
             // example, a 1920 px tall display with a 168 px dimension gives 1752.
             screenHeight = displayMetrics.heightPixels - Math.round(getResources().getDimension(com.photoeditor.blendmephotoeditor.R.dimen.sevenzero));
 
-            cutCropBitmap = BlendMeApplication.getCachedBitmap("cutcrop");
+            cutCropBitmap = BlendMeApplication.bitmapCache.getBitmap("cutcrop");
 
             // Categories are fetched again when the cached date has expired or the cached JSON is
             // empty. Otherwise the cached JSON is parsed, and a parse error is only logged,
@@ -634,11 +634,11 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
             if (AppUtils.isCacheExpired(getApplicationContext(), "CATEGORYDATAEXPOSUREDATE")) {
                 loadCategories();
             } else {
-                if (PrefsHelper.getString(getApplicationContext(), "CATEGORYDATAEXPOSURE").equals("")) {
+                if (PreferenceHelper.getString(getApplicationContext(), "CATEGORYDATAEXPOSURE").equals("")) {
                     loadCategories();
                 } else {
                     try {
-                        String cachedData = PrefsHelper.getString(this, "CATEGORYDATAEXPOSURE");
+                        String cachedData = PreferenceHelper.getString(this, "CATEGORYDATAEXPOSURE");
                         parseCategories(new JSONObject(cachedData));
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -698,14 +698,14 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
 
             // The help screen is shown only on the first visit. The flag is written right after
             // the commit, so it does not appear again.
-            if (!PrefsHelper.getBoolean(getApplicationContext(), "IsHelpDoubleExposure")) {
+            if (!PreferenceHelper.getBoolean(getApplicationContext(), "IsHelpDoubleExposure")) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 // Adds to the same container that showFragment uses and records its own back stack
                 // entry, so Back removes it.
                 transaction.doAddOp(com.photoeditor.blendmephotoeditor.R.id.fl_helpfragment, new HelpFragment(), null, 1);
                 transaction.addToBackStack(HelpFragment.class.getName());
                 transaction.commit();
-                PrefsHelper.putBoolean(getApplicationContext(), "IsHelpDoubleExposure", true);
+                PreferenceHelper.putBoolean(getApplicationContext(), "IsHelpDoubleExposure", true);
             }
 
             // The callback is tied to this activity's lifecycle and is added only after setup has

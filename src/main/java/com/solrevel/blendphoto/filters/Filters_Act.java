@@ -359,7 +359,7 @@ public class Filters_Act extends Activity {
             filterViews[f] = (ImageView) findViewById(filterInfo.viewIds[f]);
         }
 
-        originalBitmap = BlendMeApplication.instance.getBitmap("BlendFinal");
+        originalBitmap = BlendMeApplication.bitmapCache.getBitmap("BlendFinal");
         if (originalBitmap != null) {
             iconBitmap = Bitmap.createScaledBitmap(cropToSquare(originalBitmap), getResources().getInteger(R.integer.Filters_View_Icon_Size), getResources().getInteger(R.integer.Filters_View_Icon_Size), false);
 

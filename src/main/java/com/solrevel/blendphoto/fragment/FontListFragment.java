@@ -1,5 +1,6 @@
 package com.solrevel.blendphoto.fragment;
 
+import com.solrevel.blendphoto.PreferenceHelper;
 import listeners.FontSelectListener;
 
 import android.content.Intent;
@@ -29,7 +30,6 @@ import com.solrevel.blendphoto.BlendMeApplication;
 import com.solrevel.blendphoto.model.FontDataModel;
 import com.solrevel.blendphoto.reqmodel.ImageCategoryRequest;
 
-import prefs.PrefsHelper;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -93,8 +93,8 @@ public class FontListFragment extends AppCompatActivity implements FontSelectLis
         super.onCreate(savedInstanceState);
         // An empty saved value means there is no locale override; any override is applied before
         // the layout is inflated.
-        if (!PrefsHelper.getString(getApplicationContext(), "selected_local").equals("")) {
-            AppUtils.setLocale(this, PrefsHelper.getString(getApplicationContext(), "selected_local"));
+        if (!PreferenceHelper.getString(getApplicationContext(), "selected_local").equals("")) {
+            AppUtils.setLocale(this, PreferenceHelper.getString(getApplicationContext(), "selected_local"));
 
         }
         // Inflated without a parent; the root view must be a CoordinatorLayout, since it is cast
@@ -186,9 +186,9 @@ public class FontListFragment extends AppCompatActivity implements FontSelectLis
         selectedFontItem.id = data.getId();
         selectedFontItem.name = data.getName();
         AppUtils.trackEvent(1, this);
-        if (BlendMeApplication.storage.cacheDirectory != null) {
+        if (BlendMeApplication.appPaths.fontsDir != null) {
             String url = data.getUrl();
-            String cacheDir = BlendMeApplication.storage.cacheDirectory;
+            String cacheDir = BlendMeApplication.appPaths.fontsDir;
             // The file name is the font's _id followed by whatever getFileExtension returns for
             // its URL; for example, _id "f12" with ".ttf" gives "f12.ttf".
             String fileName = data.get_id() + AppUtils.getFileExtension(data.getUrl());
@@ -223,7 +223,7 @@ public class FontListFragment extends AppCompatActivity implements FontSelectLis
     public final void fetchCategories() {
 
         ImageCategoryRequest request = new ImageCategoryRequest();
-        request.setCountry(PrefsHelper.getString(this, "CountryCode"));
+        request.setCountry(PreferenceHelper.getString(this, "CountryCode"));
         BlendMeApplication.apiService.fetchFontCategories(AppUtils.encryptBody(AppUtils.getGson().toJson(request))).enqueue(new TemplateResponseCallback(this, 10));
     }
 
@@ -235,11 +235,11 @@ public class FontListFragment extends AppCompatActivity implements FontSelectLis
     public final void loadCategories() {
         if (AppUtils.isDataExpired(getApplicationContext(), "CATEGORYDATAFONTDATE")) {
             fetchCategories();
-        } else if (PrefsHelper.getString(getApplicationContext(), "CATEGORYDATAFONT").equals("")) {
+        } else if (PreferenceHelper.getString(getApplicationContext(), "CATEGORYDATAFONT").equals("")) {
             fetchCategories();
         } else {
             try {
-                parseCategories(new JSONObject(PrefsHelper.getString(this, "CATEGORYDATAFONT")));
+                parseCategories(new JSONObject(PreferenceHelper.getString(this, "CATEGORYDATAFONT")));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -1,5 +1,6 @@
 package com.solrevel.blendphoto.inapppurchase;
 
+import com.solrevel.blendphoto.PreferenceHelper;
 import a.b.a.a.h_2;
 import a.b.a.a.i_2;
 import a.b.a.a.k_2;
@@ -101,7 +102,7 @@ public class AppPurchaseActivity extends l_2
 
 		a.e.d.t.l_2 essentialFeatureQuery = BlendMeApplication
 				.databaseRef.e("BlendMePurchase")
-				.e(p.N(
+				.e(PreferenceHelper.getString(
 						this.getApplicationContext(), AppUtils.uniqueIdCache))
 				.b();
 		String userId = AppUtils.uniqueIdCache;
@@ -172,35 +173,35 @@ public class AppPurchaseActivity extends l_2
 						String subscriptionId = value.toString();
 
 						if (subscriptionId.contains("remove_ads")) {
-							p.F0(
+							PreferenceHelper.putBoolean(
 									getApplicationContext(),
 									"com.photoeditor.blendmephotoeditor.remove_ads",
 									true);
 						}
 
 						if (subscriptionId.contains("unlock_background")) {
-							p.F0(
+							PreferenceHelper.putBoolean(
 									getApplicationContext(),
 									"com.photoeditor.blendmephotoeditor.unlock_background",
 									true);
 						}
 
 						if (subscriptionId.contains("all_premium")) {
-							p.F0(
+							PreferenceHelper.putBoolean(
 									getApplicationContext(),
 									"com.photoeditor.blendmephotoeditor.all_premium",
 									true);
 						}
 
 						if (subscriptionId.contains("all_features")) {
-							p.F0(
+							PreferenceHelper.putBoolean(
 									getApplicationContext(),
 									"com.photoeditor.blendmephotoeditor.all_features",
 									true);
 						}
 
 						if (subscriptionId.contains("old_upgrade")) {
-							p.F0(
+							PreferenceHelper.putBoolean(
 									getApplicationContext(),
 									"com.photoeditor.blendmephotoeditor.old_upgrade",
 									true);
@@ -273,7 +274,7 @@ public class AppPurchaseActivity extends l_2
 					for (Purchase purchase : purchases) {
 						boolean isAckwoledged = purchase.c.optBoolean("acknowledged", true);
 						if (isAckwoledged) {
-							p.F0(
+							PreferenceHelper.putBoolean(
 									getApplicationContext(),
 									purchase.a(),
 									true);
@@ -327,7 +328,7 @@ public class AppPurchaseActivity extends l_2
 		restore.setOnClickListener(new ReloadClickListener(this));
 
 		/* Set unlock buttons for owned products */
-		if (BlendMeApplication.isAllFeatures) {
+		if (BlendMeApplication.allFeaturesUnlocked) {
 			updateIconsForSku("com.photoeditor.blendmephotoeditor.all_features");
 		} else {
 			if (BlendMeApplication.isBackgroundUnlocked && BlendMeApplication.isAdsRemoved) {
@@ -463,7 +464,7 @@ public class AppPurchaseActivity extends l_2
 		a.e.d.q.p currentUser = BlendMeApplication.firebaseAuth.f;
 
 		if ((currentUser != null) && currentUser.p()) {
-			p.E0(
+			PreferenceHelper.putString(
 					this.getApplicationContext(),
 					"UserID", currentUser.m());
 
@@ -748,7 +749,7 @@ public class AppPurchaseActivity extends l_2
 
 	public final void savePurchaseToDatabase(Purchase purchase) {
 		a.e.d.t.f_2 purchaseRef =
-				BlendMeApplication.databaseRef.e("BlendMePurchase")
+				BlendMeApplication.firebaseDatabase.child("BlendMePurchase")
 						.e(AppUtils.uniqueIdCache)
 						.e(purchaseCode);
 		String purchaseKey = purchase.a() + "." + purchase.c.optString("orderId");

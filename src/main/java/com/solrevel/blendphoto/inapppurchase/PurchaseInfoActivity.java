@@ -1,5 +1,6 @@
 package com.solrevel.blendphoto.inapppurchase;
 
+import com.solrevel.blendphoto.PreferenceHelper;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -19,7 +20,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.gms.internal.ads.bc;
 import com.photoeditor.blendmephotoeditor.R;
 
-import prefs.PrefsHelper;
 
 import utils.BackCallback;
 import utils.AppUtils;
@@ -43,8 +43,8 @@ public class PurchaseInfoActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!PrefsHelper.getString(getApplicationContext(), "selected_local").equals("")) {
-            AppUtils.setLocale(this, PrefsHelper.getString(getApplicationContext(), "selected_local"));
+        if (!PreferenceHelper.getString(getApplicationContext(), "selected_local").equals("")) {
+            AppUtils.setLocale(this, PreferenceHelper.getString(getApplicationContext(), "selected_local"));
 
         }
         View rootView = getLayoutInflater().inflate(R.layout.purchase_info, null, false);

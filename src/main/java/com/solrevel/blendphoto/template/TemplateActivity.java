@@ -1,5 +1,6 @@
 package com.solrevel.blendphoto.template;
 
+import com.solrevel.blendphoto.PreferenceHelper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -46,7 +47,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 
-import prefs.PrefsHelper;
 
 import videoads.CustomVideoAdsBinding;
 
@@ -211,7 +211,7 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
                                                         currentTabIndex = 0; // Initialize the current tab index
                                                         AppUtils.selectedValue = ""; // Initialize a utility setting
                                                         // Cleared on every launch of this screen.
-                                                        PrefsHelper.putBoolean(getApplicationContext(), "is_video_show_water", false);
+                                                        PreferenceHelper.putBoolean(getApplicationContext(), "is_video_show_water", false);
                                                         // Both sheets start hidden, so nothing shows until a
                                                         // click expands one.
                                                         adSheetBehavior = BottomSheetBehavior.from((LinearLayout) ((CustomVideoAdsBinding) binding.g).sheetLayout); // Get behavior for ad bottom sheet
@@ -250,7 +250,7 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
                                                             ((RelativeLayout) binding.m).setBackgroundResource(com.photoeditor.blendmephotoeditor.R.color.white);
                                                         }
 
-                                                        cutCropBitmap = BlendMeApplication.getBitmap("cutcrop");
+                                                        cutCropBitmap = BlendMeApplication.bitmapCache.getBitmap("cutcrop");
 
                                                         // A direct launch reads no extras and skips
                                                         // loadConfig. filePath, category and selectionId
@@ -604,9 +604,9 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
         // Order matters: a premium user wins, then the video-shown flag. Only when neither applies
         // does the template's own premium flag show the ads and watermark. Flag 2 always follows
         // the watermark state.
-        if (!BlendMeApplication.isPremiumUser) {
+        if (!BlendMeApplication.isAdsRemoved) {
             // If video ads are not shown
-            if (!PrefsHelper.getBoolean(getApplicationContext(), "is_video_show")) {
+            if (!PreferenceHelper.getBoolean(getApplicationContext(), "is_video_show")) {
                 if (isPremium) { // Premium template
                     AppUtils.showAdsLayout(this.getApplicationContext(), ((AdsLayoutBinding) binding.f).adsContainer); // Show ads layout
                     updateWatermark(true); // Activate watermark
@@ -634,7 +634,7 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
     public final void updateWatermark(boolean isPremium) {
         // The stored remove-watermark preference overrides the argument and hides the watermark
         // whatever was passed.
-        if (BlendMeApplication.preferences.getBoolean("is_Remove_Watermark")) {
+        if (BlendMeApplication.remoteConfig.getBoolean("is_Remove_Watermark")) {
             ((ImageView) binding.j).setVisibility(View.INVISIBLE);
             return;
         }

@@ -1,5 +1,6 @@
 package com.solrevel.blendphoto.template;
 
+import com.solrevel.blendphoto.PreferenceHelper;
 import pickers.ActivityClickListener;
 
 import android.content.Intent;
@@ -70,7 +71,6 @@ import files.FilePathUtils;
 
 import downloads.DownloadCallback;
 
-import prefs.PrefsHelper;
 
 /**
  * This screen shows one category's templates in a pager. The chosen template's zip is downloaded
@@ -102,8 +102,8 @@ public class TemplateSelectionActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (!PrefsHelper.getString(getApplicationContext(), "selected_local").equals(""))
-            AppUtils.setLocale(this, PrefsHelper.getString(getApplicationContext(), "selected_local"));
+        if (!PreferenceHelper.getString(getApplicationContext(), "selected_local").equals(""))
+            AppUtils.setLocale(this, PreferenceHelper.getString(getApplicationContext(), "selected_local"));
         // Each required view is looked up in turn, and missingId is set before every lookup, so
         // the exception at the end names the first view that was absent. Adding a view means
         // setting missingId before its lookup too.
@@ -170,11 +170,11 @@ public class TemplateSelectionActivity extends AppCompatActivity {
                                         isDirectFromSave = intent.getBooleanExtra("is_direct_from_save", false);
 
                                         // Ads are neither loaded nor shown in ad-free mode.
-                                        if (!BlendMeApplication.isAdFree) {
+                                        if (!BlendMeApplication.isAdsRemoved) {
                                             ActivityResultDispatcher.getInstance().loadInterstitial(this,
                                                     BlendMeApplication.remoteConfig.getString("Interstitial"));
                                         }
-                                        if (!BlendMeApplication.isAdFree) {
+                                        if (!BlendMeApplication.isAdsRemoved) {
                                             BannerAdManager.getInstance().loadBanner(this, (LinearLayout) binding.f,
                                                     BlendMeApplication.remoteConfig.getString("banner"), true);
                                         }
@@ -460,14 +460,14 @@ public class TemplateSelectionActivity extends AppCompatActivity {
             if (grantResults.length > 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Permission granted. Initialize paths and call selectTemplate.
-                    BlendMeApplication.isPermissionGranted = true;
+                    BlendMeApplication.isStoragePermissionGranted = true;
                     // Paths must be set before the pending selection resumes, because
                     // selectTemplate builds its path from templatePath.
                     initBackgroundPaths();
                     selectTemplate(this.pendingModel, this.pendingCategory);
                 } else {
                     // Permission denied.
-                    BlendMeApplication.isPermissionGranted = false;
+                    BlendMeApplication.isStoragePermissionGranted = false;
 
                     // On denial, a dialog offers cancel or a settings button.
                     AlertDialog.Builder builder = new AlertDialog.Builder(this,
