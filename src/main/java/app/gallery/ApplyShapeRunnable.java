@@ -1,8 +1,8 @@
 package app.gallery;
 
-import a.c.a.b_2;
-import a.c.a.h_2;
-import a.c.a.m.v.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -50,8 +50,8 @@ public class ApplyShapeRunnable implements Runnable {
                 if (originalBitmap != null) {
                     AppUtils.showProgress(blendActivity, 1);
                     int shapePos = blendActivity.shapePager.getCurrentItem();
-                    ((h_2) b_2.f(blendActivity).i().B(originalBitmap)
-                            .a(a.c.a.q.h_2.t(k_2.a_5)).A(new BackgroundImageListener(blendActivity))
+                    ((RequestBuilder) Glide.with(blendActivity).asDrawable().load(originalBitmap)
+                            .apply(a.c.a.q.h_2.t(k_2.a_5)).listener(new BackgroundImageListener(blendActivity))
                             .p(new MaskTransformation(shapePos*100 +  id, bd), true)).D();
                 }
             }

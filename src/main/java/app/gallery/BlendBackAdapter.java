@@ -1,10 +1,11 @@
 package app.gallery;
 
+import androidx.annotation.Nullable;
 import a.c.a.b_2;
-import a.c.a.m.a_2;
-import a.c.a.m.v.r;
-import a.c.a.q.g_2;
-import a.c.a.q.l.h_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -51,15 +52,14 @@ public class BlendBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         final BlendBackModel backModel = blendBacks.get(position);
 
         b_2.d(activity).n(backModel.getUrl())
-                .a(new a.c.a.q.h_2().i(R.drawable.loadingsticker)).A(new g_2() {
+                .a(new com.bumptech.glide.request.RequestOptions().i(R.drawable.loadingsticker)).A(new RequestListener() {
             @Override
-            public boolean l(r e, Object model, h_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean d(Object resource, Object model, h_2 target, a_2 dataSource,
-                                           boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
         }).z(holder.imageView);
@@ -89,14 +89,14 @@ public class BlendBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 else {
 
 
-                    ((b_2) null).d(activity).n(backModel1.getUrl()).A(new g_2() {
+                    ((b_2) null).d(activity).n(backModel1.getUrl()).A(new RequestListener() {
                         @Override
-                        public boolean l(r e, Object model, h_2 target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean d(Object resource, Object model, h_2 target, a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             activity.runOnUiThread(new ApplyShapeRunnable(BlendBackAdapter.this, backModel1, (Drawable) resource));
                             return false;
                         }

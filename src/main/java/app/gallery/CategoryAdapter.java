@@ -1,10 +1,11 @@
 package app.gallery;
 
-import a.c.a.b_2;
-import a.c.a.m.a_2;
-import a.c.a.m.v.r;
-import a.c.a.q.g_2;
-import a.c.a.q.l.h_2;
+import androidx.annotation.Nullable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import a.e.e.i_2;
 import app.blend.ui.RecentImageListener;
 import app.blend.ui.StringListTypeToken;
@@ -48,14 +49,13 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final CategoryModel category = categories.get(i);
 
         ((b_2) null).d(activity).n(category.getImage())
-                .a(new a.c.a.q.h_2().i(R.drawable.loadingsticker)).A(new g_2() {
+                .a(new com.bumptech.glide.request.RequestOptions().i(R.drawable.loadingsticker)).A(new RequestListener() {
             @Override
-            public boolean l(r e, Object model, h_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                 return false;
             }
             @Override
-            public boolean d(Object resource, Object model, h_2 target, a_2 dataSource,
-                                           boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
         }).z(holder.imageView);
@@ -93,7 +93,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 String json2 = converter2.g(recentList);
                 prefsEditor.putString("urlList", json2);
                 prefsEditor.apply();
-                b_2.e(mainActivity.getApplicationContext()).i().B(url).A(new RecentImageListener(mainActivity)).D();
+                Glide.with(mainActivity.getApplicationContext()).asDrawable().load(url).listener(new RecentImageListener(mainActivity)).submit();
             }
         });
     }

@@ -1,10 +1,10 @@
 package app.blend.category;
 
-import a.c.a.b_2;
-import a.c.a.m.a_2;
-import a.c.a.m.v.r;
-import a.c.a.q.g_2;
-import a.c.a.q.l.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -31,20 +31,20 @@ public class BannerSliderFragment extends Fragment {
         ImageView bannerImage = view.findViewById(R.id.ivtopImage);
         ProgressBar progressBar = view.findViewById(R.id.progressbar);
         String bannerUrl = getArguments().getString("banner2");
-        b_2.f(requireActivity()).n(bannerUrl).A(new g_2() {
+        Glide.with(requireActivity()).load(bannerUrl).listener(new RequestListener() {
             @Override
-            public boolean d(Object resource, Object model, h_2 target, a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 Drawable drawable = (Drawable) resource;
                 progressBar.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean l(r exception, Object model, h_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException exception, Object model, Target target, boolean isFirstResource) {
                 progressBar.setVisibility(View.GONE);
                 return false;
             }
-        }).z(bannerImage);
+        }).into(bannerImage);
         bannerImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1,25 +1,26 @@
 package app.blend.category;
 
-import a.c.a.m.a_2;
-import a.c.a.m.v.r;
-import a.c.a.q.g_2;
-import a.c.a.q.l.h_2;
+import androidx.annotation.Nullable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import android.graphics.drawable.Drawable;
 
-public class ImageLoadListener implements g_2 {
+public class ImageLoadListener implements RequestListener {
 
     public ImageLoadListener(OnlineTextFragment.FontAdapter fontAdapter) {
     }
 
     @Override
-    public boolean d(Object o, Object o1, h_2 target, a_2 dataSource, boolean b) {
+    public boolean onResourceReady(Object o, Object o1, Target target, DataSource dataSource, boolean b) {
         Drawable d = (Drawable) o;
         return false;
     }
 
     @Override
-    public boolean l(r glideException, Object o, h_2 target, boolean b) {
+    public boolean onLoadFailed(@Nullable GlideException glideException, Object o, Target target, boolean b) {
         return false;
     }
 }

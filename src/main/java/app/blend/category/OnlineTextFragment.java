@@ -1,5 +1,6 @@
 package app.blend.category;
 
+import com.bumptech.glide.Glide;
 import app.blend.ui.AppUtils;
 
 import android.os.Bundle;
@@ -54,7 +55,7 @@ public class OnlineTextFragment extends Fragment implements View.OnClickListener
             AppUtils.showProgress(requireActivity(), 1);
             String url = model.getUrl();
             String cacheDir = BlendMeApplication.appPaths.fontsDir;
-            String id = model.getId() + AppUtils.fileExtension(model.getUrl());
+            String id = model.getId() + AppUtils.getFileExtension(model.getUrl());
             if (cacheDir != null) {
                 String path = a.h.a.m0.i_2.d(cacheDir, id);
                 Object downloaderState = a.h.a.q.c;
@@ -98,16 +99,16 @@ public class OnlineTextFragment extends Fragment implements View.OnClickListener
             viewHolder.downloadLabel.setVisibility(View.INVISIBLE);
 
             viewHolder.downloadLabel.setOnClickListener(new FontDownloadListener(this, position));
-            if (AppUtils.fileExists(BlendMeApplication.appPaths.fontsDir + "/" + models.get(position).getId() + AppUtils.fileExtension(models.get(position).getUrl()))) {
+            if (AppUtils.fileExists(BlendMeApplication.appPaths.fontsDir + "/" + models.get(position).getId() + AppUtils.getFileExtension(models.get(position).getUrl()))) {
                 viewHolder.downloadLabel.setVisibility(View.INVISIBLE);
             } else {
                 viewHolder.downloadLabel.setVisibility(View.VISIBLE);
             }
 
-            a.c.a.b_2.f(OnlineTextFragment.this.requireActivity())
-                    .n(this.models.get(position).getTurl())
-                    .A(new FontChangeHandler(this))
-                    .z(viewHolder.thumbnail);
+            Glide.with(OnlineTextFragment.this.requireActivity())
+                    .load(this.models.get(position).getTurl())
+                    .listener(new FontChangeHandler(this))
+                    .into(viewHolder.thumbnail);
         }
 
         @Override

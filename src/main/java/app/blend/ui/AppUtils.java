@@ -37,6 +37,10 @@ import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.BlendMeApplication;
 import com.solrevel.blendphoto.model.CategoryBackground;
 import com.zhihu.matisse.MimeType;
+
+import pl.aprilapps.easyphotopicker.ChooserType;
+import pl.aprilapps.easyphotopicker.EasyImage;
+
 import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.internal.entity.SelectionSpec;
 import com.zhihu.matisse.ui.MatisseActivity;
@@ -58,7 +62,7 @@ import java.util.concurrent.TimeUnit;
 
 public class AppUtils {
     public static ArrayList<PorterDuffXfermode> xferModes;
-    public static k.a.a.c_2 mediaChooser;
+    public static EasyImage mediaChooser;
     public static String uniqueIdCache = "";
     public static String pendingValue = "";
     public static LVCircularSmile loadingView;
@@ -122,19 +126,17 @@ public class AppUtils {
         return new SimpleDateFormat("dd MM yyyy").format(Calendar.getInstance().getTime());
     }
 
-    public static k.a.a.c_2 getMediaChooser(Activity activity) {
+    public static EasyImage getMediaChooser(Activity activity) {
         if (mediaChooser != null) {
             return mediaChooser;
         }
-        k.a.a.c_2.b_2 builder = new k.a.a.c_2.b_2(activity);
-        String string = "Pick media";
-        builder.a = string;
-        builder.e = false;
-        k.a.a.a_2 MediaChooser = k.a.a.a_2.CAMERA_AND_GALLERY;
-        builder.d = MediaChooser;
-        builder.b = "BlendImageSelect";
-        builder.c = false;
-        mediaChooser = new k.a.a.c_2(builder.g, builder.a, "BlendImageSelect", false, builder.d, builder.e, builder.f, null);
+        mediaChooser = new EasyImage.Builder(activity)
+                .setChooserTitle("Pick media")
+                .setCopyImagesToPublicGalleryFolder(false)
+                .setChooserType(ChooserType.CAMERA_AND_GALLERY)
+                .setFolderName("BlendImageSelect")
+                .allowMultiple(false)
+                .build();
         return mediaChooser;
     }
 

@@ -1,5 +1,6 @@
 package app.blend.ui;
 
+import com.bumptech.glide.Glide;
 import android.animation.Animator;
 import android.view.View;
 
@@ -21,7 +22,7 @@ public final class BlendItemClickListener implements View.OnClickListener {
         String backgroundUrl = obj.getBackground();
         String id = obj.getId();
 
-        String localPath = BlendMeApplication.appPaths.homePageDir + "/" + id + AppUtils.fileExtension(backgroundUrl);
+        String localPath = BlendMeApplication.appPaths.homePageDir + "/" + id + AppUtils.getFileExtension(backgroundUrl);
         activity.localBackgroundPath = localPath;
 
         if (AppUtils.fileExists(localPath)) {
@@ -36,11 +37,11 @@ public final class BlendItemClickListener implements View.OnClickListener {
         }
 
         activity.backgroundUrl = backgroundUrl;
-        a.c.a.b_2.f(activity)
-            .i()
-            .B(previewUrl)
-            .A(new PreviewImageLoadListener(activity))
-            .z(activity.previewImage);
+        Glide.with(activity)
+            .asDrawable()
+            .load(previewUrl)
+            .listener(new PreviewImageLoadListener(activity))
+            .into(activity.previewImage);
 
         int leftX = activity.revealAnchor.getLeft();
         int centerX = (activity.revealAnchor.getRight() + leftX) / 2;

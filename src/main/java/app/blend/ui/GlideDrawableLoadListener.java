@@ -1,5 +1,9 @@
 package app.blend.ui;
 
+import androidx.annotation.Nullable;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Toast;
@@ -7,7 +11,7 @@ import android.widget.Toast;
 import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.BlendStartActivity;
 
-public class GlideDrawableLoadListener implements a.c.a.q.g_2 {
+public class GlideDrawableLoadListener implements com.bumptech.glide.request.RequestListener {
 
     public final BlendStartActivity activity;
 
@@ -16,14 +20,14 @@ public class GlideDrawableLoadListener implements a.c.a.q.g_2 {
     }
 
     @Override
-    public boolean l(a.c.a.m.v.r e, Object model, a.c.a.q.l.h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
         Toast.makeText(activity.getApplicationContext(), R.string.image_not_found, Toast.LENGTH_LONG).show();
         activity.progressView.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean d(Object resource, Object model, a.c.a.q.l.h_2 target, a.c.a.m.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         activity.runOnUiThread(new DrawableLoadedRunnable(this, drawable));
         return false;

@@ -2,7 +2,7 @@ package com.solrevel.blendphoto;
 
 import a.b.b.a.LayoutUtils;
 import a.c.a.b_2;
-import a.c.a.h_2;
+import com.bumptech.glide.RequestBuilder;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -182,7 +182,7 @@ public class AdsListActivity extends l_2 {
             if (viewHolder instanceof AdsItemViewHolder){
                 AdsItemViewHolder itemViewHolder = (AdsItemViewHolder) viewHolder;
                 b_2 imageRequestManager = null;
-                ((h_2) imageRequestManager.e(getApplicationContext()).n(ads.get(position).getTurl())
+                ((RequestBuilder) imageRequestManager.e(getApplicationContext()).n(ads.get(position).getTurl())
                         .h((int) getResources().getDimension(R.dimen.fivezero),(int) getResources().getDimension(R.dimen.fivezero)))
                         .z(itemViewHolder.logoView);
                 itemViewHolder.titleView.setText(ads.get(position).getName());

@@ -1,13 +1,11 @@
 package com.solrevel.blendphoto;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
 import com.solrevel.blendphoto.PreferenceHelper;
-import a.c.a.m.v.r;
-import a.e.b.b.d.r.f_2;
-import a.e.b.c.a.a.b_2;
-import a.e.b.c.a.a.u;
-import a.e.b.c.a.a.v;
-import a.e.b.c.a.h.o;
-import a.e.d.t.q;
+import com.bumptech.glide.load.engine.GlideException;
 import app.blend.ui.ActivityResultHandler;
 import app.blend.ui.AppUpdateSuccessListener;
 import app.blend.ui.AppUtils;
@@ -57,25 +55,41 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.content.FileProvider;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.o.b.g0;
-import c.o.b.z;
 
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.elconfidencial.bubbleshowcase.BubbleShowCaseBuilder;
 import com.google.android.material.snackbar.Snackbar;
+
+import pl.aprilapps.easyphotopicker.EasyImage;
+import pl.aprilapps.easyphotopicker.MediaFile;
+import pl.aprilapps.easyphotopicker.MediaSource;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.inapppurchase.AppPurchaseActivity;
 import com.solrevel.blendphoto.model.HomeScreenModel;
 
+import io.codetail.animation.ViewAnimationUtils;
 import io.codetail.widget.RevealFrameLayout;
 
 import java.io.File;
@@ -131,9 +145,9 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
     public LinearLayout connectionLayout;
     public ProgressBar loadingProgress;
     public NativeAd nativeAd;
-    public b_2 appUpdateManager;
+    public AppUpdateManager appUpdateManager;
     public File creationsDir;
-    public c.a.e.c_2<Intent> purchaseLauncher;
+    public ActivityResultLauncher<Intent> purchaseLauncher;
     public TextView downloadApplyText;
     public ImageView purchaseIcon;
     public ImageView fullImageView;
@@ -222,23 +236,23 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
      * The adapter keeps the list it is given, so later changes to bannerFragments show in the
      * pager.
      */
-    public static class AdapterHolder extends g0 {
+    public static class AdapterHolder extends FragmentStatePagerAdapter {
         public ArrayList<Fragment> fragments;
-        public AdapterHolder(z fm, ArrayList fragments) {
+        public AdapterHolder(FragmentManager fm, ArrayList fragments) {
             super(fm);
             this.fragments = fragments;
         }
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
         @Override
-        public int d(Object object) {
-            return -2;
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
     }
 
@@ -259,7 +273,7 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
                 GalleryViewHolder viewHolder = (GalleryViewHolder) holder;
 
                 viewHolder.thumbnail.setOnClickListener(new GalleryClickListener(this));
-                a.c.a.b_2.e(getApplicationContext()).m(galleryFiles.get(position)).h(AppUtils.dpToPx((int) getResources().getDimension(R.dimen.onezerozero)), AppUtils.dpToPx((int) getResources().getDimension(R.dimen.onetwozero))).z(viewHolder.thumbnail);
+                Glide.with(getApplicationContext()).load(galleryFiles.get(position)).override(AppUtils.dpToPx((int) getResources().getDimension(R.dimen.onezerozero)), AppUtils.dpToPx((int) getResources().getDimension(R.dimen.onetwozero))).into(viewHolder.thumbnail);
             }
         }
 
@@ -313,18 +327,18 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
 
                 // Both callbacks hide the spinner, so it goes away whether the image loads or
                 // fails.
-                a.c.a.b_2.f(BlendStartActivity.this).n(item.getImage()).A(new a.c.a.q.g_2() {
+                Glide.with(BlendStartActivity.this).load(item.getImage()).listener(new RequestListener() {
                     @Override
-                    public boolean d(Object resource, Object model, a.c.a.q.l.h_2 target, a.c.a.m.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         viewHolder.itemProgress.setVisibility(View.GONE);
                         return false;
                     }
                     @Override
-                    public boolean l(@Nullable r exception, Object model, a.c.a.q.l.h_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException exception, Object model, Target target, boolean isFirstResource) {
                         viewHolder.itemProgress.setVisibility(View.GONE);
                         return false;
                     }
-                }).z(viewHolder.itemImage);
+                }).into(viewHolder.itemImage);
                 // Only the row at creationPosition shows the label. The else branch is needed
                 // because recycled holders keep their last visibility.
                 if(creationPosition==position)
@@ -506,69 +520,16 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
         // Runtime permission exists only from API 23; below that the install-time grant applies.
         // Request code 1 comes back in onRequestPermissionsResult, which calls openCamera again
         // once the permission is granted.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && c.j.c.a_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             hasCameraPermission = false;
         }
 
         if (!hasCameraPermission) {
-            c.j.b.a_2.e(this, new String[]{Manifest.permission.CAMERA}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
             return;
         }
 
-        // Camera capture as done by the image picker: the photo goes to a temp file in its cache folder
-        k.a.a.c_2 picker = AppUtils.getMediaChooser(this);
-        picker.b();
-        k.a.a.c_2.a_2 caller = picker.c(this);
-        if (caller == null) {
-            return;
-        }
-        Context pickerContext = picker.b;
-        File cacheDir = new File(pickerContext.getCacheDir(), "EasyImage");
-        if (!cacheDir.exists()) {
-            cacheDir.mkdirs();
-        }
-        // The timestamp in the name gives each capture its own file in the cache folder.
-        File photoFile = File.createTempFile("ei_" + System.currentTimeMillis(), ".jpg", cacheDir);
-        // This authority must match the provider declared in the manifest, or getUriForFile throws
-        // IllegalArgumentException.
-        Uri photoUri = FileProvider.getUriForFile(pickerContext,
-                pickerContext.getApplicationContext().getPackageName() + ".easyphotopicker.fileprovider", photoFile);
-        picker.a_5 = new k.a.a.h_2(photoUri, photoFile);
-        picker.j();
-
-        // The context is taken from the caller in this order: its own context, then its first
-        // fragment's activity, then its second. requireNonNull throws if none exists.
-        Context callerContext = caller.b;
-        if (callerContext == null) {
-            callerContext = caller.a != null ? caller.a.getActivity() : null;
-        }
-        if (callerContext == null) {
-            callerContext = caller.c != null ? caller.c.getActivity() : null;
-        }
-        Objects.requireNonNull(callerContext);
-        Uri outputUri = picker.a_5.a_5;
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        try {
-            intent.putExtra("output", outputUri);
-            // The camera app writes into a content URI, so every app that resolves the intent is
-            // granted read and write access. Grant failures are only logged, and the launch still
-            // goes ahead.
-            for (ResolveInfo info : callerContext.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
-                callerContext.grantUriPermission(info.activityInfo.packageName, outputUri,
-                        Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        ComponentName cameraApp = intent.resolveActivity(picker.b.getPackageManager());
-        if (cameraApp != null) {
-            // The result for request code 34964 arrives in onActivityResult, where the picker's
-            // handler sees every result before the code checks below.
-            caller.a(intent, 34964);
-        } else {
-            Log.e("EasyImage", "No app capable of handling camera intent");
-            picker.b();
-        }
+        AppUtils.getMediaChooser(this).openCameraForImage(this);
     }
 
     private void loadCreationsFinished(ArrayList<File> found) {
@@ -614,8 +575,8 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
         int cy = (purchaseIcon.getTop() + purchaseIcon.getBottom()) / 2;
         float radius = (float) Math.hypot(Math.max(cx, purchaseIcon.getWidth() - cx), Math.max(cy, purchaseIcon.getHeight() - cy));
 
-        Animator anim = f.a.a.b_2.a(revealTop, cx, cy, radius, 0);
-        anim.setInterpolator(new c.p.a.a.a_2());
+        Animator anim = ViewAnimationUtils.createCircularReveal(revealTop, cx, cy, radius, 0);
+        anim.setInterpolator(new FastOutSlowInInterpolator());
         anim.setDuration(300);
 
         anim.addListener(new AnimatorListenerAdapter() {
@@ -633,7 +594,7 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
     public final void loadHomeFeed() {
         // The cached feed is used only when AppUtils.isDaysElapsed is false and data is stored
         // under HOMEPAGEDATA; otherwise it is fetched. An empty cached list shows nothing.
-        if (AppUtils.isDaysElapsed(getApplicationContext(), "HOMEPAGEDATE")) {
+        if (AppUtils.isDayPassed(getApplicationContext(), "HOMEPAGEDATE")) {
             fetchHomeFeed();
         } else if (PreferenceHelper.getList(getApplicationContext(), "HOMEPAGEDATA") == null) {
             fetchHomeFeed();
@@ -665,15 +626,15 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
             }
 
             loadingProgress.setVisibility(View.VISIBLE);
-            BlendMeApplication.firebaseDatabase.child("BlendHomeScreen").b().a(new q() {
+            BlendMeApplication.firebaseDatabase.child("BlendHomeScreen").orderByKey().addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
-                public void b(a.e.d.t.b_2 dataSnapshot) {
+                public void onDataChange(DataSnapshot dataSnapshot) {
                     // Each callback builds a new list. It is reversed before saving, so the cache
                     // already holds display order and loadHomeFeed shows it as stored.
                     homeItems = new ArrayList<>();
                     connectionLayout.setVisibility(View.GONE);
-                    for (a.e.d.t.b_2 snapshot : dataSnapshot.a()) {
-                        HomeScreenModel model = a.e.d.t.u.z0.o.a_2.b(snapshot.a_5.a_5.getValue(), HomeScreenModel.class);
+                    for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                        HomeScreenModel model = snapshot.getValue(HomeScreenModel.class);
                         homeItems.add(model);
                     }
                     // An empty result caches nothing and leaves the progress bar showing.
@@ -689,7 +650,7 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
                 }
 
                 @Override
-                public void a(a.e.d.t.c_2 databaseError) {
+                public void onCancelled(DatabaseError databaseError) {
                 }
             });
         } else {
@@ -718,23 +679,23 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        k.a.a.c_2 picker = AppUtils.getMediaChooser(this);
-        picker.d(requestCode, resultCode, data, this, new k.a.a.b_2() {
+        EasyImage picker = AppUtils.getMediaChooser(this);
+        picker.handleActivityResult(requestCode, resultCode, data, this, new EasyImage.Callbacks() {
             @Override
-            public void a(Throwable throwable, k.a.a.i_2 source) {
+            public void onImagePickerError(Throwable throwable, MediaSource source) {
                 throwable.printStackTrace();
             }
             @Override
-            public void b(k.a.a.h_2[] mediaFiles, k.a.a.i_2 source) {
+            public void onMediaFilesPicked(MediaFile[] mediaFiles, MediaSource source) {
                 if (mediaFiles.length > 0) {
-                    openCropScreen(Uri.fromFile(mediaFiles[0].b));
+                    openCropScreen(Uri.fromFile(mediaFiles[0].getFile()));
                 } else {
                     Toast.makeText(BlendStartActivity.this, R.string.image_not_found, Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void c(k.a.a.i_2 source) {
+            public void onCanceled(MediaSource source) {
             }
         });
 
@@ -750,7 +711,7 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
             }
         } else if (requestCode == 5) {
             if (resultCode == RESULT_OK) {
-                appUpdateManager.d(updateListener);
+                appUpdateManager.registerListener(updateListener);
             } else if (resultCode == RESULT_CANCELED) {
                 Toast.makeText(BlendStartActivity.this, R.string.update_success, Toast.LENGTH_SHORT).show();
             } else {
@@ -773,17 +734,13 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
                 Objects.requireNonNull(isRate);
                 if (isRate.equals("")) {
                     final SharedPreferences.Editor editor = getPreferences(Context.MODE_PRIVATE).edit();
-                    c.b.c.k_2 builder = new c.b.c.k_2.a_2(this).create();
+                    AlertDialog builder = new AlertDialog.Builder(this).create();
                     builder.setTitle(getResources().getString(R.string.rate_this_app));
                     String rate = getResources().getString(R.string.rate_message_dialog);
-                    builder.a.f = rate;
-                    TextView tv = builder.a.F;
-                    if (tv != null) {
-                        tv.setText(rate);
-                    }
-                    builder.b(DialogInterface.BUTTON_POSITIVE, getResources().getString(R.string.rate_dialog_text), new RateClickListener(this, editor));
-                    builder.b(DialogInterface.BUTTON_NEGATIVE, getResources().getString(R.string.rate_dialog_no_thanks), new RateNoClickListener(this, editor));
-                    builder.b(DialogInterface.BUTTON_NEUTRAL, getResources().getString(R.string.rate_dialog_remind_later), new FinishOnDismissListener(this));
+                    builder.setMessage(rate);
+                    builder.setButton(DialogInterface.BUTTON_POSITIVE, getResources().getString(R.string.rate_dialog_text), new RateClickListener(this, editor));
+                    builder.setButton(DialogInterface.BUTTON_NEGATIVE, getResources().getString(R.string.rate_dialog_no_thanks), new RateNoClickListener(this, editor));
+                    builder.setButton(DialogInterface.BUTTON_NEUTRAL, getResources().getString(R.string.rate_dialog_remind_later), new FinishOnDismissListener(this));
                     builder.show();
                 } else {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.press_exit), Toast.LENGTH_SHORT).show();
@@ -808,7 +765,7 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.ivbuyitem:
                 Intent myIntent = new Intent(this, AppPurchaseActivity.class);
-                purchaseLauncher.a(myIntent, null);
+                purchaseLauncher.launch(myIntent);
                 break;
             case R.id.buttonretry:
                 connectionLayout.setVisibility(View.GONE);
@@ -824,7 +781,7 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
                 if (downloadApplyText.getTag().equals("download")) {
                     downloadApplyText.setClickable(false);
                     downloadProgress.setVisibility(View.VISIBLE);
-                    a.c.a.b_2.e(getApplicationContext()).n(downloadUrl).A(new GlideDrawableLoadListener(this)).D();
+                    Glide.with(getApplicationContext()).load(downloadUrl).listener(new GlideDrawableLoadListener(this)).submit();
                 } else {
                     hideRevealView();
                     // busy and pendingValue carry the URL into the picking flow. The gallery and
@@ -911,7 +868,7 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
         if (pageDots.size() > 0) {
             pageDots.get(0).setImageResource(R.drawable.selected_drwable);
         }
-        bannerPager.b(new ViewPager.OnPageChangeListener() {
+        bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 for (ImageView dot : pageDots) {
@@ -935,13 +892,13 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
         });
 
         if (!(PreferenceHelper.getBoolean(getApplicationContext(), "IsBubbleOnce"))) {
-            a.a.a.d_2 builder = new a.a.a.d_2(this);
-            builder.i(getResources().getString(R.string.howtouse));
-            builder.b(getResources().getString(R.string.howtouseshowmessage));
-            builder.g(howToUse);
-            builder.h(R.color.full_black);
-            builder.f("casep1");
-            builder.e();
+            new BubbleShowCaseBuilder(this)
+                    .title(getResources().getString(R.string.howtouse))
+                    .description(getResources().getString(R.string.howtouseshowmessage))
+                    .targetView(howToUse)
+                    .backgroundColorResourceId(R.color.full_black)
+                    .showOnce("casep1")
+                    .show();
         }
         if (!BlendMeApplication.isAdsRemoved) {
             InterstitialAdManager.getInstance().load(this);
@@ -949,22 +906,9 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
         }
         // This is registered in onCreate because activity result launchers must be registered
         // before the activity reaches STARTED.
-        purchaseLauncher = registerForActivityResult(new c.a.e.f.c_2(), new ActivityResultHandler(this));
-        Context appContext = getApplicationContext();
-        v updateComponent;
-        // u.a is built at most once, under the class lock, and every later call reuses it.
-        synchronized (u.class) {
-            if (u.a == null) {
-                Context baseContext = appContext.getApplicationContext();
-                a.e.b.c.a.a.g_2 contextModule = new a.e.b.c.a.a.g_2(baseContext != null ? baseContext : appContext);
-                f_2.r(contextModule, a.e.b.c.a.a.g_2.class);
-                u.a = new v(contextModule);
-            }
-            updateComponent = u.a;
-        }
-        appUpdateManager = updateComponent.f.a();
-        o<a.e.b.c.a.a.a_2> updateInfoTask = appUpdateManager.c();
-        updateInfoTask.b(a.e.b.c.a.h.d_2.a, new AppUpdateSuccessListener(this));
+        purchaseLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this));
+        appUpdateManager = AppUpdateManagerFactory.create(this);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new AppUpdateSuccessListener(this));
     }
 
     @Override
@@ -976,7 +920,7 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
             autoScrollTimer = null;
         }
         if (appUpdateManager != null) {
-            appUpdateManager.a(updateListener);
+            appUpdateManager.unregisterListener(updateListener);
         }
         super.onDestroy();
     }
@@ -1086,9 +1030,9 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
      * arrives in onActivityResult.
      */
     public final void openGallery() {
-        if (AppUtils.getMediaChooser(this).a()) {
+        if (AppUtils.getMediaChooser(this).canDeviceHandleGallery()) {
             BlendMeApplication.isPickerOpen = false;
-            if (!AppUtils.getMediaChooser(this).h(this)) {
+            if (!AppUtils.getMediaChooser(this).openGallery(this)) {
                 AppUtils.openMatisse(this, 1, 23);
             }
         } else {

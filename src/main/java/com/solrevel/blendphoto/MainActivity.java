@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public final void initCategories() {
         stickerProgress.setVisibility(View.VISIBLE);
-        if (AppUtils.isDaysElapsed(getApplicationContext(), "STICKERCATEGORYDATAPORTDATE")) {
+        if (AppUtils.isDayPassed(getApplicationContext(), "STICKERCATEGORYDATAPORTDATE")) {
             loadStickerCategories();
         } else if (PreferenceHelper.getList(getApplicationContext(), "CATEGORYDATASTICKER") == null) {
             View layout = noInternetLayout;
@@ -729,14 +729,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public void applyBlendModel(final BlendBackModel blendModel) {
         AppUtils.showProgress(MainActivity.this, 1);
-        String fileLocation = BlendMeApplication.appPaths.effectDir + "/BlendMeEffect" + blendModel.getId() + AppUtils.fileExtension(blendModel.getUrl());
+        String fileLocation = BlendMeApplication.appPaths.effectDir + "/BlendMeEffect" + blendModel.getId() + AppUtils.getFileExtension(blendModel.getUrl());
 
         if (AppUtils.fileExists(fileLocation)) {
             loadImageFromPath(fileLocation);
         } else {
             String downloadUrl = blendModel.getUrl();
             String cacheDir = BlendMeApplication.appPaths.effectDir;
-            String item = "BlendMeEffect" + blendModel.getId() + AppUtils.fileExtension(blendModel.getUrl());
+            String item = "BlendMeEffect" + blendModel.getId() + AppUtils.getFileExtension(blendModel.getUrl());
             if (cacheDir != null) {
                 String downloadTo = a.h.a.m0.i_2.d(cacheDir, item);
                 Object lock = a.h.a.q.c;

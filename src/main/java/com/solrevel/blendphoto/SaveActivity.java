@@ -1,9 +1,12 @@
 package com.solrevel.blendphoto;
 
+import androidx.annotation.Nullable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.Glide;
 import com.solrevel.blendphoto.PreferenceHelper;
-import a.c.a.m.v.r;
-import a.c.a.q.g_2;
-import a.c.a.q.l.h_2;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import app.blend.ui.DeleteConfirmListener;
 import app.blend.ui.DeleteCancelListener;
 import app.blend.ui.NativeAdLoader;
@@ -177,7 +180,7 @@ public class SaveActivity extends l_2 implements View.OnClickListener {
 				try {
 					Intent instagramIntent = new Intent("android.intent.action.SEND");
 					instagramIntent.setType("image/gif");
-					instagramIntent.putExtra("android.intent.extra.STREAM", AppUtils.fileUri(getApplicationContext(), sharedFile));
+					instagramIntent.putExtra("android.intent.extra.STREAM", AppUtils.getFileUri(getApplicationContext(), sharedFile));
 					instagramIntent.setPackage("com.instagram.android");
 					startActivity(instagramIntent);
 				} catch (Exception e) {
@@ -188,7 +191,7 @@ public class SaveActivity extends l_2 implements View.OnClickListener {
 				try {
 					Intent facebookIntent = new Intent("android.intent.action.SEND");
 					facebookIntent.setType("image/gif");
-					facebookIntent.putExtra("android.intent.extra.STREAM", AppUtils.fileUri(getApplicationContext(), sharedFile));
+					facebookIntent.putExtra("android.intent.extra.STREAM", AppUtils.getFileUri(getApplicationContext(), sharedFile));
 					facebookIntent.setPackage("com.facebook.katana");
 					startActivity(facebookIntent);
 				} catch (Exception e2) {
@@ -199,7 +202,7 @@ public class SaveActivity extends l_2 implements View.OnClickListener {
 				try {
 					Intent whatsAppIntent = new Intent("android.intent.action.SEND");
 					whatsAppIntent.setType("image/gif");
-					whatsAppIntent.putExtra("android.intent.extra.STREAM", AppUtils.fileUri(getApplicationContext(), sharedFile));
+					whatsAppIntent.putExtra("android.intent.extra.STREAM", AppUtils.getFileUri(getApplicationContext(), sharedFile));
 					whatsAppIntent.setPackage("com.whatsapp");
 					startActivity(whatsAppIntent);
 				} catch (Exception e3) {
@@ -210,7 +213,7 @@ public class SaveActivity extends l_2 implements View.OnClickListener {
 				try {
 					Intent sendIntent = new Intent("android.intent.action.SEND");
 					sendIntent.setType("image/*");
-					sendIntent.putExtra("android.intent.extra.STREAM", AppUtils.fileUri(getApplicationContext(), sharedFile));
+					sendIntent.putExtra("android.intent.extra.STREAM", AppUtils.getFileUri(getApplicationContext(), sharedFile));
 					sendIntent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.share_subject));
 					sendIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.share_messgae) + BlendMeApplication.remoteConfig.getString("ShortLink"));
 					startActivity(Intent.createChooser(sendIntent, "Email:"));
@@ -334,13 +337,13 @@ public class SaveActivity extends l_2 implements View.OnClickListener {
 		ImageView backButton = (ImageView) findViewById(R.id.ivback);
 		ImageView homeButton = (ImageView) findViewById(R.id.ivhome);
 		LinearLayout facebookButton = (LinearLayout) findViewById(R.id.ivfacebook);
-		((a.c.a.h_2) a.c.a.b_2.f(this).i().B(this.savedBitmap).a(a.c.a.q.h_2.t(a.c.a.m.v.k_2.a_5)).a(new a.c.a.q.h_2().b()).h((int) getResources().getDimension(R.dimen.sevenzero), (int) getResources().getDimension(R.dimen.sevenzero))).A(new g_2() {
-			public boolean l(r e, Object model, h_2 target, boolean isFirstResource) {
+		((com.bumptech.glide.RequestBuilder) Glide.with(this).asDrawable().load(this.savedBitmap).apply(a.c.a.q.h_2.t(a.c.a.m.v.k_2.a_5)).apply(new com.bumptech.glide.request.RequestOptions().b()).override((int) getResources().getDimension(R.dimen.sevenzero), (int) getResources().getDimension(R.dimen.sevenzero))).A(new RequestListener() {
+			public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
 				Toast.makeText(SaveActivity.this.getApplicationContext(), SaveActivity.this.getString(R.string.file_not_found), 1).show();
 				return false;
 			}
 
-			public boolean d(Object resource, Object model, h_2 target, a.c.a.m.a_2 dataSource, boolean isFirstResource) {
+			public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
 				Drawable drawable = (Drawable) resource;
 				return false;
 			}

@@ -1,7 +1,12 @@
 package com.solrevel.blendphoto.backgroundblend;
 
+import androidx.annotation.Nullable;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.Glide;
 import com.solrevel.blendphoto.PreferenceHelper;
-import a.c.a.q.g_2;
+import com.bumptech.glide.request.RequestListener;
 import a.d.a.f_2;
 import app.blend.ui.AppUtils;
 import app.blend.ui.InterstitialAdManager;
@@ -589,7 +594,7 @@ public class BlendActivity extends BaseActivity
 
     public final void loadLandscapeCategories() {
         landscapeProgressBar.setVisibility(View.VISIBLE);
-        if (AppUtils.isDaysElapsed(getApplicationContext(), "CATEGORYDATALANDDATE")) {
+        if (AppUtils.isDayPassed(getApplicationContext(), "CATEGORYDATALANDDATE")) {
             BlendMeApplication.firebaseDatabase.child("BlendMePhotoCatLandscape/Category").b().a(new LandCategoryLoadListener(this));
         } else {
             ArrayList<CategoryBackground> existingCategories = (ArrayList<CategoryBackground>) PreferenceHelper.getList(getApplicationContext(), "CATEGORYDATALAND");
@@ -609,7 +614,7 @@ public class BlendActivity extends BaseActivity
 
     public final void loadPortraitCategories() {
         portraitProgressBar.setVisibility(View.VISIBLE);
-        if (AppUtils.isDaysElapsed(getApplicationContext(), "CATEGORYDATAPORTDATE")) {
+        if (AppUtils.isDayPassed(getApplicationContext(), "CATEGORYDATAPORTDATE")) {
             BlendMeApplication.firebaseDatabase.child("BlendMePhotoCategory/Category").b().a(new CategoryLoadListener(this));
         } else {
             ArrayList<CategoryBackground> existingCategories = (ArrayList<CategoryBackground>) PreferenceHelper.getList(getApplicationContext(), "CATEGORYDATAPORT");
@@ -783,7 +788,7 @@ public class BlendActivity extends BaseActivity
             String pendingUri = AppUtils.backgroundUri;
             frameImage.setBackground(null);
             progressBar.setVisibility(View.VISIBLE);
-            ((a.c.a.h_2) a.c.a.b_2.e(getApplicationContext()).i().B(pendingUri)
+            ((com.bumptech.glide.RequestBuilder) Glide.with(getApplicationContext()).asDrawable().load(pendingUri)
                     .p(new ResizeTransform(frameWidth, frameHeight), true))
                     .A(new ForegroundImageListener(this)).D();
         } else {
@@ -844,11 +849,11 @@ public class BlendActivity extends BaseActivity
     }
 
     public final void loadBitmapFromUrl(String url) {
-        a.c.a.b_2.e(getApplicationContext()).i().B(url)
-                .a(((a.c.a.q.h_2) new a.c.a.q.h_2().e(a.c.a.m.v.k_2.a_5)).o(true))
-                .A(new g_2() {
+        Glide.with(getApplicationContext()).asDrawable().load(url)
+                .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().e(a.c.a.m.v.k_2.a_5)).o(true))
+                .listener(new RequestListener() {
                     @Override
-                    public boolean d(Object resource, Object model, a.c.a.q.l.h_2 target, a.c.a.m.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         Drawable foregroundDrawable = (Drawable) resource;
 
                         runOnUiThread(new SetBackgroundBitmapRunnable(this, foregroundDrawable));
@@ -857,10 +862,10 @@ public class BlendActivity extends BaseActivity
                     }
 
                     @Override
-                    public boolean l(a.c.a.m.v.r exception, Object model, a.c.a.q.l.h_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException exception, Object model, Target target, boolean isFirstResource) {
                         return false;
                     }
-                }).D();
+                }).submit();
     }
 
     public final Bitmap readBitmapFile(String fileName) {
@@ -1245,12 +1250,12 @@ public class BlendActivity extends BaseActivity
     public void loadBlendBackground(BlendBackModel backgroundData, String prefix, boolean landscape) {
         AppUtils.showProgress(this, 1);
         String destPath = landscape ? BlendMeApplication.appPaths.landscapeDir : BlendMeApplication.appPaths.portraitDir;
-        String path = destPath + "/" + prefix + backgroundData.getId() + AppUtils.fileExtension(backgroundData.getUrl());
+        String path = destPath + "/" + prefix + backgroundData.getId() + AppUtils.getFileExtension(backgroundData.getUrl());
         if (AppUtils.fileExists(path)) {
             loadFileBitmap(path);
         } else {
             String urlAddress = backgroundData.getUrl();
-            String pathAddress = prefix + backgroundData.getId() + AppUtils.fileExtension(backgroundData.getUrl());
+            String pathAddress = prefix + backgroundData.getId() + AppUtils.getFileExtension(backgroundData.getUrl());
             if (destPath != null) {
                 String destinationPath = a.h.a.m0.i_2.d(destPath, pathAddress);
                 a.h.a.c_2 request = new a.h.a.c_2(urlAddress);
@@ -1607,7 +1612,7 @@ public class BlendActivity extends BaseActivity
     public void updateRewardTimer(long timer) {
         if (rewardNotStarted) {
             rewardNotStarted = false;
-            a.c.a.i_2 requestManager = a.c.a.b_2.f(this);
+            com.bumptech.glide.RequestManager requestManager = Glide.with(this);
             String imageUrl = BlendMeApplication.remoteConfig.getString("reward_offer_image");
             requestManager.i().B(imageUrl).z(rewardImage);
             rewardLayout.setClickable(false);
@@ -1619,7 +1624,7 @@ public class BlendActivity extends BaseActivity
     public void loadRewardOffer() {
         rewardLayout.setClickable(true);
         rewardTimerText.setVisibility(View.INVISIBLE);
-        a.c.a.i_2 requestManager = a.c.a.b_2.f(this);
+        com.bumptech.glide.RequestManager requestManager = Glide.with(this);
         requestManager.d(a.c.a.m.x.g.c_2.class).a(a.c.a.i_2.l)
                 .B(BlendMeApplication.remoteConfig.getString("reward_offer_gif")).z(rewardImage);
     }
@@ -1706,13 +1711,13 @@ public class BlendActivity extends BaseActivity
         if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
             if (cropPending) {
                 cropPending = false;
-                a.c.a.i_2 requestManager = a.c.a.b_2.e(getApplicationContext());
+                com.bumptech.glide.RequestManager requestManager = Glide.with(getApplicationContext());
                 Uri croppedUri = UCrop.getOutput(data);
                 requestManager.i().B(croppedUri)
-                        .a(((a.c.a.q.h_2) new a.c.a.q.h_2().e(a.c.a.m.v.k_2.a_5)).o(true))
-                        .A(new g_2() {
+                        .a(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().e(a.c.a.m.v.k_2.a_5)).o(true))
+                        .A(new RequestListener() {
                             @Override
-                            public boolean d(Object resource, Object model, a.c.a.q.l.h_2 target, a.c.a.m.a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                 Drawable foregroundDrawable = (Drawable) resource;
 
                                 runOnUiThread(new ApplyBackgroundBitmapTask(this, foregroundDrawable));
@@ -1720,7 +1725,7 @@ public class BlendActivity extends BaseActivity
                             }
 
                             @Override
-                            public boolean l(a.c.a.m.v.r exception, Object model, a.c.a.q.l.h_2 target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException exception, Object model, Target target, boolean isFirstResource) {
                                 Toast.makeText(getApplicationContext(), R.string.image_not_found, Toast.LENGTH_LONG).show();
                                 return false;
                             }
@@ -1733,9 +1738,9 @@ public class BlendActivity extends BaseActivity
                         String croppedPath = resultUri.toString();
                         frameImage.setBackground(null);
                         progressBar.setVisibility(View.VISIBLE);
-                        ((a.c.a.h_2) a.c.a.b_2.e(getApplicationContext()).i().B(croppedPath)
+                        ((com.bumptech.glide.RequestBuilder) Glide.with(getApplicationContext()).asDrawable().load(croppedPath)
                                 .p(new ResizeTransform(frameWidth, frameHeight), true))
-                                .a(((a.c.a.q.h_2) new a.c.a.q.h_2().e(a.c.a.m.v.k_2.a_5)).o(true))
+                                .a(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().e(a.c.a.m.v.k_2.a_5)).o(true))
                                 .A(new PreviewImageListener(this)).D();
                     } else {
                         resetBottomTabs(addImageButton);
@@ -2074,19 +2079,19 @@ public class BlendActivity extends BaseActivity
             final FrameViewHolder viewHolder = (FrameViewHolder) holder;
             RelativeLayout layout = (RelativeLayout) frames.get(position);
             ImageView layerImage = (ImageView) layout.getChildAt(0);
-            a.c.a.i_2 requestManager = a.c.a.b_2.f(BlendActivity.this);
+            com.bumptech.glide.RequestManager requestManager = Glide.with(BlendActivity.this);
             Drawable backgroundDrawable = layerImage.getDrawable();
             a.c.a.q.a_2 request = requestManager.i().B(backgroundDrawable).a(a.c.a.q.h_2.t(a.c.a.m.v.k_2.a_5));
             a.c.a.m.t[] transformations = {new a.c.a.m.x.c.i_2(),
                     new a.c.a.m.x.c.y((int) getResources().getDimension(R.dimen.five))};
-            ((a.c.a.h_2) request.p(new a.c.a.m.n<>(transformations), true)).A(new g_2() {
+            ((com.bumptech.glide.RequestBuilder) request.p(new a.c.a.m.n<>(transformations), true)).A(new RequestListener() {
                 @Override
-                public boolean d(Object resource, Object model, a.c.a.q.l.h_2 target, a.c.a.m.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean l(a.c.a.m.v.r exception, Object model, a.c.a.q.l.h_2 target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException exception, Object model, Target target, boolean isFirstResource) {
                     return false;
                 }
             }).z(viewHolder.frameImage);

@@ -1,5 +1,6 @@
 package com.solrevel.blendphoto.cutcut;
 
+import com.bumptech.glide.Glide;
 import com.solrevel.blendphoto.PreferenceHelper;
 import a.f.b.a.i.b_2;
 import app.blend.ui.AppUtils;
@@ -779,8 +780,8 @@ public class CutOutActivity extends l_2 {
         } else {
 
             this.progressBar.setVisibility(View.VISIBLE);
-            ((a.c.a.h_2) a.c.a.b_2.e(getApplicationContext()).i().B(imageURI).p(new ResizeTransformation(screenWidth), true))
-                    .a(((a.c.a.q.h_2) new a.c.a.q.h_2().e(a.c.a.m.v.k_2.a_5)).o(true)).A(new GlideImageListener(this)).D();
+            ((com.bumptech.glide.RequestBuilder) Glide.with(getApplicationContext()).asDrawable().load(imageURI).p(new ResizeTransformation(screenWidth), true))
+                    .a(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().e(a.c.a.m.v.k_2.a_5)).o(true)).A(new GlideImageListener(this)).D();
 
         }
         if (BlendMeApplication.isAdsRemoved) {
