@@ -1,5 +1,6 @@
 package app.blend.category;
 
+import androidx.appcompat.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -38,10 +39,10 @@ public final class OverlayAdClickListener implements View.OnClickListener {
             activity.selectedPosition = adapterPosition;
             activity.selectedBackground = model;
             MainActivity dialogActivity = (MainActivity) this.adapter.fragment.getActivity();
-            c.b.c.k_2.a_2 builder = new c.b.c.k_2.a_2(dialogActivity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(dialogActivity);
             View dialogView = dialogActivity.getLayoutInflater().inflate(R.layout.overlayadsdialog, null);
             builder.setView(dialogView);
-            c.b.c.k_2 dialog = builder.create();
+            AlertDialog dialog = builder.create();
             Window window = dialog.getWindow();
             Objects.requireNonNull(window);
             window.setBackgroundDrawable(new ColorDrawable(0));

@@ -1,5 +1,7 @@
 package app.blend.ui;
 
+import io.codetail.animation.ViewAnimationUtils;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import com.bumptech.glide.Glide;
 import android.animation.Animator;
 import android.view.View;
@@ -52,8 +54,8 @@ public final class BlendItemClickListener implements View.OnClickListener {
                 Math.max(centerX, activity.revealAnchor.getWidth() - centerX),
                 Math.max(centerY, activity.revealAnchor.getHeight() - centerY));
 
-        Animator animator = f.a.a.b_2.a(activity.revealView, centerX, centerY, 0.0f, maxRadius);
-        animator.setInterpolator(new c.p.a.a.a_2());
+        Animator animator = ViewAnimationUtils.createCircularReveal(activity.revealView, centerX, centerY, 0.0f, maxRadius);
+        animator.setInterpolator(new FastOutSlowInInterpolator());
         animator.setDuration(300L);
         animator.addListener(new RevealAnimatorListener(activity));
         animator.start();

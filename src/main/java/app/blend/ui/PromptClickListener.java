@@ -1,5 +1,6 @@
 package app.blend.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 import com.solrevel.blendphoto.MainActivity;
@@ -8,9 +9,9 @@ import java.util.Objects;
 
 public final class PromptClickListener implements View.OnClickListener {
     public final MainActivity activity;
-    public final c.b.c.k_2 dialog;
+    public final AlertDialog dialog;
 
-    public PromptClickListener(MainActivity mainActivity, c.b.c.k_2 alertDialog) {
+    public PromptClickListener(MainActivity mainActivity, AlertDialog alertDialog) {
         this.activity = mainActivity;
         this.dialog = alertDialog;
     }

@@ -1,5 +1,6 @@
 package app.blend.ui2;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
@@ -52,7 +53,7 @@ public class BackgroundColorAdapter extends RecyclerView.Adapter {
             colorViewHolder.selectedBadge.setVisibility(View.INVISIBLE);
         }
         if (i == 0) {
-            colorViewHolder.thumbnail.setImageDrawable(c.j.c.a_2.c(this.context, R.drawable.iv_none));
+            colorViewHolder.thumbnail.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.iv_none));
         } else if (i == 1) {
             colorViewHolder.thumbnail.setImageResource(R.drawable.colorpicker);
         } else {

@@ -1,5 +1,6 @@
 package app.blend.ui2;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -10,9 +11,9 @@ import java.util.Objects;
 
 public final class PurchaseClickListener implements View.OnClickListener {
     public final BlendActivity activity;
-    public final c.b.c.k_2 dialog;
+    public final AlertDialog dialog;
 
-    public PurchaseClickListener(BlendActivity blendActivity, c.b.c.k_2 alertDialog) {
+    public PurchaseClickListener(BlendActivity blendActivity, AlertDialog alertDialog) {
         this.activity = blendActivity;
         this.dialog = alertDialog;
     }

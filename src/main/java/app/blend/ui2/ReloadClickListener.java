@@ -1,10 +1,11 @@
 package app.blend.ui2;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 import app.blend.ui.RewardedAdManager;
 
-import c.b.c.k_2;
+import AlertDialog;
 import c.b.c.u;
 
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;

@@ -1,9 +1,10 @@
 package app.ui.cutout;
 
+import androidx.appcompat.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import c.b.c.k_2;
+import AlertDialog;
 import c.b.c.u;
 
 import com.solrevel.blendphoto.cutcut.CutOutActivity;

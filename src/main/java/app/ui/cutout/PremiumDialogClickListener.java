@@ -1,8 +1,9 @@
 package app.ui.cutout;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
-import c.b.c.k_2;
+import AlertDialog;
 import c.b.c.u;
 
 import com.solrevel.blendphoto.BlendMeApplication;

@@ -1,5 +1,6 @@
 package com.solrevel.blendphoto;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -12,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.c.l_2;
+import AppCompatActivity;
 
 import com.photoeditor.blendmephotoeditor.R;
 

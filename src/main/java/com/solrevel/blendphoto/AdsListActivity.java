@@ -1,5 +1,6 @@
 package com.solrevel.blendphoto;
 
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.b.a.LayoutUtils;
 import a.c.a.b_2;
 import com.bumptech.glide.RequestBuilder;
@@ -21,7 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.l_2;
+import AppCompatActivity;
 
 import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.model.AdsModel;

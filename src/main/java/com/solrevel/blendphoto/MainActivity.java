@@ -1,5 +1,7 @@
 package com.solrevel.blendphoto;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import com.solrevel.blendphoto.PreferenceHelper;
 import a.d.a.f_2;
 import a.e.d.t.b_2;
@@ -118,7 +120,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public StickerView stickerView;
     public ProgressBar stickerProgress;
     public Typeface fontTypeface;
-    public c.a.e.c_2<Intent> galleryLauncher;
+    public ActivityResultLauncher<Intent> galleryLauncher;
     public TabLayout overlayTabs, effectTabs;
     public ViewPager stickerPager, overlayPager;
     public int unusedIntA, unusedIntB, screenWidth, screenHeight;
@@ -555,7 +557,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
         });
 
-        galleryLauncher = registerForActivityResult(new c.a.e.f.c_2(), new MainActivityResultListener(this));
+        galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainActivityResultListener(this));
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.solrevel.blendphoto;
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
 import androidx.annotation.Nullable;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.Glide;
@@ -39,8 +42,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.c.k_2;
-import c.b.c.l_2;
+import AlertDialog;
+import AppCompatActivity;
 
 import com.photoeditor.blendmephotoeditor.R;
 
@@ -152,7 +155,7 @@ public class SaveActivity extends l_2 implements View.OnClickListener {
 		// Collapse the circular reveal back into the centre of the zoom image
 		Animator anim = b_2.a(this.revealTop, cx, cy, radius, 0.0F);
 
-		anim.setInterpolator(new c.p.a.a.a_2());
+		anim.setInterpolator(new FastOutSlowInInterpolator());
 		anim.setDuration(300);
 		anim.addListener(new AnimatorListenerAdapter() {
 			@Override
@@ -254,7 +257,7 @@ public class SaveActivity extends l_2 implements View.OnClickListener {
 				float radius = (float) Math.hypot(Math.max(cx, this.zoomImageView.getWidth() - cx), Math.max(cy, this.zoomImageView.getHeight() - cy));
 
 				Animator anim = b_2.a(this.revealTop, cx, cy, 0.0F, radius);
-				anim.setInterpolator(new c.p.a.a.a_2());
+				anim.setInterpolator(new FastOutSlowInInterpolator());
 				anim.setDuration(300);
 				anim.addListener(new SaveAnimatorListener(this));
 				anim.start();

@@ -2,7 +2,7 @@ package app.blend.ui.transform;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.solrevel.blendphoto.util.AppOpenManager;
+import com.solrevel.blendphoto.ads.AppOpenManager;
 
 public class AppOpenAdCallback extends FullScreenContentCallback {
     public final AppOpenManager manager;
@@ -15,8 +15,8 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // Clear the dismissed ad before fetching the next one.
         manager.appOpenAd = null;
-        AppOpenManager.isShowingAd = false;
-        manager.fetchAd();
+        AppOpenManager.adShowing = false;
+        manager.loadAd(manager.adUnitId);
     }
 
     @Override
@@ -24,6 +24,6 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdShowedFullScreenContent() {
-        AppOpenManager.isShowingAd = true;
+        AppOpenManager.adShowing = true;
     }
 }

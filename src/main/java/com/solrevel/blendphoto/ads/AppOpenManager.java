@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import adcallbacks.AppOpenShowCallback;
+import app.blend.ui.transform.AppOpenAdCallback;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -88,7 +88,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         usingFallback = false;
         if (!adShowing && isAdAvailable()) {
             usingFallback = false;
-            AppOpenShowCallback showcall = new AppOpenShowCallback(this);
+            AppOpenAdCallback showcall = new AppOpenAdCallback(this);
             appOpenAd.setFullScreenContentCallback(showcall);
             if (!BlendMeApplication.isAdsRemoved && BlendMeApplication.openAdAllowed && BlendMeApplication.openAdEnabled) {
                 appOpenAd.show(currentActivity);

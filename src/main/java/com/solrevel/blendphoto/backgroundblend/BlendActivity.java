@@ -1,5 +1,8 @@
 package com.solrevel.blendphoto.backgroundblend;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.Nullable;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.DataSource;
@@ -180,9 +183,9 @@ public class BlendActivity extends BaseActivity
     public TextView moveDownText;
     public RecyclerView colorRecyclerView;
     public ImageView moveDownButton;
-    public c.a.e.c_2<Intent> resultLauncher;
+    public ActivityResultLauncher<Intent> resultLauncher;
     public ImageView moveUpButton;
-    public c.a.e.c_2<Intent> editLauncher;
+    public ActivityResultLauncher<Intent> editLauncher;
     public ImageView frameImage;
     public ImageView blendIcon;
     public RelativeLayout saveLayout;
@@ -811,8 +814,8 @@ public class BlendActivity extends BaseActivity
             RewardedAdManager.getInstance().loadRewardedAd(this);
         }
 
-        resultLauncher = registerForActivityResult(new c.a.e.f.c_2(), new ActivityResultListener(this));
-        editLauncher = registerForActivityResult(new c.a.e.f.c_2(), new ResultListener(this));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultListener(this));
+        editLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultListener(this));
 
         if (!PreferenceHelper.getBoolean(getApplicationContext(), "IsBubbleOnce")) {
             a.a.a.d_2 bubbleShowCaseBuilder1 = new a.a.a.d_2(this);
@@ -941,7 +944,7 @@ public class BlendActivity extends BaseActivity
             if (backgroundSelectMode) {
                 if (selectedBackgrounds.size() == 0) {
                     String msgDialog = getString(R.string.without_select_background_msg);
-                    c.b.c.k_2.a_2 builder = new c.b.c.k_2.a_2(this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setMessage(msgDialog);
                     builder.setPositiveButton(R.string.yes, new ResetBlendListener(this));
                     builder.setNegativeButton(R.string.no, DismissDialogListener.INSTANCE);
@@ -957,7 +960,7 @@ public class BlendActivity extends BaseActivity
         } else if (seekbarDisplay.getVisibility() == View.VISIBLE) {
             hideView(seekbarDisplay);
         } else {
-            c.b.c.k_2.a_2 builder = new c.b.c.k_2.a_2(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(R.string.alert_changes_dialog);
             builder.setPositiveButton(R.string.yes, new ExitDialogListener(this));
             builder.setNegativeButton(R.string.no, DismissDialogListener2.INSTANCE);
@@ -1109,10 +1112,10 @@ public class BlendActivity extends BaseActivity
                     fbundle.putInt("Portrait", 1);
                     BlendMeApplication.analytics.logEvent("ClickRewardCount", fbundle);
                     rewardBackgroundCount = (int) BlendMeApplication.remoteConfig.getLong("RewardBackground");
-                    c.b.c.k_2.a_2 builder1 = new c.b.c.k_2.a_2(this);
+                    AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
                     View v2 = getLayoutInflater().inflate(R.layout.customofferdialog, null);
                     builder1.setView(v2);
-                    c.b.c.k_2 dialog = builder1.create();
+                    AlertDialog dialog = builder1.create();
                     Window window = dialog.getWindow();
                     Objects.requireNonNull(window).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     ImageView dialogClose = v2.findViewById(R.id.iv_closedialog);
@@ -1130,7 +1133,7 @@ public class BlendActivity extends BaseActivity
                         getString(R.string.no_connection), Toast.LENGTH_LONG).show();
                 return;
             case R.id.shapeshowimage: {
-                c.b.c.k_2.a_2 builder = new c.b.c.k_2.a_2(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage(R.string.shape_delete_alert);
                 builder.setPositiveButton(R.string.yes, new ShapeDeleteListener(this));
                 builder.setNegativeButton(R.string.no, DismissOnlyListener.INSTANCE);
@@ -1303,10 +1306,10 @@ public class BlendActivity extends BaseActivity
     }
 
     public void showVideoAdDialog() {
-        c.b.c.k_2.a_2 builder = new c.b.c.k_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View viewMine = getLayoutInflater().inflate(R.layout.customvideoadsdialog, null);
         builder.setView(viewMine);
-        c.b.c.k_2 dialog = builder.create();
+        AlertDialog dialog = builder.create();
         Window window = dialog.getWindow();
         Objects.requireNonNull(window).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ImageView dialogClose = viewMine.findViewById(R.id.iv_closedialog);
@@ -1371,7 +1374,7 @@ public class BlendActivity extends BaseActivity
                 new CutoutTask().execute();
                 break;
             case R.id.ll_delete: {
-                c.b.c.k_2.a_2 builder = new c.b.c.k_2.a_2(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage(R.string.delete_alert);
                 builder.setPositiveButton(R.string.yes, new RemoveViewListener(this));
                 builder.setNegativeButton(R.string.no, CloseDialogListener.INSTANCE);
@@ -1576,7 +1579,7 @@ public class BlendActivity extends BaseActivity
 
     public void confirmReset() {
         String message = getString(R.string.areyousure);
-        c.b.c.k_2.a_2 builder = new c.b.c.k_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(message);
         builder.setPositiveButton(R.string.yes, new ClearEditsDialogListener(this));
         builder.setNegativeButton(R.string.no, new BlendActivityDismissListener(this));

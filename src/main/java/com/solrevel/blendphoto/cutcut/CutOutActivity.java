@@ -1,5 +1,8 @@
 package com.solrevel.blendphoto.cutcut;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import com.bumptech.glide.Glide;
 import com.solrevel.blendphoto.PreferenceHelper;
 import a.f.b.a.i.b_2;
@@ -56,7 +59,7 @@ import android.widget.Toast;
 
 import app.minimize.com.seek_bar_compat.SeekBarCompat;
 
-import c.b.c.l_2;
+import AppCompatActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
@@ -90,7 +93,7 @@ public class CutOutActivity extends l_2 {
     public boolean touchOnBitmap;
     public int screenWidth;
     public LinearLayout eraseButton;
-    public c.a.e.c_2<Intent> cropLauncher;
+    public ActivityResultLauncher<Intent> cropLauncher;
     public LinearLayout restoreButton;
     public LinearLayout targetAreaButton;
     public Point screenSize;
@@ -794,7 +797,7 @@ public class CutOutActivity extends l_2 {
         }
 
         cropLauncher = registerForActivityResult(
-                new c.a.e.f.c_2(),
+                new ActivityResultContracts.StartActivityForResult(),
                 new ActivityResultHandler(this)
         );
     }

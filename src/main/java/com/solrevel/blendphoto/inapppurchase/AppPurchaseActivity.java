@@ -1,5 +1,6 @@
 package com.solrevel.blendphoto.inapppurchase;
 
+import androidx.appcompat.app.AppCompatActivity;
 import com.solrevel.blendphoto.PreferenceHelper;
 import a.b.a.a.h_2;
 import a.b.a.a.i_2;
@@ -57,7 +58,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.c.l_2;
+import AppCompatActivity;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
