@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.support.util.StringMaker;
 
 import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;
@@ -38,7 +37,7 @@ public final class BlendItemClickListener implements View.OnClickListener {
                         //선택해제
                         for (int i = 0; i < BlendActivity.selectedBackgrounds.size(); i++) {
                             String removedId = BlendActivity.selectedBackgrounds.get(i).getId();
-                            if (StringMaker.newBuilder(id).append(item.getId()).toString().equals(removedId)) {
+                            if (new StringBuilder(id).append(item.getId()).toString().equals(removedId)) {
                                 BlendActivity.selectedBackgrounds.remove(i);
                                 break;
                             }

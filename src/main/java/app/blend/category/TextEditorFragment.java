@@ -2,7 +2,6 @@ package app.blend.category;
 
 import app.blend.ui.AppUtils;
 import app.editor.textsticker.TextStickerView;
-import app.support.util.StringMaker;
 
 import android.app.Activity;
 import android.content.Context;
@@ -402,7 +401,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         @NonNull
         @Override
         public FontViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            return new FontViewHolder(StringMaker.inflate(viewGroup, R.layout.item_offline_text, viewGroup, false));
+            return new FontViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_offline_text, viewGroup, false));
         }
 
         @Override
@@ -496,7 +495,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         @NonNull
         @Override
         public ColorViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            return new ColorViewHolder(StringMaker.inflate(viewGroup, R.layout.item_tv_bg_layout, viewGroup, false));
+            return new ColorViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_tv_bg_layout, viewGroup, false));
         }
 
         @Override

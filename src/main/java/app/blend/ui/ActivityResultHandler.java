@@ -1,5 +1,7 @@
 package app.blend.ui;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
@@ -8,7 +10,7 @@ import com.solrevel.blendphoto.BlendStartActivity;
 
 import java.util.ArrayList;
 
-public final class ActivityResultHandler implements c.a.e.b_2 {
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
 
     public final BlendStartActivity activity;
 
@@ -17,15 +19,15 @@ public final class ActivityResultHandler implements c.a.e.b_2 {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onActivityResult(ActivityResult event) {
         BlendStartActivity host = activity;
-        c.a.e.a_2 event = (c.a.e.a_2) result;
+        
 
-        if (event.a_5 == Activity.RESULT_OK) {
+        if (event.getResultCode() == Activity.RESULT_OK) {
             host.recreate();
 
-            BlendStartActivity.AdapterHolder helper = host.pagerAdapter;
-            ArrayList<Fragment> fragments = host.fragmentList;
+            BlendStartActivity.AdapterHolder helper = host.bannerAdapter;
+            ArrayList<Fragment> fragments = host.bannerFragments;
 
             helper.fragments.clear();
             helper.fragments = fragments;

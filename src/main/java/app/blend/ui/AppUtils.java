@@ -101,7 +101,7 @@ public class AppUtils {
 
     public static void dismissProgress() {
         if (progressDialog != null && progressDialog.isShowing()) {
-            loadingView.b();
+            loadingView.stopAnim();
             progressDialog.dismiss();
             progressDialog = null;
         }
@@ -411,8 +411,7 @@ public class AppUtils {
         loadingView.setViewColor(context.getResources().getColor(com.photoeditor.blendmephotoeditor.R.color.yellow));
 
         // Restart the loading animation
-        a.g.a.a.a.c_2 loadingBase = loadingView;
-        loadingBase.b();
+        loadingView.startAnim();
         loadingBase.a = ValueAnimator.ofFloat(0.0F, 1.0F);
         loadingBase.a.setDuration(500L);
         loadingBase.a.setInterpolator(new LinearInterpolator());

@@ -1,22 +1,25 @@
 package app.blend.ui;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import com.solrevel.blendphoto.MainActivity;
 
 import java.util.Objects;
 
-public final class MainActivityResultListener implements c.a.e.b_2 {
+public final class MainActivityResultListener implements ActivityResultCallback<ActivityResult> {
     public final MainActivity activity;
 
     public MainActivityResultListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
-    public final void a(Object obj) {
+    @Override
+    public final void onActivityResult(ActivityResult activityResult) {
         MainActivity mainActivity = this.activity;
-        c.a.e.a_2 activityResult = (c.a.e.a_2) obj;
+        
         Objects.requireNonNull(mainActivity);
-        if (activityResult.a_5 == -1 && mainActivity.overlayPagerAdapter != null) {
-            mainActivity.overlayPager.getAdapter().h();
+        if (activityResult.getResultCode() == -1 && mainActivity.overlayPagerAdapter != null) {
+            mainActivity.overlayPager.getAdapter().notifyDataSetChanged();
         }
     }
 }

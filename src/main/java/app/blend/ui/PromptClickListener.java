@@ -1,5 +1,6 @@
 package app.blend.ui;
 
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
@@ -18,7 +19,7 @@ public final class PromptClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
-        c.b.c.u shownDialog = this.dialog;
+        AppCompatDialog shownDialog = this.dialog;
         Objects.requireNonNull(mainActivity);
         shownDialog.dismiss();
         RewardedAdManager.getInstance().showRewardedAd(mainActivity.getApplicationContext(), new MainRewardCallback(mainActivity));

@@ -1,5 +1,6 @@
 package app.blend.ui2;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import a.k.a.t;
 import a.k.a.x;
 import app.blend.ui.AppUtils;
-import app.common.helper.util.LayoutUtils;
 
 import com.photoeditor.blendmephotoeditor.R;
 
@@ -33,7 +33,7 @@ public class  AssetImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View noteView = LayoutUtils.inflate(parent, R.layout.image_item, parent, false);
+        View noteView = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_item, parent, false);
         return new ImageViewHolder(noteView);
     }
 
@@ -47,7 +47,7 @@ public class  AssetImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     {
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
 
-        StringBuilder asset = LayoutUtils.newBuilder("file:///android_asset/").append(paths[position]);
+        StringBuilder asset = new StringBuilder("file:///android_asset/").append(paths[position]);
         x request = t.d().e(asset.toString());
         request.c(R.drawable.placebackground);
         request.b.a(this.itemSize, this.itemSize);

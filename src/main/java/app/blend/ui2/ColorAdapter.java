@@ -1,5 +1,6 @@
 package app.blend.ui2;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
@@ -9,7 +10,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.view.LayoutUtils;
 
 import com.photoeditor.blendmephotoeditor.R;
 
@@ -31,7 +31,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutUtils.inflate(parent, R.layout.item_tv_bg_layout, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tv_bg_layout, parent, false);
         return new ColorViewHolder(view, null);
     }
 

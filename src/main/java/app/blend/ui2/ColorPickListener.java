@@ -2,16 +2,19 @@ package app.blend.ui2;
 
 import android.content.DialogInterface;
 
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;
 
-public final class ColorPickListener implements a.d.a.h.a_2 {
+public final class ColorPickListener implements ColorPickerClickListener {
     public final BlendActivity activity;
 
     public ColorPickListener(BlendActivity blendActivity) {
         this.activity = blendActivity;
     }
 
-    public final void a(DialogInterface dialogInterface, int i, Integer[] colors) {
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i, Integer[] colors) {
         this.activity.fillColor(i);
     }
 }

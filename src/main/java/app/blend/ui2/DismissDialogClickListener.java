@@ -5,13 +5,12 @@ import android.view.View;
 
 import app.minimize.com.seek_bar_compat.SeekBarCompat;
 
-import AlertDialog;
-import c.b.c.u;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;
 
 public final class DismissDialogClickListener implements View.OnClickListener {
-    public final k_2 dialog;
+    public final AlertDialog dialog;
 
     @Override
     public final void onClick(View view) {
@@ -20,7 +19,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
         alertDialog2.dismiss();
     }
 
-    public DismissDialogClickListener(k_2 alertDialog2) {
+    public DismissDialogClickListener(AlertDialog alertDialog2) {
         this.dialog = alertDialog2;
     }
 }

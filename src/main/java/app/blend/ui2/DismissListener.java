@@ -5,21 +5,20 @@ import android.view.View;
 
 import app.minimize.com.seek_bar_compat.SeekBarCompat;
 
-import AlertDialog;
-import c.b.c.u;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;
 
 public final class DismissListener implements View.OnClickListener {
-    public final k_2 dialog;
+    public final AlertDialog dialog;
 
-    public DismissListener(k_2 alertDialog) {
+    public DismissListener(AlertDialog alertDialog) {
         this.dialog = alertDialog;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         SeekBarCompat seekBar = BlendActivity.seekBar;
-        ((u) this.dialog).dismiss();
+        ((AppCompatDialog) this.dialog).dismiss();
     }
 }

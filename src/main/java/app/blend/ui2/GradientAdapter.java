@@ -1,5 +1,6 @@
 package app.blend.ui2;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.helper.util.LayoutUtils;
 
 import com.photoeditor.blendmephotoeditor.R;
 
@@ -27,7 +27,7 @@ public  class GradientAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new GradientViewHolder(LayoutUtils.inflate(parent, R.layout.item_tv_bg_layout, parent, false));
+        return new GradientViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tv_bg_layout, parent, false));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.blend.ui2;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.helper.util.LayoutUtils;
 
 import c.j.c.a_2;
 
@@ -29,7 +29,7 @@ public  class MainGradientAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MainGradientViewHolder(LayoutUtils.inflate(parent, R.layout.item_tv_bg_layout, parent, false));
+        return new MainGradientViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tv_bg_layout, parent, false));
     }
 
     @Override

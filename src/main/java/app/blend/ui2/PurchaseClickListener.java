@@ -1,5 +1,6 @@
 package app.blend.ui2;
 
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -20,7 +21,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         BlendActivity blendActivity = this.activity;
-        c.b.c.u shownDialog = this.dialog;
+        AppCompatDialog shownDialog = this.dialog;
         Objects.requireNonNull(blendActivity);
         shownDialog.dismiss();
         blendActivity.galleryLauncher.a(new Intent(blendActivity, AppPurchaseActivity.class), null);

@@ -5,8 +5,7 @@ import android.view.View;
 
 import app.blend.ui.RewardedAdManager;
 
-import AlertDialog;
-import c.b.c.u;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;
 
@@ -14,9 +13,9 @@ import java.util.Objects;
 
 public final class ReloadClickListener implements View.OnClickListener {
     public final BlendActivity activity;
-    public final k_2 dialog;
+    public final AlertDialog dialog;
 
-    public ReloadClickListener(BlendActivity blendActivity, k_2 alertDialog) {
+    public ReloadClickListener(BlendActivity blendActivity, AlertDialog alertDialog) {
         this.activity = blendActivity;
         this.dialog = alertDialog;
     }
@@ -25,7 +24,7 @@ public final class ReloadClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         BlendActivity blendActivity = this.activity;
         Objects.requireNonNull(blendActivity);
-        ((u) this.dialog).dismiss();
+        ((AppCompatDialog) this.dialog).dismiss();
         RewardedAdManager.getInstance().showRewardedAd(blendActivity.getApplicationContext(), new RewardAdCallback(blendActivity));
     }
 }

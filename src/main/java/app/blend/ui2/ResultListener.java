@@ -1,13 +1,13 @@
 package app.blend.ui2;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;
 
-import c.a.e.a_2;
-import c.a.e.b_2;
 
 import java.util.Objects;
 
-public final class ResultListener implements b_2 {
+public final class ResultListener implements ActivityResultCallback<ActivityResult> {
     public final BlendActivity activity;
 
     public ResultListener(BlendActivity blendActivity) {
@@ -15,14 +15,14 @@ public final class ResultListener implements b_2 {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onActivityResult(ActivityResult resultEvent) {
         BlendActivity blendActivity = this.activity;
-        a_2 resultEvent = (a_2) result;
+        
         Objects.requireNonNull(blendActivity);
-        if (resultEvent.a_5 == -1) {
+        if (resultEvent.getResultCode() == -1) {
             blendActivity.notifyPagersChanged();
             if (blendActivity.shapeAdapter != null) {
-                blendActivity.shapePager.getAdapter().h();
+                blendActivity.shapePager.getAdapter().notifyDataSetChanged();
             }
             blendActivity.stopRewardTimer();
         }

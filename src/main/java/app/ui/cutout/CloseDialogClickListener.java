@@ -4,13 +4,12 @@ import androidx.appcompat.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import AlertDialog;
-import c.b.c.u;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.solrevel.blendphoto.cutcut.CutOutActivity;
 
 public final class CloseDialogClickListener implements View.OnClickListener {
-    public final k_2 dialog;
+    public final AlertDialog dialog;
 
     @Override
     public final void onClick(View view) {
@@ -19,7 +18,7 @@ public final class CloseDialogClickListener implements View.OnClickListener {
         alertDialog2.dismiss();
     }
 
-    public CloseDialogClickListener(k_2 alertDialog2) {
+    public CloseDialogClickListener(AlertDialog alertDialog2) {
         this.dialog = alertDialog2;
     }
 }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import AlertDialog;
 
 import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.BlendMeApplication;
@@ -26,10 +25,10 @@ public class ConfirmDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Bitmap bitmap = CutOutActivity.backupBitmap;
-        k_2.a_2 dialog = new k_2.a_2(activity);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
         View dialogView = activity.getLayoutInflater().inflate(R.layout.cutcutdialog, null);
         dialog.setView(dialogView);
-        k_2 alertDialog = dialog.create();
+        AlertDialog alertDialog = dialog.create();
         Objects.requireNonNull(alertDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ImageView dialogCloseImageView = dialogView.findViewById(R.id.iv_closedialog);
         TextView txtok = dialogView.findViewById(R.id.txtcontinue);

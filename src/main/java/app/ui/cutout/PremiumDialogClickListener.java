@@ -3,8 +3,7 @@ package app.ui.cutout;
 import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
-import AlertDialog;
-import c.b.c.u;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.solrevel.blendphoto.BlendMeApplication;
 import com.solrevel.blendphoto.cutcut.CutOutActivity;
@@ -13,7 +12,7 @@ import java.util.Objects;
 
 public final class PremiumDialogClickListener implements View.OnClickListener {
     public final CutOutActivity activity;
-    public final k_2 dialog;
+    public final AlertDialog dialog;
 
     @Override
     public final void onClick(View view) {
@@ -26,7 +25,7 @@ public final class PremiumDialogClickListener implements View.OnClickListener {
         }
     }
 
-    public PremiumDialogClickListener(CutOutActivity cutOutActivity, k_2 alertDialog2) {
+    public PremiumDialogClickListener(CutOutActivity cutOutActivity, AlertDialog alertDialog2) {
         this.activity = cutOutActivity;
         this.dialog = alertDialog2;
     }

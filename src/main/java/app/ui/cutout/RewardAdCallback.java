@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import app.blend.ui.AppUtils;
 import app.blend.ui.RewardedAdLoader;
 import app.blend.ui.RewardedAdManager;
-import app.database.DatabaseHelper;
+import app.blend.ui.database.DatabaseHelper;
 
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.blend.ui.AppUtils;
 import app.blend.ui.RewardedAdLoader;
-import app.database.DatabaseHelper;
+import app.blend.ui.database.DatabaseHelper;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;

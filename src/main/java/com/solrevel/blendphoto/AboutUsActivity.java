@@ -13,13 +13,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import AppCompatActivity;
 
 import com.photoeditor.blendmephotoeditor.R;
 
 import java.util.Objects;
 
-public class AboutUsActivity extends l_2 implements View.OnClickListener {
+public class AboutUsActivity extends AppCompatActivity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 

@@ -1,7 +1,7 @@
 package com.solrevel.blendphoto;
 
+import android.view.LayoutInflater;
 import androidx.appcompat.app.AppCompatActivity;
-import a.b.b.a.LayoutUtils;
 import a.c.a.b_2;
 import com.bumptech.glide.RequestBuilder;
 
@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import AppCompatActivity;
 
 import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.model.AdsModel;
@@ -36,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AdsListActivity extends l_2 {
+public class AdsListActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
 
@@ -133,7 +132,7 @@ public class AdsListActivity extends l_2 {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutUtils.N(parent,R.layout.ads_title_item,parent,false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ads_title_item, parent, false);
             return new AdsTitleViewHolder(view);
         }
 
@@ -174,7 +173,7 @@ public class AdsListActivity extends l_2 {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutUtils.N(parent,R.layout.ads_child_item,parent,false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ads_child_item, parent, false);
             return new AdsItemViewHolder(view);
         }
 

@@ -3,7 +3,8 @@ package com.solrevel.blendphoto;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import com.solrevel.blendphoto.PreferenceHelper;
-import a.d.a.f_2;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import a.e.d.t.b_2;
 import a.e.d.t.b_2$a;
 import a.e.d.t.b_2$a$a;
@@ -19,10 +20,10 @@ import c.o.b.g0;
 import c.o.b.z;
 
 import app.blend.ui.AppUtils;
-import photo.blend.core.BackgroundOpacityListener;
-import photo.blend.core.CancelClickListener;
-import photo.blend.core.ColorPickedListener;
-import photo.blend.core.EffectDownloadListener;
+import app.blend.ui.ImageSeekBarListener;
+import app.blend.ui.NoOpClickListener;
+import app.blend.ui.OptionSelectListener;
+import app.blend.ui.DownloadListener;
 import app.blend.ui.InterstitialAdManager;
 import app.blend.ui.MainActivityResultListener;
 import app.blend.ui.PagerItemClickListener;
@@ -484,7 +485,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         categoryRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
 
 
-        bgSeekBar.setOnSeekBarChangeListener(new BackgroundOpacityListener(this));
+        bgSeekBar.setOnSeekBarChangeListener(new ImageSeekBarListener(this));
 
         bottomSheet = findViewById(R.id.bottomsheet);
         ivCloseN.setOnClickListener(this);
@@ -747,7 +748,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 request.p(downloadTo, false);
                 request.i = 300;
                 request.o(400);
-                request.h = new EffectDownloadListener(MainActivity.this);
+                request.h = new DownloadListener(MainActivity.this);
                 request.q();
             }
         }
@@ -763,16 +764,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             editedBitmap = null;
             imageEditView.setOverlay(null, 0, 0, false);
         } else if (type == 1) {
-            a.d.a.h.c_2 builder = new a.d.a.h.c_2(MainActivity.this);
-            builder.a.setTitle(R.string.chose_color);
-            a.d.a.i.c_2 builder1 = f_2.v(a.d.a.c_2.b_2.FLOWER);
-            builder.c.setRenderer(builder1);
-            builder.c.setDensity(12);
-            ColorPickedListener onColorSelectedListener = new ColorPickedListener(MainActivity.this);
-            builder.a.setPositiveButton(R.string.ok, new a.d.a.h.b_2(builder, onColorSelectedListener));
-            CancelClickListener nothing = CancelClickListener.INSTANCE;
-            builder.a.setNegativeButton(R.string.cancel, nothing);
-            builder.a().show();
+            ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(MainActivity.this);
+            builder.setTitle(R.string.chose_color);
+            builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+            builder.density(12);
+            OptionSelectListener onColorSelectedListener = new OptionSelectListener(MainActivity.this);
+            builder.setPositiveButton(R.string.ok, onColorSelectedListener);
+            NoOpClickListener nothing = NoOpClickListener.instance;
+            builder.setNegativeButton(R.string.cancel, nothing);
+            builder.build().show();
         } else if (currentBitmap != null) {
             editedBitmap = Bitmap.createBitmap(currentBitmap.getWidth(), currentBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             new Canvas(editedBitmap).drawColor(color);

@@ -42,8 +42,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import AlertDialog;
-import AppCompatActivity;
 
 import com.photoeditor.blendmephotoeditor.R;
 
@@ -56,7 +54,7 @@ import java.io.FileOutputStream;
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 
-public class SaveActivity extends l_2 implements View.OnClickListener {
+public class SaveActivity extends AppCompatActivity implements View.OnClickListener {
 	public RevealFrameLayout revealFrame;
 	public RelativeLayout revealTop;
 	public ImageView imageView;
@@ -70,7 +68,7 @@ public class SaveActivity extends l_2 implements View.OnClickListener {
 	public File savedFile;
 	public FrameLayout adContainer;
 	public String shareTarget = "";
-	public k_2 dialog;
+	public AlertDialog dialog;
 
 	public static class SaveImageTask extends AsyncTask<Void, String, String> {
 		public boolean asPng;
@@ -298,7 +296,7 @@ public class SaveActivity extends l_2 implements View.OnClickListener {
 						InterstitialAdManager.getInstance().show(this, new SaveAdCloseListener(this), false);
 						return;
 					case R.id.ivhomedelete:
-						k_2.a_2 builder = new k_2.a_2(this);
+						AlertDialog.Builder builder = new AlertDialog.Builder(this);
 						builder.setMessage(R.string.delete_alert);
 						builder.setPositiveButton(R.string.yes, new DeleteConfirmListener(this));
 						builder.setNegativeButton(R.string.no, DeleteCancelListener.INSTANCE);

@@ -10,7 +10,8 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.Glide;
 import com.solrevel.blendphoto.PreferenceHelper;
 import com.bumptech.glide.request.RequestListener;
-import a.d.a.f_2;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import app.blend.ui.AppUtils;
 import app.blend.ui.InterstitialAdManager;
 import app.blend.LayerSize;
@@ -20,7 +21,7 @@ import app.blend.category.BackgroundListFragment;
 import app.blend.category.CategoryFragment;
 import app.blend.category.ShapesFragment;
 import app.effects.FilterDialog;
-import app.blend.transform.ResizeTransform;
+import app.blend.ui.transform.ResizeTransformation;
 import app.blend.ui2.ActivityResultListener;
 import app.blend.ui2.AdClosedNavigator;
 import app.blend.ui2.ApplyBackgroundBitmapTask;
@@ -792,7 +793,7 @@ public class BlendActivity extends BaseActivity
             frameImage.setBackground(null);
             progressBar.setVisibility(View.VISIBLE);
             ((com.bumptech.glide.RequestBuilder) Glide.with(getApplicationContext()).asDrawable().load(pendingUri)
-                    .p(new ResizeTransform(frameWidth, frameHeight), true))
+                    .p(new ResizeTransformation(frameWidth, frameHeight), true))
                     .A(new ForegroundImageListener(this)).D();
         } else {
             String randomAsset = backgroundAssets[new Random().nextInt(14)];
@@ -1527,16 +1528,15 @@ public class BlendActivity extends BaseActivity
             gradientAdapter.notifyDataSetChanged();
         }
         if (type == 0) {
-            a.d.a.h.c_2 dialogBuilder = new a.d.a.h.c_2(this);
-            dialogBuilder.a.setTitle(R.string.chose_color);
-            a.d.a.i.c_2 flowerRenderer = f_2.v(a.d.a.c_2.b_2.FLOWER);
-            dialogBuilder.c.setRenderer(flowerRenderer);
-            dialogBuilder.c.setDensity(12);
+            ColorPickerDialogBuilder dialogBuilder = ColorPickerDialogBuilder.with(this);
+            dialogBuilder.setTitle(R.string.chose_color);
+            dialogBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+            dialogBuilder.density(12);
             ColorPickListener listener2 = new ColorPickListener(this);
-            dialogBuilder.a.setPositiveButton(R.string.ok, new a.d.a.h.b_2(dialogBuilder, listener2));
+            dialogBuilder.setPositiveButton(R.string.ok, listener2);
             NoOpDismissListener listener = NoOpDismissListener.INSTANCE;
-            dialogBuilder.a.setNegativeButton(R.string.cancel, listener);
-            dialogBuilder.a().show();
+            dialogBuilder.setNegativeButton(R.string.cancel, listener);
+            dialogBuilder.build().show();
         } else {
             fillColor(colorValue);
         }
@@ -1742,7 +1742,7 @@ public class BlendActivity extends BaseActivity
                         frameImage.setBackground(null);
                         progressBar.setVisibility(View.VISIBLE);
                         ((com.bumptech.glide.RequestBuilder) Glide.with(getApplicationContext()).asDrawable().load(croppedPath)
-                                .p(new ResizeTransform(frameWidth, frameHeight), true))
+                                .p(new ResizeTransformation(frameWidth, frameHeight), true))
                                 .a(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().e(a.c.a.m.v.k_2.a_5)).o(true))
                                 .A(new PreviewImageListener(this)).D();
                     } else {

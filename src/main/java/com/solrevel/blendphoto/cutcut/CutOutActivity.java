@@ -24,7 +24,7 @@ import app.ui.cutout.ResetViewClickListener;
 import app.ui.cutout.RestoreClickListener;
 import app.ui.cutout.RewardClickListener;
 import app.ui.cutout.UndoClickListener;
-import app.blend.ui.database.LeftTimeRecord;
+import app.blend.ui.database.KeyRecord;
 import app.blend.ui.transform.ResizeTransformation;
 
 import android.content.ContentValues;
@@ -59,7 +59,6 @@ import android.widget.Toast;
 
 import app.minimize.com.seek_bar_compat.SeekBarCompat;
 
-import AppCompatActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
@@ -76,7 +75,7 @@ import java.util.LinkedList;
 import java.util.Vector;
 import java.util.concurrent.Executor;
 
-public class CutOutActivity extends l_2 {
+public class CutOutActivity extends AppCompatActivity {
 
     private static final int TOUCH_MODE_NONE = 0;
     private static final int TOUCH_MODE_DOWN = 1;
@@ -603,14 +602,14 @@ public class CutOutActivity extends l_2 {
 
     public final void loadRemainingTimes() {
         SQLiteDatabase db = BlendMeApplication.databaseHelper.getReadableDatabase();
-        LeftTimeRecord todo = null;
+        KeyRecord todo = null;
         Cursor c = db.rawQuery("SELECT * FROM CutMePro WHERE  keyLeft='leftTime'", null);
         if (c.moveToFirst()) {
             do {
-                todo = new LeftTimeRecord();
+                todo = new KeyRecord();
                 // the id column is read but not kept
                 c.getInt(0);
-                todo.key = c.getString(1);
+                todo.keyLeft = c.getString(1);
                 todo.count = c.getInt(2);
             } while (c.moveToNext());
         }

@@ -58,7 +58,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import AppCompatActivity;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
@@ -82,7 +81,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.regex.Pattern;
 
-public class AppPurchaseActivity extends l_2
+public class AppPurchaseActivity extends AppCompatActivity
 		implements h_2, a.b.a.a.e_2, i_2
 
 {
