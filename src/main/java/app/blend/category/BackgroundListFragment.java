@@ -1,13 +1,11 @@
 package app.blend.category;
 
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 import com.solrevel.blendphoto.PreferenceHelper;
-import a.e.d.t.b_2;
-import a.e.d.t.c_2;
-import a.e.d.t.p;
-import a.e.d.t.q;
-import a.e.d.t.u.z0.o.a_2;
-import a.k.a.t;
-import a.k.a.x;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import app.blend.ui.AppUtils;
 
 import android.content.SharedPreferences;
@@ -99,13 +97,13 @@ public class BackgroundListFragment extends Fragment {
                 adapter.notifyDataSetChanged();
             }
             this.progressBar.setVisibility(View.VISIBLE);
-            BlendMeApplication.firebaseDatabase.child("BlendMePhotoCategory").e(categoryKey).b().a(new q() {
+            BlendMeApplication.firebaseDatabase.child("BlendMePhotoCategory").child(categoryKey).orderByKey().addListenerForSingleValueEvent(new ValueEventListener() {
 
                 @Override
-                public void b(b_2 snapshot) {
+                public void onDataChange(DataSnapshot snapshot) {
                     backgrounds = new ArrayList<>();
-                    for (b_2 dataSnapshot : snapshot.a()) {
-                        BlendBackModel backgroundModel = a_2.b(dataSnapshot.a_5.a_5.getValue(), BlendBackModel.class);
+                    for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
+                        BlendBackModel backgroundModel = dataSnapshot.getValue(BlendBackModel.class);
                         backgrounds.add(backgroundModel);
                     }
                     if (backgrounds.size() >= 1) {
@@ -116,23 +114,12 @@ public class BackgroundListFragment extends Fragment {
                         String key = BackgroundListFragment.this.categoryKey;
                         ArrayList<BlendBackModel> items = backgrounds;
                         // Cache the loaded list in the preferences
-                        SharedPreferences preferences = p.e;
-                        if (preferences != null) {
-                            try {
-                                SharedPreferences.Editor editor = preferences.edit();
-                                editor.putString(key, p.J0(items));
-                                editor.apply();
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        } else {
-                            p.X(activity);
-                        }
+                        PreferenceHelper.putList(activity, key, items);
                     }
                 }
 
                 @Override
-                public void a(c_2 error) {
+                public void onCancelled(DatabaseError error) {
                     Toast.makeText(getActivity(), getString(R.string.dataloadfailed), Toast.LENGTH_LONG).show();
                     progressBar.setVisibility(View.GONE);
                 }
@@ -226,10 +213,10 @@ public class BackgroundListFragment extends Fragment {
 
             if (holder instanceof BackgroundViewHolder) {
                 BackgroundViewHolder headerHolder = (BackgroundViewHolder) holder;
-                x request = t.d().e(model.getTurl());
-                request.c(R.drawable.placebackground);
-                request.b.a(imageSize, imageSize);
-                request.b(headerHolder.image, null);
+                RequestCreator request = Picasso.get().load(model.getTurl());
+                request.placeholder(R.drawable.placebackground);
+                request.resize(imageSize, imageSize);
+                request.into(headerHolder.image, null);
                 if (BlendActivity.selectedBackgrounds.size() > 0) {
                     if (isFavorite(categoryKey, model))
                         headerHolder.favIcon.setImageResource(R.drawable.favselected);
@@ -247,10 +234,10 @@ public class BackgroundListFragment extends Fragment {
                 headerHolder.image.setOnClickListener(new SelectionToggleListener(this, holder, model, headerHolder));
             } else {
                 ImageViewHolder imageHolder = (ImageViewHolder) holder;
-                x request = t.d().e(model.getTurl());
-                request.c(R.drawable.placebackground);
-                request.b.a(imageSize, imageSize);
-                request.b(imageHolder.image, null);
+                RequestCreator request = Picasso.get().load(model.getTurl());
+                request.placeholder(R.drawable.placebackground);
+                request.resize(imageSize, imageSize);
+                request.into(imageHolder.image, null);
                 imageHolder.image.setOnClickListener(new PreviewClickListener(this, holder));
             }
 

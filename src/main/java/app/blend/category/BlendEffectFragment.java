@@ -1,5 +1,8 @@
 package app.blend.category;
 
+import com.solrevel.blendphoto.PreferenceHelper;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 import app.blend.ui.AppUtils;
 
 import android.content.SharedPreferences;
@@ -72,20 +75,20 @@ public class BlendEffectFragment extends Fragment {
                 effectAdapter.notifyDataSetChanged();
             }
             this.progressBar.setVisibility(View.VISIBLE);
-            BlendMeApplication.firebaseDatabase.child("BlendMeEffect").b().a(new a.e.d.t.q() {
+            BlendMeApplication.firebaseDatabase.child("BlendMeEffect").orderByKey().addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
                 @Override
-                public void a(a.e.d.t.c_2 error) {
+                public void onCancelled(com.google.firebase.database.DatabaseError error) {
                     BlendEffectFragment fragment = BlendEffectFragment.this;
                     Toast.makeText(fragment.getActivity(), fragment.getString(R.string.dataloadfailed), Toast.LENGTH_LONG).show();
                     fragment.progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void b(a.e.d.t.b_2 snapshot) {
+                public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
                     BlendEffectFragment fragment = BlendEffectFragment.this;
                     fragment.models = new ArrayList<>();
-                    for (a.e.d.t.b_2 child : snapshot.a()) {
-                        BlendBackModel model = a.e.d.t.u.z0.o.a_2.b(child.a_5.a_5.getValue(), BlendBackModel.class);
+                    for (com.google.firebase.database.DataSnapshot child : snapshot.getChildren()) {
+                        BlendBackModel model = child.getValue(BlendBackModel.class);
                         fragment.models.add(model);
                     }
                     if (fragment.models.size() >= 1) {
@@ -127,17 +130,17 @@ public class BlendEffectFragment extends Fragment {
             BlendBackModel model = this.models.get(n);
             if (recyclerView instanceof OfflineViewHolder) {
                 OfflineViewHolder offlineViewHolder = (OfflineViewHolder) recyclerView;
-                a.k.a.x request = a.k.a.t.d().e(model.getTurl());
-                request.c(R.drawable.placebackground);
-                request.b.a(BlendEffectFragment.this.itemWidth, BlendEffectFragment.this.itemHeight);
-                request.b(offlineViewHolder.image, null);
+                RequestCreator request = Picasso.get().load(model.getTurl());
+                request.placeholder(R.drawable.placebackground);
+                request.resize(BlendEffectFragment.this.itemWidth, BlendEffectFragment.this.itemHeight);
+                request.into(offlineViewHolder.image, null);
                 offlineViewHolder.image.setOnClickListener(new OverlayAdClickListener(this, recyclerView));
             } else {
                 ImageCategoryViewHolder imageCategoryViewHolder = (ImageCategoryViewHolder) recyclerView;
-                a.k.a.x request = a.k.a.t.d().e(model.getTurl());
-                request.c(R.drawable.placebackground);
-                request.b.a(BlendEffectFragment.this.itemWidth, BlendEffectFragment.this.itemHeight);
-                request.b(imageCategoryViewHolder.image, null);
+                RequestCreator request = Picasso.get().load(model.getTurl());
+                request.placeholder(R.drawable.placebackground);
+                request.resize(BlendEffectFragment.this.itemWidth, BlendEffectFragment.this.itemHeight);
+                request.into(imageCategoryViewHolder.image, null);
                 imageCategoryViewHolder.image.setOnClickListener(new MainPreviewClickListener(this, recyclerView));
             }
         }
@@ -149,13 +152,7 @@ public class BlendEffectFragment extends Fragment {
             } else if (this.models.get(position).getIsads().longValue() == 1L) {
                 FragmentActivity activity = BlendEffectFragment.this.getActivity();
                 String key = "BlendMeEffect" + this.models.get(position).getId();
-                SharedPreferences preferences = a.e.d.t.p.g;
-                boolean unlocked = false;
-                if (preferences != null) {
-                    unlocked = preferences.getBoolean(key, false);
-                } else {
-                    a.e.d.t.p.Z(activity);
-                }
+                boolean unlocked = PreferenceHelper.getBoolean(activity, key);
                 if (!unlocked) {
                     return this.onlineViewType;
                 } else {

@@ -1,5 +1,7 @@
 package app.blend.category;
 
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 import com.solrevel.blendphoto.PreferenceHelper;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -24,8 +26,6 @@ import com.solrevel.blendphoto.model.BlendBackModel;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import a.e.d.t.b_2$a;
-import a.e.d.t.b_2$a$a;
 import app.blend.ui.AppUtils;
 
 public class CategoryFragment extends Fragment {
@@ -105,14 +105,12 @@ public class CategoryFragment extends Fragment {
                 adapter.notifyDataSetChanged();
             }
             this.progressBar.setVisibility(View.VISIBLE);
-            BlendMeApplication.firebaseDatabase.child("BlendMePhotoCatLandscape").e(str).b().a(new a.e.d.t.q() {
+            BlendMeApplication.firebaseDatabase.child("BlendMePhotoCatLandscape").child(str).orderByKey().addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
                 @Override
-                public void b(a.e.d.t.b_2 dataSnapshot) {
+                public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                     CategoryFragment.this.items = new ArrayList();
-                    b_2$a children = (b_2$a) dataSnapshot.a();
-                    b_2$a$a snapshotIterator = new b_2$a$a(children);
-                    while (snapshotIterator.hasNext()) {
-                        BlendBackModel backModel = a.e.d.t.u.z0.o.a_2.b(((a.e.d.t.b_2) snapshotIterator.next()).a_5.a_5.getValue(), BlendBackModel.class);
+                    for (com.google.firebase.database.DataSnapshot child : dataSnapshot.getChildren()) {
+                        BlendBackModel backModel = child.getValue(BlendBackModel.class);
                         CategoryFragment.this.items.add(backModel);
                     }
                     if (CategoryFragment.this.items.size() >= 1) {
@@ -123,23 +121,12 @@ public class CategoryFragment extends Fragment {
                         FragmentActivity activity = CategoryFragment.this.getActivity();
                         String key = CategoryFragment.this.cacheKey;
                         ArrayList<BlendBackModel> list = CategoryFragment.this.items;
-                        SharedPreferences preferences = a.e.d.t.p.d;
-                        if (preferences != null) {
-                            try {
-                                SharedPreferences.Editor editor = preferences.edit();
-                                editor.putString(key, a.e.d.t.p.J0(list));
-                                editor.apply();
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        } else {
-                            a.e.d.t.p.W(activity);
-                        }
+                        PreferenceHelper.putList(activity, key, list);
                     }
                 }
 
                 @Override
-                public void a(a.e.d.t.c_2 databaseError) {
+                public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
                     Toast.makeText(CategoryFragment.this.getActivity(), CategoryFragment.this.getString(R.string.dataloadfailed), Toast.LENGTH_LONG).show();
                     CategoryFragment.this.progressBar.setVisibility(View.GONE);
                 }
@@ -228,10 +215,10 @@ public class CategoryFragment extends Fragment {
 
             if (viewHolder instanceof PhotoViewHolder) {
                 PhotoViewHolder holder = (PhotoViewHolder) viewHolder;
-                a.k.a.x imageLoadRequest = a.k.a.t.d().e(model.getTurl());
-                imageLoadRequest.c(R.drawable.placebackground);
-                imageLoadRequest.b.a(imageSize, imageSize);
-                imageLoadRequest.b(holder.image, null);
+                RequestCreator imageLoadRequest = Picasso.get().load(model.getTurl());
+                imageLoadRequest.placeholder(R.drawable.placebackground);
+                imageLoadRequest.resize(imageSize, imageSize);
+                imageLoadRequest.into(holder.image, null);
 
                 if (BlendActivity.selectedBackgrounds.size() > 0) {
                     if (isFavorite(cacheKey, model)) {
@@ -255,10 +242,10 @@ public class CategoryFragment extends Fragment {
             }
 
             AdViewHolder holder = (AdViewHolder) viewHolder;
-            a.k.a.x imageLoadRequest = a.k.a.t.d().e(model.getTurl());
-            imageLoadRequest.c(R.drawable.placebackground);
-            imageLoadRequest.b.a(imageSize, imageSize);
-            imageLoadRequest.b(holder.adImage, null);
+            RequestCreator imageLoadRequest = Picasso.get().load(model.getTurl());
+            imageLoadRequest.placeholder(R.drawable.placebackground);
+            imageLoadRequest.resize(imageSize, imageSize);
+            imageLoadRequest.into(holder.adImage, null);
             holder.adImage.setOnClickListener(new BackgroundClickListener(this, viewHolder));
             return;
         }
@@ -273,13 +260,7 @@ public class CategoryFragment extends Fragment {
                 // locked items keep the ad view type until they are unlocked
                 FragmentActivity activity = CategoryFragment.this.getActivity();
                 String key = CategoryFragment.this.cacheKey + this.items.get(i).getId();
-                SharedPreferences preferences = a.e.d.t.p.g;
-                boolean unlocked = false;
-                if (preferences != null) {
-                    unlocked = preferences.getBoolean(key, false);
-                } else {
-                    a.e.d.t.p.Z(activity);
-                }
+                boolean unlocked = PreferenceHelper.getBoolean(activity, key);
                 if (unlocked) {
                     return 2;
                 } else {

@@ -1,9 +1,8 @@
 package app.blend.category;
 
-import a.e.d.t.b_2;
-import a.e.d.t.c_2;
-import a.e.d.t.q;
-import a.e.d.t.u.z0.o.a_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import android.view.View;
 
@@ -11,7 +10,7 @@ import com.solrevel.blendphoto.model.BlendBackModel;
 
 import java.util.ArrayList;
 
-public class CategoryLoadCallback implements q {
+public class CategoryLoadCallback implements ValueEventListener {
 
     public final OnlineTextFragment fragment;
 
@@ -20,14 +19,14 @@ public class CategoryLoadCallback implements q {
     }
 
     @Override
-    public void a(c_2 error) {
+    public void onCancelled(DatabaseError error) {
     }
 
     @Override
-    public void b(b_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         fragment.models = new ArrayList<>();
-        for (b_2 dataSnapshot : snapshot.a()) {
-            BlendBackModel fontDataModel = a_2.b(dataSnapshot.a_5.a_5.getValue(), BlendBackModel.class);
+        for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
+            BlendBackModel fontDataModel = dataSnapshot.getValue(BlendBackModel.class);
             fragment.models.add(fontDataModel);
         }
         if (fragment.models != null && fragment.models.size() > 0) {

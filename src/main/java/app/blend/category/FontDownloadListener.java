@@ -1,14 +1,14 @@
 package app.blend.category;
 
-import a.h.a.a_2;
-import a.h.a.l_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
 import app.blend.ui.AppUtils;
 
 import android.widget.Toast;
 
 import com.photoeditor.blendmephotoeditor.R;
 
-public class FontDownloadListener extends l_2 {
+public class FontDownloadListener extends FileDownloadListener {
     public final OnlineTextFragment fragment;
 
     public FontDownloadListener(OnlineTextFragment fragment) {
@@ -16,7 +16,7 @@ public class FontDownloadListener extends l_2 {
     }
 
     @Override
-    public void b(a_2 baseDownloadTask) {
+    protected void completed(BaseDownloadTask baseDownloadTask) {
         AppUtils.dismissProgress();
         if (fragment.adapter != null) {
             fragment.adapter.notifyDataSetChanged();
@@ -25,33 +25,33 @@ public class FontDownloadListener extends l_2 {
     }
 
     @Override
-    public void d(a_2 baseDownloadTask, Throwable throwable) {
+    protected void error(BaseDownloadTask baseDownloadTask, Throwable throwable) {
         Toast.makeText(fragment.requireActivity(), throwable.getMessage(), 1).show();
         AppUtils.dismissProgress();
     }
 
     @Override
-    public void i(a_2 baseDownloadTask) {
+    protected void warn(BaseDownloadTask baseDownloadTask) {
         AppUtils.dismissProgress();
     }
 
     @Override
-    public void c(a_2 baseDownloadTask, String s, boolean b, int i, int i1) {
+    protected void connected(BaseDownloadTask baseDownloadTask, String s, boolean b, int i, int i1) {
 
     }
 
     @Override
-    public void e(a_2 baseDownloadTask, int i, int i1) {
+    protected void paused(BaseDownloadTask baseDownloadTask, int i, int i1) {
 
     }
 
     @Override
-    public void f(a_2 baseDownloadTask, int i, int i1) {
+    protected void pending(BaseDownloadTask baseDownloadTask, int i, int i1) {
 
     }
 
     @Override
-    public void g(a_2 baseDownloadTask, int i, int i1) {
+    protected void progress(BaseDownloadTask baseDownloadTask, int i, int i1) {
 
     }
 }

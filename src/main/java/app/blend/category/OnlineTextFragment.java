@@ -1,5 +1,8 @@
 package app.blend.category;
 
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.bumptech.glide.Glide;
 import app.blend.ui.AppUtils;
 
@@ -57,15 +60,13 @@ public class OnlineTextFragment extends Fragment implements View.OnClickListener
             String cacheDir = BlendMeApplication.appPaths.fontsDir;
             String id = model.getId() + AppUtils.getFileExtension(model.getUrl());
             if (cacheDir != null) {
-                String path = a.h.a.m0.i_2.d(cacheDir, id);
-                Object downloaderState = a.h.a.q.c;
-                Objects.requireNonNull(a.h.a.q.a_2.a);
-                a.h.a.c_2 downloadTask = new a.h.a.c_2(url);
-                downloadTask.p(path, false);
-                downloadTask.i = 300;
-                downloadTask.o(400);
-                downloadTask.h = new FontLoadListener(this);
-                downloadTask.q();
+                String path = FileDownloadUtils.generateFilePath(cacheDir, id);
+                BaseDownloadTask downloadTask = FileDownloader.getImpl().create(url);
+                downloadTask.setPath(path, false);
+                downloadTask.setCallbackProgressTimes(300);
+                downloadTask.setMinIntervalUpdateSpeed(400);
+                downloadTask.setListener(new FontDownloadListener(this));
+                downloadTask.start();
             }
         } else {
             Toast.makeText(getActivity(), R.string.no_connection, 0).show();

@@ -1,5 +1,7 @@
 package app.blend.category;
 
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 import app.blend.ui.AppUtils;
 import app.blend.ui.RefreshEditorTask;
 
@@ -72,15 +74,15 @@ public class OverlayAssetFragment extends Fragment {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             AssetViewHolder assetViewHolder = (AssetViewHolder) holder;
             if (position == 0) {
-                a.k.a.x request = a.k.a.t.d().e("file:///android_asset/" + "transparent.png");
-                request.c(R.drawable.placebackground);
-                request.b.a(OverlayAssetFragment.this.itemWidth, OverlayAssetFragment.this.itemHeight);
-                request.b(assetViewHolder.image, null);
+                RequestCreator request = Picasso.get().load("file:///android_asset/" + "transparent.png");
+                request.placeholder(R.drawable.placebackground);
+                request.resize(OverlayAssetFragment.this.itemWidth, OverlayAssetFragment.this.itemHeight);
+                request.into(assetViewHolder.image, null);
             } else {
-                a.k.a.x request = a.k.a.t.d().e("file:///android_asset/" + "effect/thumb/" + thumbNames.get(position));
-                request.c(R.drawable.placebackground);
-                request.b.a(OverlayAssetFragment.this.itemWidth, OverlayAssetFragment.this.itemHeight);
-                request.b(assetViewHolder.image, null);
+                RequestCreator request = Picasso.get().load("file:///android_asset/" + "effect/thumb/" + thumbNames.get(position));
+                request.placeholder(R.drawable.placebackground);
+                request.resize(OverlayAssetFragment.this.itemWidth, OverlayAssetFragment.this.itemHeight);
+                request.into(assetViewHolder.image, null);
             }
         }
 

@@ -2,26 +2,31 @@ package app.blend.ui;
 
 import android.content.IntentSender;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
+
 import com.solrevel.blendphoto.BlendStartActivity;
 
-public final class AppUpdateSuccessListener implements a.e.b.c.a.h.b_2 {
+public final class AppUpdateSuccessListener implements OnSuccessListener<AppUpdateInfo> {
     public final BlendStartActivity activity;
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(AppUpdateInfo updateInfo) {
         BlendStartActivity screen = activity;
-        a.e.b.c.a.a.a_2 updateInfo = (a.e.b.c.a.a.a_2) obj;
-        if (updateInfo.o() == 2 && updateInfo.j(a.e.b.c.a.a.c_2.c(0)) != null) {
+        if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && updateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
             try {
-                screen.appUpdateManager.e(updateInfo, 0, screen, 5);
+                screen.appUpdateManager.startUpdateFlowForResult(updateInfo, AppUpdateType.FLEXIBLE, screen, 5);
                 return;
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
                 return;
             }
         }
-        if (updateInfo.l() == 11) {
-            screen.onUpdateDownloaded();
+        if (updateInfo.installStatus() == InstallStatus.DOWNLOADED) {
+            screen.showUpdateSnackbar();
         }
     }
 

@@ -40,12 +40,12 @@ public final class DeleteImageListener implements DialogInterface.OnClickListene
                 }
                 if (deleted) {
                     BlendMeApplication.creationFiles.remove(imageSliderView.viewPager.getCurrentItem());
-                    imageSliderView.pagerAdapter.h();
+                    imageSliderView.pagerAdapter.notifyDataSetChanged();
                     if (BlendMeApplication.creationFiles.size() == 0) {
                         imageSliderView.emptyView.setVisibility(0);
                     }
                     Toast.makeText(imageSliderView.getApplicationContext(), imageSliderView.getString(R.string.deleted_msg), 1).show();
-                    MediaScannerConnection.scanFile(imageSliderView.getApplicationContext(), new String[]{Environment.getExternalStorageDirectory().toString()}, (String[]) null, new ScanCompleteListener(imageSliderView));
+                    MediaScannerConnection.scanFile(imageSliderView.getApplicationContext(), new String[]{fileToDelete.getAbsolutePath()}, (String[]) null, new ScanCompleteListener(imageSliderView));
                     return;
                 }
                 Toast.makeText(imageSliderView.getApplicationContext(), imageSliderView.getString(R.string.filenotfound), 1).show();

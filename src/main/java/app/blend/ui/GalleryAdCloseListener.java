@@ -11,11 +11,11 @@ public final class GalleryAdCloseListener implements InterstitialAdManager.AdClo
 	public final void onAdClosed() {
         GalleryItemClickListener listener = this.holder;
         if (listener.holder.adapter.photos != null) {
-            if (listener.holder.adapter.photos.size() >= listener.holder.getBindingAdapterPosition()) {
+            if (listener.holder.adapter.photos.size() > listener.holder.getBindingAdapterPosition()) {
                 Intent i = new Intent(listener.holder.adapter.activity, ImageSliderView.class);
                 i.putExtra("filepath123", listener.holder.adapter.photos.get(listener.holder.getBindingAdapterPosition()).getAbsolutePath());
                 i.putExtra("position", listener.holder.getBindingAdapterPosition());
-                listener.holder.adapter.activity.sliderLauncher.launch(i, null);
+                listener.holder.adapter.activity.resultLauncher.launch(i, null);
             }
         }
     }

@@ -1,17 +1,18 @@
 package app.blend.ui;
 
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.solrevel.blendphoto.BlendStartActivity;
 
-public final class InstallStateListener implements a.e.b.c.a.f.a_2 {
+public final class InstallStateListener implements InstallStateUpdatedListener {
     public final BlendStartActivity activity;
 
     @Override
-    public final void a(Object obj) {
+    public final void onStateUpdate(InstallState state) {
         BlendStartActivity screen = activity;
-        InstallState state = (InstallState) obj;
-        if (state.c() == 11) {
-            screen.onUpdateDownloaded();
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
+            screen.showUpdateSnackbar();
         }
     }
 

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.MainActivity;
 
-public class RewardAdShowListener implements RewardedAdLoader.Callback {
+public class RewardAdShowListener implements RewardedAdLoader.RewardAdLoadListener {
 
     public final MainActivity activity;
 

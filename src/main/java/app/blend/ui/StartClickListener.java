@@ -13,6 +13,6 @@ public final class StartClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.startHelper.start();
+        activity.appUpdateManager.completeUpdate();
     }
 }

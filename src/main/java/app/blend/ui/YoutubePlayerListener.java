@@ -1,8 +1,10 @@
 package app.blend.ui;
 
+import com.google.android.youtube.player.YouTubePlayer;
+
 import com.solrevel.blendphoto.YoutubePlayerActivity;
 
-public class YoutubePlayerListener implements a.e.b.d.a.d_2.a_2 {
+public class YoutubePlayerListener implements YouTubePlayer.OnInitializedListener {
     public YoutubePlayerListener(YoutubePlayerActivity youtubePlayerActivity) {
     }
 }

@@ -1,5 +1,7 @@
 package app.blend.ui2;
 
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 import android.view.LayoutInflater;
 import android.content.Context;
 import android.view.View;
@@ -9,8 +11,6 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.k.a.t;
-import a.k.a.x;
 import app.blend.ui.AppUtils;
 
 import com.photoeditor.blendmephotoeditor.R;
@@ -48,10 +48,10 @@ public class  AssetImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
 
         StringBuilder asset = new StringBuilder("file:///android_asset/").append(paths[position]);
-        x request = t.d().e(asset.toString());
-        request.c(R.drawable.placebackground);
-        request.b.a(this.itemSize, this.itemSize);
-        request.b(imageViewHolder.image, null);
+        RequestCreator request = Picasso.get().load(asset.toString());
+        request.placeholder(R.drawable.placebackground);
+        request.resize(this.itemSize, this.itemSize);
+        request.into(imageViewHolder.image, null);
 
     }
 

@@ -6,11 +6,10 @@ import app.blend.ui.AppUtils;
 
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;
 
-import a.h.a.a_2;
-import a.h.a.c_2;
-import a.h.a.l_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
 
-public class BlendLoadCallback extends l_2 {
+public class BlendLoadCallback extends FileDownloadListener {
     public final BlendActivity activity;
 
     public BlendLoadCallback(BlendActivity activity) {
@@ -18,38 +17,38 @@ public class BlendLoadCallback extends l_2 {
     }
 
     @Override
-    public void c(a_2 task, String url, boolean isFromBreakpoint, int statusCode, int statusSubCode) {
+    protected void connected(BaseDownloadTask task, String url, boolean isFromBreakpoint, int statusCode, int statusSubCode) {
 
     }
 
     @Override
-    public void e(a_2 task, int progress, int totalProgress) {
+    protected void progress(BaseDownloadTask task, int progress, int totalProgress) {
 
     }
 
     @Override
-    public void b(a_2 task) {
-        activity.loadFileBitmap(((c_2) task).e);
+    protected void completed(BaseDownloadTask task) {
+        activity.loadFileBitmap(task.getTargetFilePath());
     }
 
     @Override
-    public void d(a_2 task, Throwable e) {
+    protected void error(BaseDownloadTask task, Throwable e) {
         Toast.makeText(activity.getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
         AppUtils.dismissProgress();
     }
 
     @Override
-    public void f(a_2 task, int statusCode, int statusSubCode) {
+    protected void paused(BaseDownloadTask task, int statusCode, int statusSubCode) {
 
     }
 
     @Override
-    public void g(a_2 task, int statusCode, int statusSubCode) {
+    protected void pending(BaseDownloadTask task, int statusCode, int statusSubCode) {
 
     }
 
     @Override
-    public void i(a_2 task) {
+    protected void warn(BaseDownloadTask task) {
         AppUtils.dismissProgress();
     }
 }

@@ -3,10 +3,9 @@ package app.blend.ui2;
 import com.solrevel.blendphoto.PreferenceHelper;
 import app.blend.ui.AppUtils;
 
-import a.e.d.t.DataSnapshot;
-import a.e.d.t.DatabaseError;
-import a.e.d.t.ValueEventListener;
-import a.e.d.t.u.z0.o.CustomClassMapper;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;
 import com.solrevel.blendphoto.model.CategoryBackground;
@@ -24,7 +23,7 @@ public class LandCategoryLoadListener implements ValueEventListener {
     public void onDataChange(DataSnapshot snapshot) {
         activity.landscapeCategories = new ArrayList<>();
         for (DataSnapshot item : snapshot.getChildren()) {
-            CategoryBackground label = CustomClassMapper.convertToCustomClass(item.getValue(), CategoryBackground.class);
+            CategoryBackground label = item.getValue(CategoryBackground.class);
             activity.landscapeCategories.add(label);
         }
         if (activity.landscapeCategories.size() >= 1) {

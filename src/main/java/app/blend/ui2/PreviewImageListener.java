@@ -4,10 +4,10 @@ import android.graphics.drawable.Drawable;
 
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;
 
-import a.c.a.m.DataSource;
-import a.c.a.m.v.GlideException;
-import a.c.a.q.RequestListener;
-import a.c.a.q.l.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 public class PreviewImageListener implements RequestListener {
 

@@ -27,9 +27,9 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
-        Objects.requireNonNull(getSupportActionBar()).p(false);
-        getSupportActionBar().m(true);
-        getSupportActionBar().r(R.string.aboutus);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.aboutus);
 
         RelativeLayout llprivacypolicy = findViewById(R.id.llprivacypolicy);
         RelativeLayout llterms = findViewById(R.id.ll_termscondition);

@@ -45,9 +45,9 @@ public class AdsListActivity extends AppCompatActivity {
         setContentView(R.layout.ads_list_activity);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).m(true);
-        getSupportActionBar().n(true);
-        getSupportActionBar().s(getResources().getString(R.string.apps));
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.apps));
         progressBar = findViewById(R.id.progressbar);
         recyclerView = findViewById(R.id.rv_adsview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));

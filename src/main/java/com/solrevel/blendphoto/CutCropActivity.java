@@ -146,9 +146,9 @@ public class CutCropActivity extends AppCompatActivity implements View.OnClickLi
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.black));
-        getSupportActionBar().p(false);
-        getSupportActionBar().m(true);
-        getSupportActionBar().s(getString(R.string.photo_editing_type));
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.photo_editing_type));
 
         // Get references to the views
         ViewPager pager = findViewById(R.id.view_pager);

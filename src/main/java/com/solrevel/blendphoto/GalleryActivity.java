@@ -58,9 +58,9 @@ public class GalleryActivity extends BaseActivity {
         // Set up the toolbar
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         Objects.requireNonNull(getSupportActionBar());
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
-        getSupportActionBar().s(getResources().getString(R.string.my_creation));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.my_creation));
 
         // Initialize the views
         emptyText = (TextView) findViewById(R.id.txtnotavailable);

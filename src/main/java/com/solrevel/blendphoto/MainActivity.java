@@ -1,20 +1,23 @@
 package com.solrevel.blendphoto;
 
+import com.squareup.picasso.Picasso;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import com.solrevel.blendphoto.PreferenceHelper;
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
-import a.e.d.t.b_2;
-import a.e.d.t.b_2$a;
-import a.e.d.t.b_2$a$a;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DataSnapshot$a;
+import com.google.firebase.database.DataSnapshot$a$a;
 import a.e.d.t.l_2;
-import a.e.d.t.q;
+import com.google.firebase.database.ValueEventListener;
 import a.e.d.t.u.k_2;
 import a.e.d.t.u.m;
 import a.e.d.t.u.z0.n;
 import a.e.d.t.w.o;
-import a.k.a.t;
 import c.j.c.a_2;
 import c.o.b.g0;
 import c.o.b.z;
@@ -202,16 +205,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (query.d) {
             throw new IllegalArgumentException("You can't combine multiple orderBy calls!");
         }
-        q eventListener = new q() {
+        ValueEventListener eventListener = new ValueEventListener() {
             @Override
-            public void b(b_2 snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
                 MainActivity.this.categories = new ArrayList<>();
                 b_2$a children = (b_2$a) snapshot.a();
                 b_2$a$a iterator = new b_2$a$a(children);
 
                 while (iterator.hasNext()) {
-                    b_2 ds = (b_2) iterator.next();
-                    CategoryModel model = a.e.d.t.u.z0.o.a_2.b(ds.a_5.a_5.getValue(), CategoryModel.class);
+                    DataSnapshot ds = (DataSnapshot) iterator.next();
+                    CategoryModel model = ds.getValue(CategoryModel.class);
                     MainActivity.this.categories.add(model);
                 }
 
@@ -225,7 +228,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void a(a.e.d.t.c_2 error) {
+            public void onCancelled(com.google.firebase.database.DatabaseError error) {
             }
         };
 
@@ -404,9 +407,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         System.gc();
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        Objects.requireNonNull(getSupportActionBar()).m(true);
-        getSupportActionBar().n(true);
-        getSupportActionBar().s("");
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("");
         ProgressBar mainProgress = findViewById(R.id.progressbar);
         stickerProgress = findViewById(R.id.pb_stickerview);
         saveFrame = findViewById(R.id.relSave);
@@ -741,15 +744,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             String cacheDir = BlendMeApplication.appPaths.effectDir;
             String item = "BlendMeEffect" + blendModel.getId() + AppUtils.getFileExtension(blendModel.getUrl());
             if (cacheDir != null) {
-                String downloadTo = a.h.a.m0.i_2.d(cacheDir, item);
-                Object lock = a.h.a.q.c;
-                Objects.requireNonNull(a.h.a.q.a_2.a);
-                a.h.a.c_2 request = new a.h.a.c_2(downloadUrl);
-                request.p(downloadTo, false);
-                request.i = 300;
-                request.o(400);
-                request.h = new DownloadListener(MainActivity.this);
-                request.q();
+                String downloadTo = FileDownloadUtils.generateFilePath(cacheDir, item);
+                BaseDownloadTask request = FileDownloader.getImpl().create(downloadUrl);
+                request.setPath(downloadTo, false);
+                request.setCallbackProgressTimes(300);
+                request.setMinIntervalUpdateSpeed(400);
+                request.setListener(new DownloadListener(MainActivity.this));
+                request.start();
             }
         }
     }
@@ -951,11 +952,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             if (categories.get(pos).getTitle().equals("Recent")) {
-                t picasso = t.d();
-                Objects.requireNonNull(picasso);
-                new a.k.a.x(picasso, null, R.drawable.recent).b(tabsHolder.icon, null);
+                Picasso.get().load(R.drawable.recent).into(tabsHolder.icon, null);
             } else {
-                t.d().e(categories.get(pos).getImage()).b(tabsHolder.icon, null);
+                Picasso.get().load(categories.get(pos).getImage()).into(tabsHolder.icon, null);
             }
         }
 

@@ -1,5 +1,6 @@
 package com.solrevel.blendphoto;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AlertDialog;
@@ -10,8 +11,8 @@ import com.solrevel.blendphoto.PreferenceHelper;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import app.blend.ui.DeleteConfirmListener;
-import app.blend.ui.DeleteCancelListener;
+import app.blend.ui.DeleteFileClickListener;
+import app.blend.ui.DismissOnlyClickListener;
 import app.blend.ui.NativeAdLoader;
 import app.blend.ui.AppUtils;
 import app.blend.ui.SaveAnimatorListener;
@@ -45,7 +46,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.photoeditor.blendmephotoeditor.R;
 
-import f.a.a.b_2;
+import io.codetail.animation.ViewAnimationUtils;
 
 import io.codetail.widget.RevealFrameLayout;
 
@@ -151,7 +152,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 		float radius = (float) Math.hypot(Math.max(cx, this.zoomImageView.getWidth() - cx), Math.max(cy, this.zoomImageView.getHeight() - cy));
 
 		// Collapse the circular reveal back into the centre of the zoom image
-		Animator anim = b_2.a(this.revealTop, cx, cy, radius, 0.0F);
+		Animator anim = ViewAnimationUtils.createCircularReveal(this.revealTop, cx, cy, radius, 0.0F);
 
 		anim.setInterpolator(new FastOutSlowInInterpolator());
 		anim.setDuration(300);
@@ -254,7 +255,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 				int cy = (this.zoomImageView.getTop() + this.zoomImageView.getBottom()) / 2;
 				float radius = (float) Math.hypot(Math.max(cx, this.zoomImageView.getWidth() - cx), Math.max(cy, this.zoomImageView.getHeight() - cy));
 
-				Animator anim = b_2.a(this.revealTop, cx, cy, 0.0F, radius);
+				Animator anim = ViewAnimationUtils.createCircularReveal(this.revealTop, cx, cy, 0.0F, radius);
 				anim.setInterpolator(new FastOutSlowInInterpolator());
 				anim.setDuration(300);
 				anim.addListener(new SaveAnimatorListener(this));
@@ -298,8 +299,8 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 					case R.id.ivhomedelete:
 						AlertDialog.Builder builder = new AlertDialog.Builder(this);
 						builder.setMessage(R.string.delete_alert);
-						builder.setPositiveButton(R.string.yes, new DeleteConfirmListener(this));
-						builder.setNegativeButton(R.string.no, DeleteCancelListener.INSTANCE);
+						builder.setPositiveButton(R.string.yes, new DeleteFileClickListener(this));
+						builder.setNegativeButton(R.string.no, DismissOnlyClickListener.instance);
 						this.dialog = builder.create();
 						this.dialog.show();
 						return;
@@ -316,11 +317,11 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 		setSupportActionBar(toolbar);
 		toolbar.setTitleTextColor(-1);
 
-		c.b.c.a_2 ab = getSupportActionBar();
+		ActionBar ab = getSupportActionBar();
 		Objects.requireNonNull(ab);
-		ab.p(false);
-		getSupportActionBar().m(true);
-		getSupportActionBar().s("");
+		ab.setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle("");
 		this.savedBitmap = BlendMeApplication.bitmapCache.getBitmap("SavedFinal");
 		this.imageView = (ImageView) findViewById(R.id.ivImage);
 		LinearLayout whatsButton = (LinearLayout) findViewById(R.id.ivWhats);

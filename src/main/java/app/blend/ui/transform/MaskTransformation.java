@@ -1,8 +1,8 @@
 package app.blend.ui.transform;
 
-import a.c.a.m.m;
-import a.c.a.m.v.c0.d_2;
-import a.c.a.m.x.c.f_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,7 +14,7 @@ import android.os.Build;
 
 import java.security.MessageDigest;
 
-public class MaskTransformation extends f_2 {
+public class MaskTransformation extends BitmapTransformation {
 
     public int maskId;
     public Drawable mask;
@@ -26,17 +26,17 @@ public class MaskTransformation extends f_2 {
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
-        messageDigest.update((Build.ID + maskId).getBytes(m.a_5));
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update((Build.ID + maskId).getBytes(Key.CHARSET));
     }
 
     @Override
-    public Bitmap c(d_2 pool, Bitmap toTransform,
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform,
                                         int outWidth, int outHeight) {
 
         int width = toTransform.getWidth();
         int height = toTransform.getHeight();
-        Bitmap bitmap = pool.d(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(width, height, Bitmap.Config.ARGB_8888);
         bitmap.setHasAlpha(true);
         try {
             Canvas canvas = new Canvas(bitmap);

@@ -1,7 +1,7 @@
 package app.blend.ui.transform;
 
-import a.c.a.m.v.c0.d_2;
-import a.c.a.m.x.c.f_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,7 +11,7 @@ import android.graphics.Paint;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-public class ResizeTransformation extends f_2 {
+public class ResizeTransformation extends BitmapTransformation {
     private static final String ID = "com.bumptech.glide.transformations.GlideImageTransformation";
     public static final byte[] ID_BYTES = ID.getBytes(StandardCharsets.UTF_8);
     public int targetWidth;
@@ -23,12 +23,12 @@ public class ResizeTransformation extends f_2 {
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
     }
 
     @Override
-    public Bitmap c(d_2 pool, Bitmap toTransform,
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform,
                                         int outWidth, int outHeight) {
         Bitmap source = toTransform;
 

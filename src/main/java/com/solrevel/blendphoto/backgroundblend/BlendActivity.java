@@ -1,5 +1,8 @@
 package com.solrevel.blendphoto.backgroundblend;
 
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 import androidx.appcompat.app.AlertDialog;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
@@ -336,16 +339,16 @@ public class BlendActivity extends BaseActivity
     public final void shapesCategoryLoad() {
         if (checkConnection(noInternetShapeLayout) && shapeCategories != null && shapeCategories.size() <= 0) {
             shapeProgressBar.setVisibility(View.VISIBLE);
-            BlendMeApplication.firebaseDatabase.child("Shapes/Category").b().a(new a.e.d.t.q() {
+            BlendMeApplication.firebaseDatabase.child("Shapes/Category").orderByKey().addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
                 @Override
-                public void a(a.e.d.t.c_2 error) {
+                public void onCancelled(com.google.firebase.database.DatabaseError error) {
                     onCategoriesFailed();
                 }
 
                 @Override
-                public void b(a.e.d.t.b_2 snapshot) {
+                public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
                     for (Object child : snapshot.a()) {
-                        CategoryBackground categoryData = a.e.d.t.u.z0.o.a_2.b(((a.e.d.t.b_2) child).a_5.a_5
+                        CategoryBackground categoryData = a.e.d.t.u.z0.o.a_2.b(((com.google.firebase.database.DataSnapshot) child).a_5.a_5
                                 .getValue(), CategoryBackground.class);
                         shapeCategories.add(categoryData);
                     }
@@ -656,9 +659,9 @@ public class BlendActivity extends BaseActivity
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
-        Objects.requireNonNull(getSupportActionBar()).p(false);
-        getSupportActionBar().m(true);
-        getSupportActionBar().s("");
+        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
         layerViews = new ArrayList<>();
         a.e.d.t.p.X(this);
         a.e.d.t.p.W(this);
@@ -1261,13 +1264,13 @@ public class BlendActivity extends BaseActivity
             String urlAddress = backgroundData.getUrl();
             String pathAddress = prefix + backgroundData.getId() + AppUtils.getFileExtension(backgroundData.getUrl());
             if (destPath != null) {
-                String destinationPath = a.h.a.m0.i_2.d(destPath, pathAddress);
-                a.h.a.c_2 request = new a.h.a.c_2(urlAddress);
-                request.p(destinationPath, false);
-                request.i = 300;
-                request.o(400);
-                request.h = new BlendLoadCallback(this);
-                request.q();
+                String destinationPath = FileDownloadUtils.generateFilePath(destPath, pathAddress);
+                BaseDownloadTask request = FileDownloader.getImpl().create(urlAddress);
+                request.setPath(destinationPath, false);
+                request.setCallbackProgressTimes(300);
+                request.setMinIntervalUpdateSpeed(400);
+                request.setListener(new BlendLoadCallback(this));
+                request.start();
             }
         }
     }

@@ -18,9 +18,9 @@ import a.e.b.b.k.u;
 import a.e.d.q.e0.e0;
 import a.e.d.q.e0.j0;
 import a.e.d.q.u0;
-import a.e.d.t.b_2;
+import com.google.firebase.database.DataSnapshot;
 import a.e.d.t.p;
-import a.e.d.t.q;
+import com.google.firebase.database.ValueEventListener;
 import a.e.d.t.u.a1.j_2;
 import a.e.d.t.u.r0;
 import a.e.d.t.u.z0.m;
@@ -163,11 +163,11 @@ public class AppPurchaseActivity extends AppCompatActivity
 		startQuery.d(endCopy);
 		m.b(endCopy.j(), "");
 
-		new a.e.d.t.l_2(startQuery.a_5, startQuery.b, endCopy, startQuery.d).a(new q() {
+		new a.e.d.t.l_2(startQuery.a_5, startQuery.b, endCopy, startQuery.d).a(new ValueEventListener() {
 			@Override
-			public void b(b_2 dataSnapshot) {
+			public void onDataChange(DataSnapshot dataSnapshot) {
 				if (!dataSnapshot.a_5.a_5.isEmpty()) {
-					for (b_2 purchaseSnapshot : dataSnapshot.a()) {
+					for (DataSnapshot purchaseSnapshot : dataSnapshot.getChildren()) {
 						Object value = purchaseSnapshot.a_5.a_5.getValue();
 						Objects.requireNonNull(value);
 						String subscriptionId = value.toString();
@@ -236,7 +236,7 @@ public class AppPurchaseActivity extends AppCompatActivity
 			}
 
 			@Override
-			public void a(a.e.d.t.c_2 databaseError) {
+			public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
 				Toast.makeText(
 						getApplicationContext(),
 						getString(R.string.message_error) + databaseError.b,

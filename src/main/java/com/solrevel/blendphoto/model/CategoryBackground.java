@@ -4,6 +4,8 @@ import java.io.Serializable;
 
 /** A background category: its name (in English and in each language the app shows) and its "new" badge. */
 public class CategoryBackground implements Serializable {
+    private String id;
+    private Long count;
     private String catname;
     private String ar;
     private String da;
@@ -31,6 +33,15 @@ public class CategoryBackground implements Serializable {
     private String tr;
     private String zh;
     private Boolean aBoolean = Boolean.FALSE;
+
+    public String getId() {
+        return id;
+    }
+
+    /** The number of items; a change marks the category as new. */
+    public Long getCount() {
+        return count;
+    }
 
     public String getCatname() {
         return catname;

@@ -1,0 +1,7 @@
+/* Stand-in for the YouTube player (README: stubs). */
+package com.google.android.youtube.player;
+
+public interface YouTubePlayer {
+    interface OnInitializedListener {
+    }
+}
