@@ -3,6 +3,8 @@
  */
 package com.google.firebase.database;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -20,7 +22,7 @@ public class DatabaseReference extends Query {
         return path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1);
     }
 
-    public void setValue(Object value) {
+    public Task<Void> setValue(Object value) {
         JsonObject node = database.root;
         String[] parts = path.split("/");
         for (int i = 0; i < parts.length - 1; i++) {
@@ -32,5 +34,6 @@ public class DatabaseReference extends Query {
             node = next.getAsJsonObject();
         }
         node.add(parts[parts.length - 1], new Gson().toJsonTree(value));
+        return Tasks.forResult(null);
     }
 }

@@ -19,11 +19,19 @@ public class Query {
     final FirebaseDatabase database;
     final String path;
     final String orderChild;
+    final String startKey;
+    final String endKey;
 
     Query(FirebaseDatabase database, String path, String orderChild) {
+        this(database, path, orderChild, null, null);
+    }
+
+    private Query(FirebaseDatabase database, String path, String orderChild, String startKey, String endKey) {
         this.database = database;
         this.path = path;
         this.orderChild = orderChild;
+        this.startKey = startKey;
+        this.endKey = endKey;
     }
 
     public Query orderByKey() {
@@ -32,6 +40,16 @@ public class Query {
 
     public Query orderByChild(String child) {
         return new Query(database, path, child);
+    }
+
+    /** With key order: only the children whose keys are at or after the given one. */
+    public Query startAt(String key) {
+        return new Query(database, path, orderChild, key, endKey);
+    }
+
+    /** With key order: only the children whose keys are at or before the given one. */
+    public Query endAt(String key) {
+        return new Query(database, path, orderChild, startKey, key);
     }
 
     JsonElement node() {
@@ -53,6 +71,8 @@ public class Query {
                 order = Comparator.comparing(e -> childValue(e.getValue()), Query::compareValues);
             }
             entries.sort(order);
+            entries.removeIf(e -> (startKey != null && e.getKey().compareTo(startKey) < 0)
+                    || (endKey != null && e.getKey().compareTo(endKey) > 0));
             JsonObject sorted = new JsonObject();
             for (Map.Entry<String, JsonElement> e : entries) sorted.add(e.getKey(), e.getValue());
             node = sorted;

@@ -1,5 +1,6 @@
 package app.blend.category;
 
+import androidx.fragment.app.FragmentTransaction;
 import app.blend.ui.AppUtils;
 import app.editor.textsticker.TextStickerView;
 
@@ -26,7 +27,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -180,10 +180,10 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
             case R.id.fabOnlineText:
                 if (AppUtils.isNetworkAvailable(requireActivity())) {
                     FragmentManager supportFragmentManager = ((MainActivity) requireActivity()).getSupportFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                    transaction.b(R.id.fl_texteditorfragment, new OnlineTextFragment());
-                    transaction.d(OnlineTextFragment.class.getName());
-                    transaction.e();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.add(R.id.fl_texteditorfragment, new OnlineTextFragment());
+                    transaction.addToBackStack(OnlineTextFragment.class.getName());
+                    transaction.commit();
                     return;
                 }
                 Toast.makeText(requireActivity(), R.string.no_connection, Toast.LENGTH_SHORT).show();

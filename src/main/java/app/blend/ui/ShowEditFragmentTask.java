@@ -1,5 +1,7 @@
 package app.blend.ui;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 
 import com.photoeditor.blendmephotoeditor.R;
@@ -19,14 +21,14 @@ public class ShowEditFragmentTask implements Runnable {
 
     @Override
     public void run() {
-        c.o.b.z fragmentManager = activity.getSupportFragmentManager();
-        c.o.b.a_2 viewModel = new c.o.b.a_2(fragmentManager);
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        FragmentTransaction viewModel = fragmentManager.beginTransaction();
         TextEditorFragment fragment = new TextEditorFragment();
         Bundle args = new Bundle();
         args.putBoolean("isEditNot", editMode);
         fragment.setArguments(args);
-        viewModel.g(R.id.fl_texteditorfragment, fragment, TextEditorFragment.class.getName(), 1);
-        viewModel.d(TextEditorFragment.class.getName());
-        viewModel.e();
+        viewModel.add(R.id.fl_texteditorfragment, fragment, TextEditorFragment.class.getName());
+        viewModel.addToBackStack(TextEditorFragment.class.getName());
+        viewModel.commit();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 
-import c.j.c.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.photoeditor.blendmephotoeditor.R;
 
@@ -51,7 +51,7 @@ public  class MainGradientAdapter extends RecyclerView.Adapter {
 
         // The first entry stands for "no gradient"
         if (position == 0) {
-            holder1.image.setImageDrawable(a_2.c(context, R.drawable.iv_none));
+            holder1.image.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.iv_none));
         } else
         {
             GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TR_BL, gradient);

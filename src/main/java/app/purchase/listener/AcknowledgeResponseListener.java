@@ -1,8 +1,9 @@
 package app.purchase.listener;
 
 import com.solrevel.blendphoto.PreferenceHelper;
-import a.b.a.a.b_2;
-import a.b.a.a.g_2;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import app.blend.ui.AppUtils;
 
 import android.app.Activity;
@@ -12,7 +13,7 @@ import com.android.billingclient.api.Purchase;
 import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.inapppurchase.AppPurchaseActivity;
 
-public class AcknowledgeResponseListener implements b_2 {
+public class AcknowledgeResponseListener implements AcknowledgePurchaseResponseListener {
 
     private final Purchase purchase;
     private final AppPurchaseActivity activity;
@@ -23,9 +24,9 @@ public class AcknowledgeResponseListener implements b_2 {
     }
 
     @Override
-    public void a(g_2 billingResult) {
-        if (billingResult.a == 0) {
-            PreferenceHelper.putBoolean(activity.getApplicationContext(), purchase.a(), true);
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+            PreferenceHelper.putBoolean(activity.getApplicationContext(), purchase.getProducts().get(0), true);
             activity.resetPurchaseCache(purchase);
             AppUtils.unlockPurchases(activity);
             activity.updateUnlockIcons(purchase);

@@ -1,12 +1,12 @@
 package app.purchase.listener;
 
-import a.e.b.b.k.e_2;
+import com.google.android.gms.tasks.OnFailureListener;
 import app.blend.ui.AppUtils;
 
 import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.inapppurchase.AppPurchaseActivity;
 
-public final class PurchaseFailureListener implements e_2 {
+public final class PurchaseFailureListener implements OnFailureListener {
 
     private final AppPurchaseActivity activity;
 

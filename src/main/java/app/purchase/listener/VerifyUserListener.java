@@ -1,9 +1,10 @@
 package app.purchase.listener;
 
 import com.solrevel.blendphoto.PreferenceHelper;
-import a.e.b.b.k.d_2;
-import a.e.b.b.k.i_2;
-import a.e.d.q.p;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseUser;
 import app.blend.ui.AppUtils;
 
 import com.android.billingclient.api.Purchase;
@@ -11,7 +12,7 @@ import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.BlendMeApplication;
 import com.solrevel.blendphoto.inapppurchase.AppPurchaseActivity;
 
-public class VerifyUserListener implements d_2<Object> {
+public class VerifyUserListener implements OnCompleteListener<AuthResult> {
 
     private final Purchase purchase;
     private final AppPurchaseActivity activity;
@@ -22,12 +23,12 @@ public class VerifyUserListener implements d_2<Object> {
     }
 
     @Override
-    public void a(i_2<Object> task) {
-        if (task != null && task.n()) {
-            p user = BlendMeApplication.firebaseAuth.f;
-            PreferenceHelper.putString(activity.getApplicationContext(), "UserID", user.m());
+    public void onComplete(Task<AuthResult> task) {
+        if (task != null && task.isSuccessful()) {
+            FirebaseUser user = BlendMeApplication.firebaseAuth.getCurrentUser();
+            PreferenceHelper.putString(activity.getApplicationContext(), "UserID", user.getUid());
             if (AppUtils.uniqueIdCache == null || AppUtils.uniqueIdCache.equals("")) {
-                AppUtils.uniqueIdCache = user.m();
+                AppUtils.uniqueIdCache = user.getUid();
             }
 
             activity.savePurchaseToDatabase(purchase);

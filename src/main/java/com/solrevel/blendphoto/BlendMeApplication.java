@@ -13,6 +13,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import app.blend.ui.database.DatabaseHelper;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -32,6 +33,7 @@ public class BlendMeApplication extends Application implements LifecycleObserver
     public static DatabaseReference firebaseDatabase;
     public static DatabaseHelper databaseHelper;
     public static FirebaseAnalytics analytics;
+    public static FirebaseAuth firebaseAuth;
     public static final BitmapCache bitmapCache = new BitmapCache();
     public static final AppPaths appPaths = new AppPaths();
     public static final AdUnitIds adUnitIds = new AdUnitIds();

@@ -59,7 +59,6 @@ import com.google.android.gms.ads.AdView;
 import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;
 import com.solrevel.blendphoto.cutcut.CutOutActivity;
-import com.yalantis.ucrop.MyListener;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.model.AspectRatio;
 
@@ -67,7 +66,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.UUID;
 
-public class CutCropActivity extends AppCompatActivity implements View.OnClickListener, MyListener {
+public class CutCropActivity extends AppCompatActivity implements View.OnClickListener {
     public AdView adView;
     public View loadingView;
     public FrameLayout adContainer;
@@ -121,7 +120,6 @@ public class CutCropActivity extends AppCompatActivity implements View.OnClickLi
                 } else {
                     options.setCompressionQuality(80);
                 }
-                of.registerListener(this);
                 of.withOptions(options);
                 of.start(this);
                 // Set the animation for the activity transition
@@ -238,9 +236,6 @@ public class CutCropActivity extends AppCompatActivity implements View.OnClickLi
         }
         resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CutCropResultCallback(this));
     }
-    public void callback(Activity activity) {
-
-    }
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -280,33 +275,8 @@ public class CutCropActivity extends AppCompatActivity implements View.OnClickLi
             View item = LayoutInflater.from(container.getContext()).inflate(R.layout.cutcropitem, container, false);
             final ProgressBar progressBar = item.findViewById(R.id.progressbar);
             ImageView imageView = item.findViewById(R.id.ivbanner);
-            RequestManager requestManager = Glide.with(CutCropActivity.this);
-            Integer imageId = imageIds.get(position);
-            RequestBuilder drawableBuilder = requestManager.asDrawable();
-            RequestBuilder imageBuilder = drawableBuilder.B(imageId);
-            Context context = drawableBuilder.A;
-            // Cache key made of the app version and the current night mode
-            String packageName = context.getPackageName();
-            Key versionKey = ApplicationVersionSignature.a.get(packageName);
-            if (versionKey == null) {
-                PackageInfo packageInfo;
-                try {
-                    packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                } catch (PackageManager.NameNotFoundException e) {
-                    Log.e("AppVersionSignature", new StringBuilder("Cannot resolve info for").append(context.getPackageName()).toString(), e);
-                    packageInfo = null;
-                }
-                String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-                versionKey = new ObjectKey(version);
-                Key existingKey = ApplicationVersionSignature.a.putIfAbsent(packageName, versionKey);
-                if (existingKey != null) {
-                    versionKey = existingKey;
-                }
-            }
-            int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
-            AndroidResourceSignature resourceSignature = new AndroidResourceSignature(nightMode, versionKey);
-            imageBuilder.apply((RequestOptions) new RequestOptions().signature(resourceSignature))
-                    .A(new RequestListener() {
+            Glide.with(CutCropActivity.this).load(imageIds.get(position))
+                    .listener(new RequestListener() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object obj, Target target, boolean z) {
                             progressBar.setVisibility(View.GONE);
@@ -325,8 +295,8 @@ public class CutCropActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            container.removeView((Button) object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         @Override

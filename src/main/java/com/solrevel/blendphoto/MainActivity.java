@@ -1,5 +1,6 @@
 package com.solrevel.blendphoto;
 
+import androidx.fragment.app.FragmentManager;
 import com.squareup.picasso.Picasso;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -18,9 +19,8 @@ import a.e.d.t.u.k_2;
 import a.e.d.t.u.m;
 import a.e.d.t.u.z0.n;
 import a.e.d.t.w.o;
-import c.j.c.a_2;
+import androidx.core.content.ContextCompat;
 import c.o.b.g0;
-import c.o.b.z;
 
 import app.blend.ui.AppUtils;
 import app.blend.ui.ImageSeekBarListener;
@@ -157,27 +157,27 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         switch (v.getId()) {
             case R.id.llcoloroverlay:
                 bgIcon.setImageResource(R.drawable.ic_background);
-                colorLabel.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+                colorLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                 break;
             case R.id.llfilter:
                 effectsIcon.setImageResource(R.drawable.effectunselected);
-                effectsLabel.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+                effectsLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                 break;
             case R.id.llflip:
                 flipIcon.setImageResource(R.drawable.flipunselected);
-                flipLabel.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+                flipLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                 break;
             case R.id.lloverlay:
                 overlayIcon.setImageResource(R.drawable.themeunselected);
-                overlayLabel.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+                overlayLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                 break;
             case R.id.llsticker:
                 stickerIcon.setImageResource(R.drawable.stickerunselected);
-                stickerLabel.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+                stickerLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                 break;
             case R.id.lltext:
                 textIcon.setImageResource(R.drawable.textsunelected);
-                textLabel.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+                textLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                 break;
             default:
                 break;
@@ -687,42 +687,42 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public final void selectTab(View selectedView) {
         effectsIcon.setImageResource(R.drawable.effectunselected);
-        effectsLabel.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+        effectsLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         textIcon.setImageResource(R.drawable.textsunelected);
-        textLabel.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+        textLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         stickerIcon.setImageResource(R.drawable.stickerunselected);
-        stickerLabel.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+        stickerLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         flipIcon.setImageResource(R.drawable.flipunselected);
-        flipLabel.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+        flipLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         overlayIcon.setImageResource(R.drawable.themeunselected);
-        overlayLabel.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+        overlayLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         bgIcon.setImageResource(R.drawable.ic_background);
-        colorLabel.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+        colorLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 
         switch (selectedView.getId()) {
             case R.id.llcoloroverlay:
                 bgIcon.setImageResource(R.drawable.ic_background_selected);
-                colorLabel.setTextColor(a_2.b(getApplicationContext(), R.color.light_yellow));
+                colorLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.light_yellow));
                 break;
             case R.id.llfilter:
                 effectsIcon.setImageResource(R.drawable.effectselected);
-                effectsLabel.setTextColor(a_2.b(getApplicationContext(), R.color.light_yellow));
+                effectsLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.light_yellow));
                 break;
             case R.id.llflip:
                 flipIcon.setImageResource(R.drawable.flipselected);
-                flipLabel.setTextColor(a_2.b(getApplicationContext(), R.color.light_yellow));
+                flipLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.light_yellow));
                 break;
             case R.id.lloverlay:
                 overlayIcon.setImageResource(R.drawable.themeselected);
-                overlayLabel.setTextColor(a_2.b(getApplicationContext(), R.color.light_yellow));
+                overlayLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.light_yellow));
                 break;
             case R.id.llsticker:
                 stickerIcon.setImageResource(R.drawable.stickerselected);
-                stickerLabel.setTextColor(a_2.b(getApplicationContext(), R.color.light_yellow));
+                stickerLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.light_yellow));
                 break;
             case R.id.lltext:
                 textIcon.setImageResource(R.drawable.textselected);
-                textLabel.setTextColor(a_2.b(getApplicationContext(), R.color.light_yellow));
+                textLabel.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.light_yellow));
                 break;
         }
     }

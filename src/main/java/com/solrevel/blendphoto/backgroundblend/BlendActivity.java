@@ -1,5 +1,7 @@
 package com.solrevel.blendphoto.backgroundblend;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.BaseDownloadTask;
@@ -118,8 +120,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.minimize.com.seek_bar_compat.SeekBarCompat;
 
-import c.j.c.a_2;
-import c.o.b.z;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.tabs.TabLayout;
 import com.photoeditor.blendmephotoeditor.R;
@@ -281,10 +282,10 @@ public class BlendActivity extends BaseActivity
             } else context.notifyPagersChanged();
             if (!PreferenceHelper.getBoolean(context.getApplicationContext(), "IsHelpReward")) {
                 z manager = context.getSupportFragmentManager();
-                c.o.b.a_2 transaction = new c.o.b.a_2(manager);
-                transaction.b(R.id.fl_helpfragment, new BackgroundHelpFragment());
-                transaction.d(BackgroundHelpFragment.class.getName());
-                transaction.e();
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.add(R.id.fl_helpfragment, new BackgroundHelpFragment());
+                transaction.addToBackStack(BackgroundHelpFragment.class.getName());
+                transaction.commit();
                 PreferenceHelper.putBoolean(context.getApplicationContext(), "IsHelpReward", true);
             }
         } else {
@@ -319,19 +320,19 @@ public class BlendActivity extends BaseActivity
         switch (v.getId()) {
             case R.id.lladdimage:
                 addImageIcon.setImageResource(R.drawable.addimage);
-                addImageText.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+                addImageText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                 break;
             case R.id.llbackground:
                 backgroundIcon.setImageResource(R.drawable.background);
-                backgroundText.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+                backgroundText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                 break;
             case R.id.llblendimage:
                 blendIcon.setImageResource(R.drawable.opacity);
-                blendText.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+                blendText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                 break;
             case R.id.llshape:
                 shapeIcon.setImageResource(R.drawable.shape);
-                shapeText.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+                shapeText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
                 break;
         }
     }
@@ -533,21 +534,21 @@ public class BlendActivity extends BaseActivity
 
     public final void updateArrowStates() {
         if (layerIndex > 0) {
-            moveUpButton.setColorFilter(a_2.b(getApplicationContext(), R.color.white), PorterDuff.Mode.MULTIPLY);
-            moveUpText.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+            moveUpButton.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.white), PorterDuff.Mode.MULTIPLY);
+            moveUpText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
             moveUpLayout.setEnabled(true);
         } else {
-            moveUpButton.setColorFilter(a_2.b(getApplicationContext(), R.color.color_b2b2b2), PorterDuff.Mode.MULTIPLY);
-            moveUpText.setTextColor(a_2.b(getApplicationContext(), R.color.color_b2b2b2));
+            moveUpButton.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.color_b2b2b2), PorterDuff.Mode.MULTIPLY);
+            moveUpText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.color_b2b2b2));
             moveUpLayout.setEnabled(false);
         }
         if (layerViews.size() - 1 > layerIndex) {
-            moveDownButton.setColorFilter(a_2.b(getApplicationContext(), R.color.white), PorterDuff.Mode.MULTIPLY);
-            moveDownText.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+            moveDownButton.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.white), PorterDuff.Mode.MULTIPLY);
+            moveDownText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
             moveDownLayout.setEnabled(true);
         } else {
-            moveDownButton.setColorFilter(a_2.b(getApplicationContext(), R.color.color_b2b2b2), PorterDuff.Mode.MULTIPLY);
-            moveDownText.setTextColor(a_2.b(getApplicationContext(), R.color.color_b2b2b2));
+            moveDownButton.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.color_b2b2b2), PorterDuff.Mode.MULTIPLY);
+            moveDownText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.color_b2b2b2));
             moveDownLayout.setEnabled(false);
         }
     }
@@ -1772,32 +1773,32 @@ public class BlendActivity extends BaseActivity
 
     public final void highlightBottomTab(View view) {
         blendIcon.setImageResource(R.drawable.opacity);
-        blendText.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+        blendText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         backgroundIcon.setImageResource(R.drawable.background);
-        backgroundText.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+        backgroundText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         addImageIcon.setImageResource(R.drawable.addimage);
-        addImageText.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+        addImageText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         shapeIcon.setImageResource(R.drawable.shape);
-        shapeText.setTextColor(a_2.b(getApplicationContext(), R.color.white));
+        shapeText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
         switch (view.getId()) {
             case R.id.llblendimage:
                 blendIcon.setImageResource(R.drawable.opacityselected);
-                blendText.setTextColor(a_2.b(getApplicationContext(),
+                blendText.setTextColor(ContextCompat.getColor(getApplicationContext(),
                         R.color.light_yellow));
                 break;
             case R.id.llbackground:
                 backgroundIcon.setImageResource(R.drawable.backgroundselected);
-                backgroundText.setTextColor(a_2.b(getApplicationContext(),
+                backgroundText.setTextColor(ContextCompat.getColor(getApplicationContext(),
                         R.color.light_yellow));
                 break;
             case R.id.lladdimage:
                 addImageIcon.setImageResource(R.drawable.addimageselected);
-                addImageText.setTextColor(a_2.b(getApplicationContext(),
+                addImageText.setTextColor(ContextCompat.getColor(getApplicationContext(),
                         R.color.light_yellow));
                 break;
             case R.id.llshape:
                 shapeIcon.setImageResource(R.drawable.shapeselected);
-                shapeText.setTextColor(a_2.b(getApplicationContext(),
+                shapeText.setTextColor(ContextCompat.getColor(getApplicationContext(),
                         R.color.light_yellow));
                 break;
         }

@@ -1,0 +1,6 @@
+/* Stand-in for Firebase Authentication (README: stubs). */
+package com.google.firebase.auth;
+
+public interface AuthResult {
+    FirebaseUser getUser();
+}
