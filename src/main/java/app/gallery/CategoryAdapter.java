@@ -6,8 +6,9 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import a.e.e.i_2;
-import app.blend.ui.RecentImageListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
+import app.blend.ui.ImageLoadListener;
 import app.blend.ui.StringListTypeToken;
 
 import android.app.Activity;
@@ -48,8 +49,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         final CategoryModel category = categories.get(i);
 
-        ((b_2) null).d(activity).n(category.getImage())
-                .a(new com.bumptech.glide.request.RequestOptions().i(R.drawable.loadingsticker)).A(new RequestListener() {
+        Glide.with(activity).load(category.getImage())
+                .apply(new RequestOptions().placeholder(R.drawable.loadingsticker)).listener(new RequestListener() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                 return false;
@@ -58,7 +59,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
-        }).z(holder.imageView);
+        }).into(holder.imageView);
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,16 +69,15 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 mainActivity.hidePanel(mainActivity.bottomSheet);
                 mainActivity.setTabUnselected(mainActivity.stickerButton);
                 SharedPreferences mPrefs = mainActivity.getSharedPreferences("PhotoBlender",0);
-                i_2 converter = new i_2();
+                Gson converter = new Gson();
                 String json = mPrefs.getString("urlList", null);
                 Type type = new StringListTypeToken(mainActivity).getType();
-                ArrayList<String> recentList = (ArrayList<String>) converter.c(json, type);
+                ArrayList<String> recentList = converter.fromJson(json, type);
                 if(recentList
                     == null || recentList.size() <= 0){
                     recentList =  new ArrayList<>();
                     recentList.add(0,url);
                 }else{
-                    if(recentList.size() == 30) recentList.remove(recentList.size()-1);
                     boolean alreadyExit =false;
                     for(int i = 0 ; i< recentList.size();i++) {
                         if(recentList.get(i).equalsIgnoreCase(url)) {
@@ -85,15 +85,17 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             break;
                         }
                     }
-                    if(!alreadyExit)
+                    if(!alreadyExit) {
+                        if(recentList.size() == 30) recentList.remove(recentList.size()-1);
                         recentList.add(0,url);
+                    }
                 }
                 SharedPreferences.Editor prefsEditor = mainActivity.getSharedPreferences("PhotoBlender",0).edit();
-                i_2 converter2 = new i_2();
-                String json2 = converter2.g(recentList);
+                Gson converter2 = new Gson();
+                String json2 = converter2.toJson(recentList);
                 prefsEditor.putString("urlList", json2);
                 prefsEditor.apply();
-                Glide.with(mainActivity.getApplicationContext()).asDrawable().load(url).listener(new RecentImageListener(mainActivity)).submit();
+                Glide.with(mainActivity.getApplicationContext()).asDrawable().load(url).listener(new ImageLoadListener(mainActivity)).submit();
             }
         });
     }

@@ -11,16 +11,16 @@ import com.solrevel.blendphoto.MainActivity;
 import java.util.Objects;
 
 public final class ApplyBitmapTask implements Runnable {
-    public final StickerImageListener listener;
+    public final ImageLoadListener listener;
     public final Drawable drawable;
 
-    public ApplyBitmapTask(StickerImageListener stickerImageListener, Drawable drawable) {
+    public ApplyBitmapTask(ImageLoadListener stickerImageListener, Drawable drawable) {
         this.listener = stickerImageListener;
         this.drawable = drawable;
     }
 
     public final void run() {
-        StickerImageListener stickerImageListener = this.listener;
+        ImageLoadListener stickerImageListener = this.listener;
         Drawable drawable = this.drawable;
         Objects.requireNonNull(stickerImageListener);
         try {

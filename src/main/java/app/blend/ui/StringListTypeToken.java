@@ -1,10 +1,11 @@
 package app.blend.ui;
 
+import com.google.gson.reflect.TypeToken;
 import com.solrevel.blendphoto.MainActivity;
 
 import java.util.ArrayList;
 
-public class StringListTypeToken extends a.e.e.c0.a_2<ArrayList<String>> {
+public class StringListTypeToken extends TypeToken<ArrayList<String>> {
     public StringListTypeToken(MainActivity mainActivity) {
     }
 }

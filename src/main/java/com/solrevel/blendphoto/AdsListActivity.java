@@ -2,8 +2,7 @@ package com.solrevel.blendphoto;
 
 import android.view.LayoutInflater;
 import androidx.appcompat.app.AppCompatActivity;
-import a.c.a.b_2;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -181,10 +180,9 @@ public class AdsListActivity extends AppCompatActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
             if (viewHolder instanceof AdsItemViewHolder){
                 AdsItemViewHolder itemViewHolder = (AdsItemViewHolder) viewHolder;
-                b_2 imageRequestManager = null;
-                ((RequestBuilder) imageRequestManager.e(getApplicationContext()).n(ads.get(position).getTurl())
-                        .h((int) getResources().getDimension(R.dimen.fivezero),(int) getResources().getDimension(R.dimen.fivezero)))
-                        .z(itemViewHolder.logoView);
+                Glide.with(getApplicationContext()).load(ads.get(position).getTurl())
+                        .override((int) getResources().getDimension(R.dimen.fivezero),(int) getResources().getDimension(R.dimen.fivezero))
+                        .into(itemViewHolder.logoView);
                 itemViewHolder.titleView.setText(ads.get(position).getName());
                 itemViewHolder.titleView.setSelected(true);
                 itemViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {

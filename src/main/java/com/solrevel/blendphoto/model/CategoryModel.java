@@ -25,4 +25,8 @@ public class CategoryModel {
     public String getImage() {
         return image;
     }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
 }
