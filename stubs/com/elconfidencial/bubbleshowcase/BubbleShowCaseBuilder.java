@@ -1,6 +1,6 @@
 /*
  * Stand-in for BubbleShowCase (README: stubs): a first-run help bubble, shown once per id, here as a Toast
- * that names the title and the description.
+ * that names the title and the description; the bubble closes at once, which its listener is told.
  */
 package com.elconfidencial.bubbleshowcase;
 
@@ -15,6 +15,7 @@ public class BubbleShowCaseBuilder {
     private String title = "";
     private String description = "";
     private String showOnceId;
+    private BubbleShowCaseListener listener;
 
     public BubbleShowCaseBuilder(Activity activity) {
         this.activity = activity;
@@ -38,6 +39,11 @@ public class BubbleShowCaseBuilder {
         return this;
     }
 
+    public BubbleShowCaseBuilder listener(BubbleShowCaseListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
     public BubbleShowCaseBuilder showOnce(String id) {
         this.showOnceId = id;
         return this;
@@ -52,5 +58,8 @@ public class BubbleShowCaseBuilder {
             shown.edit().putBoolean(showOnceId, true).apply();
         }
         Toast.makeText(activity, title + "\n" + description, Toast.LENGTH_LONG).show();
+        if (listener != null) {
+            listener.onCloseActionImageClick();
+        }
     }
 }

@@ -1,7 +1,7 @@
 package app.gallery;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.app.Activity;
@@ -50,9 +50,9 @@ public class ApplyShapeRunnable implements Runnable {
                 if (originalBitmap != null) {
                     AppUtils.showProgress(blendActivity, 1);
                     int shapePos = blendActivity.shapePager.getCurrentItem();
-                    ((RequestBuilder) Glide.with(blendActivity).asDrawable().load(originalBitmap)
-                            .apply(a.c.a.q.h_2.t(k_2.a_5)).listener(new BackgroundImageListener(blendActivity))
-                            .p(new MaskTransformation(shapePos*100 +  id, bd), true)).D();
+                    Glide.with(blendActivity).asDrawable().load(originalBitmap)
+                            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).listener(new BackgroundImageListener(blendActivity))
+                            .transform(new MaskTransformation(shapePos*100 +  id, bd)).submit();
                 }
             }
         }

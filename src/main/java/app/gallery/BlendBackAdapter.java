@@ -1,7 +1,7 @@
 package app.gallery;
 
 import androidx.annotation.Nullable;
-import a.c.a.b_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -51,8 +51,8 @@ public class BlendBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         final BlendBackModel backModel = blendBacks.get(position);
 
-        b_2.d(activity).n(backModel.getUrl())
-                .a(new com.bumptech.glide.request.RequestOptions().i(R.drawable.loadingsticker)).A(new RequestListener() {
+        Glide.with(activity).load(backModel.getUrl())
+                .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.loadingsticker)).listener(new RequestListener() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                 return false;
@@ -62,7 +62,7 @@ public class BlendBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
-        }).z(holder.imageView);
+        }).into(holder.imageView);
 
         if(BlendMeApplication.isAdsRemoved) {
             holder.premiumIcon.setVisibility(View.INVISIBLE);
@@ -84,12 +84,12 @@ public class BlendBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (backModel1.getIsads() == 1&&!BlendMeApplication.isAdsRemoved) {
                     BlendActivity blendActivity = (BlendActivity) activity;
                     Intent gotoPurchase = new Intent(blendActivity, AppPurchaseActivity.class);
-                    blendActivity.galleryLauncher.a(gotoPurchase, null);
+                    blendActivity.galleryLauncher.launch(gotoPurchase);
                 }
                 else {
 
 
-                    ((b_2) null).d(activity).n(backModel1.getUrl()).A(new RequestListener() {
+                    Glide.with(activity).load(backModel1.getUrl()).listener(new RequestListener() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                             return false;
@@ -100,7 +100,7 @@ public class BlendBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             activity.runOnUiThread(new ApplyShapeRunnable(BlendBackAdapter.this, backModel1, (Drawable) resource));
                             return false;
                         }
-                    }).D();
+                    }).submit();
 
                 }
             }

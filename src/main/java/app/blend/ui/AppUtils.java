@@ -36,14 +36,13 @@ import com.ldoublem.loadingviewlib.view.LVCircularSmile;
 import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.BlendMeApplication;
 import com.solrevel.blendphoto.model.CategoryBackground;
+import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 
 import pl.aprilapps.easyphotopicker.ChooserType;
 import pl.aprilapps.easyphotopicker.EasyImage;
 
 import com.zhihu.matisse.engine.impl.GlideEngine;
-import com.zhihu.matisse.internal.entity.SelectionSpec;
-import com.zhihu.matisse.ui.MatisseActivity;
 
 
 import java.io.File;
@@ -329,50 +328,15 @@ public class AppUtils {
     }
 
     public static void openMatisse(Activity activity, int maxNums, int requestCode) {
-        final WeakReference<Activity> mContext = new WeakReference<>(activity);
-        final WeakReference<Fragment> mFragment = new WeakReference<>(null);
-        EnumSet<MimeType> mimeTypes = EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.BMP, MimeType.WEBP);
-
-        // Reset the shared selection spec to its defaults
-        SelectionSpec spec = SelectionSpec.InstanceHolder.INSTANCE;
-        spec.mimeTypeSet = null;
-        spec.mediaTypeExclusive = true;
-        spec.showSingleMediaType = false;
-        spec.themeId = com.photoeditor.blendmephotoeditor.R.style.Matisse_Zhihu;
-        spec.orientation = 0;
-        spec.countable = false;
-        spec.maxSelectable = 1;
-        spec.capture = false;
-        spec.spanCount = 3;
-        spec.thumbnailScale = 0.5F;
-        spec.imageEngine = new GlideEngine();
-        spec.hasInited = true;
-
-        spec.mimeTypeSet = mimeTypes;
-        spec.mediaTypeExclusive = false;
-        spec.orientation = -1;
-        spec.countable = true;
-        spec.capture = false;
-        if (maxNums < 1) {
-            throw new IllegalArgumentException("maxSelectable must be greater than or equal to one");
-        }
-        spec.maxSelectable = maxNums;
-        spec.orientation = 1;
-        spec.thumbnailScale = 0.85F;
-        spec.imageEngine = new GlideEngine();
-        spec.m = MediaSelectListener.INSTANCE;
-        spec.showSingleMediaType = true;
-
-        Activity context = mContext.get();
-        if (context != null) {
-            Intent intent = new Intent(context, MatisseActivity.class);
-            Fragment fragment = mFragment.get();
-            if (fragment != null) {
-                fragment.startActivityForResult(intent, requestCode);
-            } else {
-                context.startActivityForResult(intent, requestCode);
-            }
-        }
+        Matisse.from(activity)
+                .choose(EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.BMP, MimeType.WEBP))
+                .countable(true)
+                .maxSelectable(maxNums)
+                .restrictOrientation(1)
+                .thumbnailScale(0.85F)
+                .imageEngine(new GlideEngine())
+                .showSingleMediaType(true)
+                .forResult(requestCode);
     }
 
     public static Bitmap scaleBitmap(Bitmap bitmap, float wantedWidth, float wantedHeight) {

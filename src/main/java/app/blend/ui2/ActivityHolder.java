@@ -1,14 +1,18 @@
 package app.blend.ui2;
 
-import a.a.a.e_2;
-
+import com.elconfidencial.bubbleshowcase.BubbleShowCaseListener;
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;
 
-public class ActivityHolder implements e_2 {
+public class ActivityHolder implements BubbleShowCaseListener {
     public final BlendActivity activity;
 
     public ActivityHolder(BlendActivity activity) {
         this.activity = activity;
     }
 
+    /** After the last help bubble, the background panel opens as it does on later starts. */
+    @Override
+    public void onCloseActionImageClick() {
+        activity.runOnUiThread(new ClickButtonsRunnable(this));
+    }
 }

@@ -1,5 +1,6 @@
 package com.solrevel.blendphoto;
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.FragmentManager;
 import com.squareup.picasso.Picasso;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
@@ -11,16 +12,12 @@ import com.solrevel.blendphoto.PreferenceHelper;
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DataSnapshot$a;
-import com.google.firebase.database.DataSnapshot$a$a;
-import a.e.d.t.l_2;
+import com.google.gson.Gson;
+import app.blend.ui.StringListTypeToken;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
-import a.e.d.t.u.k_2;
-import a.e.d.t.u.m;
-import a.e.d.t.u.z0.n;
-import a.e.d.t.w.o;
 import androidx.core.content.ContextCompat;
-import c.o.b.g0;
 
 import app.blend.ui.AppUtils;
 import app.blend.ui.ImageSeekBarListener;
@@ -200,20 +197,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public final void loadStickerCategories() {
-        l_2 query = a.e.d.t.h_2.a().b().e("BlendMeSticker/Category");
-        n.b("order");
-        if (query.d) {
-            throw new IllegalArgumentException("You can't combine multiple orderBy calls!");
-        }
+        Query query = FirebaseDatabase.getInstance().getReference().child("BlendMeSticker/Category");
         ValueEventListener eventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 MainActivity.this.categories = new ArrayList<>();
-                b_2$a children = (b_2$a) snapshot.a();
-                b_2$a$a iterator = new b_2$a$a(children);
-
-                while (iterator.hasNext()) {
-                    DataSnapshot ds = (DataSnapshot) iterator.next();
+                for (DataSnapshot ds : snapshot.getChildren()) {
                     CategoryModel model = ds.getValue(CategoryModel.class);
                     MainActivity.this.categories.add(model);
                 }
@@ -233,16 +222,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         };
 
         // Build the query ordered by the "order" child
-        k_2 orderPath = new k_2("order");
-        if (orderPath.size() == 0) {
-            throw new IllegalArgumentException("Can't use empty path, use orderByValue() instead!");
-        }
-        o index = new o(orderPath);
-        m repo = query.a_5;
-        k_2 path = query.b;
-        a.e.d.t.u.a1.j_2 params = query.c.a();
-        params.g = index;
-        new l_2(repo, path, params, true).a(eventListener);
+        query.orderByChild("order").addListenerForSingleValueEvent(eventListener);
     }
 
     public final void initCategories() {
@@ -783,24 +763,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public final void addRecentCategory() {
         String key;
-        a.e.e.i_2 gson;
+        Gson gson;
         SharedPreferences preferences;
         ArrayList<String> recentUrls;
         ArrayList arrayList = this.categories;
         if (arrayList != null && arrayList.size() > 0 && !this.categories.get(0).getTitle().equalsIgnoreCase("Recent")) {
             preferences = getSharedPreferences("PhotoBlender", MODE_PRIVATE);
             String json = preferences.getString("urlList", null);
-            gson = new a.e.e.i_2();
+            gson = new Gson();
             key = json;
-            recentUrls = (ArrayList<String>) gson.c(key, new a.e.e.c0.a_2<ArrayList<String>>() {
-            }.getType());
+            recentUrls = gson.fromJson(key, new StringListTypeToken(this).getType());
 
             if (recentUrls != null && recentUrls.size() > 0) {
                 CategoryModel categoryModel = new CategoryModel();
                 categoryModel.setTitle("Recent");
                 categoryModel.setCat_id("Recent");
                 categories.add(0, categoryModel);
-                stickerPagerAdapter.h();
+                stickerPagerAdapter.notifyDataSetChanged();
                 categoryAdapter.notifyDataSetChanged();
             }
         }
@@ -845,22 +824,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 stickerPager.setAdapter(stickerPagerAdapter);
                 addRecentCategory();
             } else {
-                stickerPagerAdapter.h();
+                stickerPagerAdapter.notifyDataSetChanged();
                 categoryAdapter.notifyDataSetChanged();
             }
         }
     }
 
-    public class StickerPagerAdapter extends g0 {
+    public class StickerPagerAdapter extends FragmentStatePagerAdapter {
         public ArrayList<CategoryModel> categories;
 
-        public StickerPagerAdapter(z fm, ArrayList<CategoryModel> categories) {
+        public StickerPagerAdapter(FragmentManager fm, ArrayList<CategoryModel> categories) {
             super(fm);
             this.categories = categories;
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             String categoryModel = this.categories.get(position).getCat_id();
             Fragment fragment = new BlendCategoryFragment();
             Bundle bundle = new Bundle();
@@ -870,27 +849,27 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         @Override
-        public int d(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return categories.size();
         }
     }
 
-    public class OverlayPagerAdapter extends g0 {
+    public class OverlayPagerAdapter extends FragmentStatePagerAdapter {
         public ArrayList<String> titles;
         public SparseArray<Fragment> fragmentMap = new SparseArray<>();
 
-        public OverlayPagerAdapter(z fm, ArrayList titles) {
+        public OverlayPagerAdapter(FragmentManager fm, ArrayList titles) {
             super(fm);
             this.titles = titles;
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 int deviceWidth = BlendMeApplication.instance.deviceWidth;
                 Fragment fragment = new OverlayAssetFragment();
@@ -911,29 +890,29 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         @Override
-        public Object f(ViewGroup object, int position) {
+        public Object instantiateItem(ViewGroup object, int position) {
             Fragment fragment = (Fragment) super.f(object, position);
             fragmentMap.put(position, fragment);
             return fragment;
         }
 
         @Override
-        public int d(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return titles.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }
 
-    public class CategoryTabAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+    public class CategoryTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ArrayList<CategoryModel> categories;
         public int selectedPosition = 0;
@@ -943,7 +922,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.d0 holder, int pos) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
             TabViewHolder tabsHolder = (TabViewHolder) holder;
             if (selectedPosition == pos) {
                 tabsHolder.selectedLine.setVisibility(View.VISIBLE);
@@ -959,7 +938,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         @Override
-        public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int items) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int items) {
             return new TabViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.tabview_sticker, parent, false));
         }
 
@@ -968,7 +947,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             return categories.size();
         }
 
-        public class TabViewHolder extends RecyclerView.d0 {
+        public class TabViewHolder extends RecyclerView.ViewHolder {
 
             public ImageView icon;
             public View selectedLine;

@@ -1,5 +1,7 @@
 package com.solrevel.blendphoto.backgroundblend;
 
+import android.graphics.PorterDuffXfermode;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
@@ -15,7 +17,12 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.Glide;
 import com.solrevel.blendphoto.PreferenceHelper;
 import com.bumptech.glide.request.RequestListener;
+import com.elconfidencial.bubbleshowcase.BubbleShowCaseBuilder;
+import com.elconfidencial.bubbleshowcase.BubbleShowCaseSequence;
 import com.flask.colorpicker.ColorPickerView;
+import pl.aprilapps.easyphotopicker.EasyImage;
+import pl.aprilapps.easyphotopicker.MediaFile;
+import pl.aprilapps.easyphotopicker.MediaSource;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import app.blend.ui.AppUtils;
 import app.blend.ui.InterstitialAdManager;
@@ -46,9 +53,9 @@ import app.blend.ui2.DismissOnlyListener;
 import app.blend.ui2.ExitDialogListener;
 import app.blend.ui2.ForegroundImageListener;
 import app.blend.ui2.GradientAdapter;
-import app.blend.ui2.HelpBubbleListener;
+import app.blend.ui2.ActivityHolder;
 import app.blend.ui2.LandCategoryLoadListener;
-import app.blend.ui2.LayerClickListener;
+import app.blend.ui2.ItemClickListener;
 import app.blend.ui2.NameComparator;
 import app.blend.ui2.NameComparator2;
 import app.blend.ui2.NoOpDismissListener;
@@ -57,12 +64,12 @@ import app.blend.ui2.PurchaseClickListener;
 import app.blend.ui2.RemoveViewListener;
 import app.blend.ui2.ResetBlendListener;
 import app.blend.ui2.ResultListener;
-import app.blend.ui2.RewardVideoClickListener;
+import app.blend.ui2.ResetClickListener;
 import app.blend.ui2.SetBackgroundBitmapRunnable;
-import app.blend.ui2.ShapeDeleteListener;
+import app.blend.ui2.ReloadDialogListener;
 import app.blend.ui2.TabSelectionListener;
 import app.blend.ui2.TransformTouchListener;
-import app.blend.ui2.WatchVideoClickListener;
+import app.blend.ui2.ReloadClickListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -348,9 +355,8 @@ public class BlendActivity extends BaseActivity
 
                 @Override
                 public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
-                    for (Object child : snapshot.a()) {
-                        CategoryBackground categoryData = a.e.d.t.u.z0.o.a_2.b(((com.google.firebase.database.DataSnapshot) child).a_5.a_5
-                                .getValue(), CategoryBackground.class);
+                    for (com.google.firebase.database.DataSnapshot child : snapshot.getChildren()) {
+                        CategoryBackground categoryData = child.getValue(CategoryBackground.class);
                         shapeCategories.add(categoryData);
                     }
                     if (shapeCategories.size() >= 1) {
@@ -366,10 +372,10 @@ public class BlendActivity extends BaseActivity
 
     public final void notifyPagersChanged() {
         if (portraitAdapter != null) {
-            Objects.requireNonNull(portraitPager.getAdapter()).h();
+            Objects.requireNonNull(portraitPager.getAdapter()).notifyDataSetChanged();
         }
         if (landscapeAdapter != null) {
-            Objects.requireNonNull(landscapePager.getAdapter()).h();
+            Objects.requireNonNull(landscapePager.getAdapter()).notifyDataSetChanged();
         }
     }
 
@@ -664,8 +670,6 @@ public class BlendActivity extends BaseActivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
         layerViews = new ArrayList<>();
-        a.e.d.t.p.X(this);
-        a.e.d.t.p.W(this);
         layerSizes = new ArrayList<>();
         DisplayMetrics outMetrics = getResources().getDisplayMetrics();
         screenHeight = outMetrics.heightPixels;
@@ -779,7 +783,7 @@ public class BlendActivity extends BaseActivity
         freeRecyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4, RecyclerView.VERTICAL, false));
 
         if (getIntent() != null && getIntent().getExtras() != null) {
-            if (AppUtils.isCutOutImage) {
+            if (AppUtils.paused) {
                 try {
                     Bitmap scaledBitmap = readBitmapFile(getIntent().getStringExtra("imageUri"));
                     addLayer(scaledBitmap, true);
@@ -792,13 +796,13 @@ public class BlendActivity extends BaseActivity
             }
         }
 
-        if (AppUtils.hasBackgroundUri) {
-            String pendingUri = AppUtils.backgroundUri;
+        if (AppUtils.busy) {
+            String pendingUri = AppUtils.pendingValue;
             frameImage.setBackground(null);
             progressBar.setVisibility(View.VISIBLE);
-            ((com.bumptech.glide.RequestBuilder) Glide.with(getApplicationContext()).asDrawable().load(pendingUri)
-                    .p(new ResizeTransformation(frameWidth, frameHeight), true))
-                    .A(new ForegroundImageListener(this)).D();
+            Glide.with(getApplicationContext()).asDrawable().load(pendingUri)
+                    .transform(new ResizeTransformation(frameWidth, frameHeight))
+                    .listener(new ForegroundImageListener(this)).submit();
         } else {
             String randomAsset = backgroundAssets[new Random().nextInt(14)];
             loadAssetBackground(randomAsset);
@@ -823,28 +827,28 @@ public class BlendActivity extends BaseActivity
         editLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultListener(this));
 
         if (!PreferenceHelper.getBoolean(getApplicationContext(), "IsBubbleOnce")) {
-            a.a.a.d_2 bubbleShowCaseBuilder1 = new a.a.a.d_2(this);
-            bubbleShowCaseBuilder1.i(getResources().getString(R.string.new_background));
-            bubbleShowCaseBuilder1.b(getResources().getString(R.string.instract_background));
-            bubbleShowCaseBuilder1.g(backgroundButton);
-            bubbleShowCaseBuilder1.h(R.color.full_black);
-            bubbleShowCaseBuilder1.f("case1");
-            a.a.a.d_2 bubbleShowCaseBuilder2 = new a.a.a.d_2(this);
-            bubbleShowCaseBuilder2.b(getResources().getString(R.string.instract_add_image));
-            bubbleShowCaseBuilder2.g(addImageButton);
-            bubbleShowCaseBuilder2.h(R.color.full_black);
-            bubbleShowCaseBuilder2.f("case2");
-            a.a.a.d_2 bubbleShowCaseBuilder4 = new a.a.a.d_2(this);
-            bubbleShowCaseBuilder4.i(getString(R.string.manage_img_msg));
-            bubbleShowCaseBuilder4.j = new HelpBubbleListener(this);
-            bubbleShowCaseBuilder4.g(openPopupButton);
-            bubbleShowCaseBuilder4.h(R.color.full_black);
-            bubbleShowCaseBuilder4.f("case4");
-            a.a.a.f_2 sequence = new a.a.a.f_2();
-            sequence.a(bubbleShowCaseBuilder1);
-            sequence.a(bubbleShowCaseBuilder2);
-            sequence.a(bubbleShowCaseBuilder4);
-            sequence.b(0);
+            BubbleShowCaseBuilder bubbleShowCaseBuilder1 = new BubbleShowCaseBuilder(this);
+            bubbleShowCaseBuilder1.title(getResources().getString(R.string.new_background));
+            bubbleShowCaseBuilder1.description(getResources().getString(R.string.instract_background));
+            bubbleShowCaseBuilder1.targetView(backgroundButton);
+            bubbleShowCaseBuilder1.backgroundColorResourceId(R.color.full_black);
+            bubbleShowCaseBuilder1.showOnce("case1");
+            BubbleShowCaseBuilder bubbleShowCaseBuilder2 = new BubbleShowCaseBuilder(this);
+            bubbleShowCaseBuilder2.description(getResources().getString(R.string.instract_add_image));
+            bubbleShowCaseBuilder2.targetView(addImageButton);
+            bubbleShowCaseBuilder2.backgroundColorResourceId(R.color.full_black);
+            bubbleShowCaseBuilder2.showOnce("case2");
+            BubbleShowCaseBuilder bubbleShowCaseBuilder4 = new BubbleShowCaseBuilder(this);
+            bubbleShowCaseBuilder4.title(getString(R.string.manage_img_msg));
+            bubbleShowCaseBuilder4.listener(new ActivityHolder(this));
+            bubbleShowCaseBuilder4.targetView(openPopupButton);
+            bubbleShowCaseBuilder4.backgroundColorResourceId(R.color.full_black);
+            bubbleShowCaseBuilder4.showOnce("case4");
+            BubbleShowCaseSequence sequence = new BubbleShowCaseSequence();
+            sequence.addShowCase(bubbleShowCaseBuilder1);
+            sequence.addShowCase(bubbleShowCaseBuilder2);
+            sequence.addShowCase(bubbleShowCaseBuilder4);
+            sequence.show();
         } else {
             backgroundButton.post(new Runnable() {
                 @Override
@@ -856,24 +860,67 @@ public class BlendActivity extends BaseActivity
         }
     }
 
+    /** The picture at the given size with its edges fading out over the radius. */
+    public static Bitmap featherEdges(Bitmap source, float radius, int width, int height) {
+        Bitmap out = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(out);
+        canvas.drawBitmap(Bitmap.createScaledBitmap(source, out.getWidth(), out.getHeight(), true), 0, 0, null);
+        float r = Math.max(1f, Math.min(radius, Math.min(width, height) / 2f));
+        Paint fade = new Paint();
+        fade.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        fade.setShader(new LinearGradient(0, 0, r, 0, Color.TRANSPARENT, Color.BLACK, Shader.TileMode.CLAMP));
+        canvas.drawRect(0, 0, r, height, fade);
+        fade.setShader(new LinearGradient(width, 0, width - r, 0, Color.TRANSPARENT, Color.BLACK, Shader.TileMode.CLAMP));
+        canvas.drawRect(width - r, 0, width, height, fade);
+        fade.setShader(new LinearGradient(0, 0, 0, r, Color.TRANSPARENT, Color.BLACK, Shader.TileMode.CLAMP));
+        canvas.drawRect(0, 0, width, r, fade);
+        fade.setShader(new LinearGradient(0, height, 0, height - r, Color.TRANSPARENT, Color.BLACK, Shader.TileMode.CLAMP));
+        canvas.drawRect(0, height - r, width, height, fade);
+        return out;
+    }
+
     public final void loadBitmapFromUrl(String url) {
         Glide.with(getApplicationContext()).asDrawable().load(url)
-                .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().e(a.c.a.m.v.k_2.a_5)).o(true))
-                .listener(new RequestListener() {
-                    @Override
-                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                        Drawable foregroundDrawable = (Drawable) resource;
+                .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).skipMemoryCache(true))
+                .listener(new BackgroundImageSetter()).submit();
+    }
 
-                        runOnUiThread(new SetBackgroundBitmapRunnable(this, foregroundDrawable));
+    /** Adds the loaded picture as a new layer. */
+    public class BackgroundImageSetter implements RequestListener {
+        public final BlendActivity activity = BlendActivity.this;
 
-                        return false;
-                    }
+        @Override
+        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+            Drawable foregroundDrawable = (Drawable) resource;
 
-                    @Override
-                    public boolean onLoadFailed(@Nullable GlideException exception, Object model, Target target, boolean isFirstResource) {
-                        return false;
-                    }
-                }).submit();
+            runOnUiThread(new SetBackgroundBitmapRunnable(this, foregroundDrawable));
+
+            return false;
+        }
+
+        @Override
+        public boolean onLoadFailed(@Nullable GlideException exception, Object model, Target target, boolean isFirstResource) {
+            return false;
+        }
+    }
+
+    /** Applies the cropped gallery picture as the background. */
+    public class BackgroundHolder implements RequestListener {
+        public final BlendActivity activity = BlendActivity.this;
+
+        @Override
+        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+            Drawable foregroundDrawable = (Drawable) resource;
+
+            runOnUiThread(new ApplyBackgroundBitmapTask(this, foregroundDrawable));
+            return false;
+        }
+
+        @Override
+        public boolean onLoadFailed(@Nullable GlideException exception, Object model, Target target, boolean isFirstResource) {
+            runOnUiThread(() -> Toast.makeText(getApplicationContext(), R.string.image_not_found, Toast.LENGTH_LONG).show());
+            return false;
+        }
     }
 
     public final Bitmap readBitmapFile(String fileName) {
@@ -1129,7 +1176,7 @@ public class BlendActivity extends BaseActivity
                     TextView txtdescription = (TextView) v2.findViewById(R.id.txtdescription);
                     txttitle.setText(String.format(getResources().getString(R.string.getbackgrounds), rewardBackgroundCount));
                     txtdescription.setText(String.format(getResources().getString(R.string.watch_a_video_offer_dialog), rewardBackgroundCount));
-                    watchVideoButton.setOnClickListener(new RewardVideoClickListener(this, dialog));
+                    watchVideoButton.setOnClickListener(new ResetClickListener(this, dialog));
                     dialogClose.setOnClickListener(new DismissListener(dialog));
                     dialog.show();
                     return;
@@ -1140,7 +1187,7 @@ public class BlendActivity extends BaseActivity
             case R.id.shapeshowimage: {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage(R.string.shape_delete_alert);
-                builder.setPositiveButton(R.string.yes, new ShapeDeleteListener(this));
+                builder.setPositiveButton(R.string.yes, new ReloadDialogListener(this));
                 builder.setNegativeButton(R.string.no, DismissOnlyListener.INSTANCE);
                 builder.setCancelable(false);
                 builder.show();
@@ -1299,7 +1346,7 @@ public class BlendActivity extends BaseActivity
                     blendRadius = width / 3 / 2;
                 }
                 baseImage.setImageBitmap(bitmap);
-                Bitmap blendedBitmap = a.e.d.t.p.P0(bitmap, blendRadius, width, height);
+                Bitmap blendedBitmap = featherEdges(bitmap, blendRadius, width, height);
                 blendedImage.setContentDescription("" + blendRadius);
                 blendedImage.setImageAlpha(230);
                 blendedImage.setImageBitmap(blendedBitmap);
@@ -1320,7 +1367,7 @@ public class BlendActivity extends BaseActivity
         ImageView dialogClose = viewMine.findViewById(R.id.iv_closedialog);
         LinearLayout watchVideoButton = viewMine.findViewById(R.id.llwatchvideo);
         LinearLayout purchaseButton = viewMine.findViewById(R.id.llbuynow);
-        watchVideoButton.setOnClickListener(new WatchVideoClickListener(this, dialog));
+        watchVideoButton.setOnClickListener(new ReloadClickListener(this, dialog));
         purchaseButton.setOnClickListener(new PurchaseClickListener(this, dialog));
         dialogClose.setOnClickListener(new DismissDialogClickListener(dialog));
         dialog.show();
@@ -1480,7 +1527,7 @@ public class BlendActivity extends BaseActivity
                 } else {
                     blendRadius = scaledWidth / 3 / 2;
                 }
-                blended.setImageBitmap(a.e.d.t.p.P0(scaledBitmap, blendRadius, scaledWidth, scaledHeight));
+                blended.setImageBitmap(featherEdges(scaledBitmap, blendRadius, scaledWidth, scaledHeight));
                 blended.setImageAlpha(255);
             }
             blended.setTag("0");
@@ -1494,7 +1541,7 @@ public class BlendActivity extends BaseActivity
             cutoutImage = cutout;
             layerViews.add(0, layout);
             saveLayout.addView(layout);
-            RecyclerView.g_2 adapter = layerAdapter;
+            RecyclerView.Adapter adapter = layerAdapter;
             if (adapter == null) {
                 layerAdapter = new FrameAdapter(layerViews);
                 layerRecyclerView.setAdapter(layerAdapter);
@@ -1515,7 +1562,7 @@ public class BlendActivity extends BaseActivity
                 cutoutImage.setTag(Integer.valueOf(1));
             } else {
                 int radius = blendRadius = Integer.parseInt(blendedImage.getContentDescription().toString());
-                blendedImage.setImageBitmap(a.e.d.t.p.P0(bitmap, radius, bitmap.getWidth(), bitmap.getHeight()));
+                blendedImage.setImageBitmap(featherEdges(bitmap, radius, bitmap.getWidth(), bitmap.getHeight()));
                 cutoutImage.setTag(Integer.valueOf(0));
             }
             int index = (Integer) baseImage.getTag();
@@ -1621,7 +1668,7 @@ public class BlendActivity extends BaseActivity
             rewardNotStarted = false;
             com.bumptech.glide.RequestManager requestManager = Glide.with(this);
             String imageUrl = BlendMeApplication.remoteConfig.getString("reward_offer_image");
-            requestManager.i().B(imageUrl).z(rewardImage);
+            requestManager.asDrawable().load(imageUrl).into(rewardImage);
             rewardLayout.setClickable(false);
             rewardTimerText.setVisibility(View.VISIBLE);
         }
@@ -1632,8 +1679,8 @@ public class BlendActivity extends BaseActivity
         rewardLayout.setClickable(true);
         rewardTimerText.setVisibility(View.INVISIBLE);
         com.bumptech.glide.RequestManager requestManager = Glide.with(this);
-        requestManager.d(a.c.a.m.x.g.c_2.class).a(a.c.a.i_2.l)
-                .B(BlendMeApplication.remoteConfig.getString("reward_offer_gif")).z(rewardImage);
+        requestManager.asGif()
+                .load(BlendMeApplication.remoteConfig.getString("reward_offer_gif")).into(rewardImage);
     }
 
     @Override
@@ -1679,20 +1726,20 @@ public class BlendActivity extends BaseActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        AppUtils.getMediaChooser(this).d(requestCode, resultCode, data,
-                this, new k.a.a.b_2() {
+        AppUtils.getMediaChooser(this).handleActivityResult(requestCode, resultCode, data,
+                this, new EasyImage.Callbacks() {
                     @Override
-                    public void a(Throwable error, k.a.a.i_2 source) {
+                    public void onImagePickerError(Throwable error, MediaSource source) {
                         error.printStackTrace();
                     }
 
                     @Override
-                    public void b(k.a.a.h_2[] mediaFiles, k.a.a.i_2 source) {
+                    public void onMediaFilesPicked(MediaFile[] mediaFiles, MediaSource source) {
                         if (mediaFiles.length > 0) {
                             if (isFromGallery) {
-                                cropImage(Uri.fromFile(mediaFiles[0].b), isFromGallery);
+                                cropImage(Uri.fromFile(mediaFiles[0].getFile()), isFromGallery);
                             } else {
-                                launchCutCrop(Uri.fromFile(mediaFiles[0].b));
+                                launchCutCrop(Uri.fromFile(mediaFiles[0].getFile()));
                             }
                         } else {
                             Toast.makeText(BlendActivity.this, R.string.image_not_found, Toast.LENGTH_SHORT).show();
@@ -1700,7 +1747,7 @@ public class BlendActivity extends BaseActivity
                     }
 
                     @Override
-                    public void c(k.a.a.i_2 source) {
+                    public void onCanceled(MediaSource source) {
                     }
                 });
         if (requestCode == 23 && resultCode == RESULT_OK) {
@@ -1720,23 +1767,9 @@ public class BlendActivity extends BaseActivity
                 cropPending = false;
                 com.bumptech.glide.RequestManager requestManager = Glide.with(getApplicationContext());
                 Uri croppedUri = UCrop.getOutput(data);
-                requestManager.i().B(croppedUri)
-                        .a(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().e(a.c.a.m.v.k_2.a_5)).o(true))
-                        .A(new RequestListener() {
-                            @Override
-                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                                Drawable foregroundDrawable = (Drawable) resource;
-
-                                runOnUiThread(new ApplyBackgroundBitmapTask(this, foregroundDrawable));
-                                return false;
-                            }
-
-                            @Override
-                            public boolean onLoadFailed(@Nullable GlideException exception, Object model, Target target, boolean isFirstResource) {
-                                Toast.makeText(getApplicationContext(), R.string.image_not_found, Toast.LENGTH_LONG).show();
-                                return false;
-                            }
-                        }).D();
+                requestManager.asDrawable().load(croppedUri)
+                        .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).skipMemoryCache(true))
+                        .listener(new BackgroundHolder()).submit();
             } else {
 
                 final Uri resultUri = UCrop.getOutput(data);
@@ -1745,10 +1778,10 @@ public class BlendActivity extends BaseActivity
                         String croppedPath = resultUri.toString();
                         frameImage.setBackground(null);
                         progressBar.setVisibility(View.VISIBLE);
-                        ((com.bumptech.glide.RequestBuilder) Glide.with(getApplicationContext()).asDrawable().load(croppedPath)
-                                .p(new ResizeTransformation(frameWidth, frameHeight), true))
-                                .a(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().e(a.c.a.m.v.k_2.a_5)).o(true))
-                                .A(new PreviewImageListener(this)).D();
+                        Glide.with(getApplicationContext()).asDrawable().load(croppedPath)
+                                .transform(new ResizeTransformation(frameWidth, frameHeight))
+                                .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).skipMemoryCache(true))
+                                .listener(new PreviewImageListener(this)).submit();
                     } else {
                         resetBottomTabs(addImageButton);
                         loadBitmapFromUrl(resultUri.toString());
@@ -2038,7 +2071,7 @@ public class BlendActivity extends BaseActivity
         @Override
         public Void doInBackground(Integer... params) {
             value = params[0];
-            resultBitmap = a.e.d.t.p.P0(currentBitmap, value.floatValue(), imageWidth, imageHeight);
+            resultBitmap = featherEdges(currentBitmap, value.floatValue(), imageWidth, imageHeight);
             return null;
         }
 
@@ -2067,7 +2100,7 @@ public class BlendActivity extends BaseActivity
         }
     }
 
-    public class FrameAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+    public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ArrayList<View> frames;
 
@@ -2076,22 +2109,23 @@ public class BlendActivity extends BaseActivity
         }
 
         @Override
-        public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View photosView = LayoutInflater.from(parent.getContext()).inflate(R.layout.frameitem, parent, false);
             return new FrameViewHolder(photosView);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final FrameViewHolder viewHolder = (FrameViewHolder) holder;
             RelativeLayout layout = (RelativeLayout) frames.get(position);
             ImageView layerImage = (ImageView) layout.getChildAt(0);
             com.bumptech.glide.RequestManager requestManager = Glide.with(BlendActivity.this);
             Drawable backgroundDrawable = layerImage.getDrawable();
-            a.c.a.q.a_2 request = requestManager.i().B(backgroundDrawable).a(a.c.a.q.h_2.t(a.c.a.m.v.k_2.a_5));
-            a.c.a.m.t[] transformations = {new a.c.a.m.x.c.i_2(),
-                    new a.c.a.m.x.c.y((int) getResources().getDimension(R.dimen.five))};
-            ((com.bumptech.glide.RequestBuilder) request.p(new a.c.a.m.n<>(transformations), true)).A(new RequestListener() {
+            requestManager.asDrawable().load(backgroundDrawable)
+                    .apply(com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                            new com.bumptech.glide.load.resource.bitmap.RoundedCorners((int) getResources().getDimension(R.dimen.five)))
+                    .listener(new RequestListener() {
                 @Override
                 public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     return false;
@@ -2101,7 +2135,7 @@ public class BlendActivity extends BaseActivity
                 public boolean onLoadFailed(@Nullable GlideException exception, Object model, Target target, boolean isFirstResource) {
                     return false;
                 }
-            }).z(viewHolder.frameImage);
+            }).into(viewHolder.frameImage);
 
             int tag = (Integer) layerImage.getTag();
             if (selectedLayerIndex == tag) {
@@ -2119,7 +2153,7 @@ public class BlendActivity extends BaseActivity
             return frames.size();
         }
 
-        public class FrameViewHolder extends RecyclerView.d0 {
+        public class FrameViewHolder extends RecyclerView.ViewHolder {
 
             public final ImageView frameImage;
             public final ImageView selectedImage;
@@ -2128,28 +2162,28 @@ public class BlendActivity extends BaseActivity
                 super(rootView);
                 frameImage = rootView.findViewById(R.id.frame_image);
                 selectedImage = rootView.findViewById(R.id.frame_image_selected);
-                rootView.setOnClickListener(new LayerClickListener(this));
+                rootView.setOnClickListener(new ItemClickListener(this));
             }
         }
 
     }
 
-    public class LandscapePagerAdapter extends c.o.b.g0 {
+    public class LandscapePagerAdapter extends FragmentStatePagerAdapter {
         public final ArrayList<CategoryBackground> categories;
         public SparseArray<Fragment> fragments = new SparseArray<>();
 
-        public LandscapePagerAdapter(z fm, ArrayList<CategoryBackground> categories) {
+        public LandscapePagerAdapter(FragmentManager fm, ArrayList<CategoryBackground> categories) {
             super(fm);
             this.categories = categories;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return categories.size();
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             String category = categories.get(position).getCatname();
             int deviceWidth = screenWidth;
             Fragment fragment = new CategoryFragment();
@@ -2161,20 +2195,20 @@ public class BlendActivity extends BaseActivity
         }
 
         @Override
-        public int d(Object object) {
+        public int getItemPosition(Object object) {
             // POSITION_NONE: pages are always recreated
             return -2;
         }
 
         @Override
-        public Object f(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             Fragment fragment = (Fragment) super.f(container, position);
             fragments.put(position, fragment);
             return fragment;
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return AppUtils.localizedBackgroundName(PreferenceHelper.getString(getApplicationContext(), "local"), categories.get(position));
         }
 
@@ -2192,31 +2226,31 @@ public class BlendActivity extends BaseActivity
         }
 
         @Override
-        public void i(Parcelable state, ClassLoader loader) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
             try {
-                super.i(state, loader);
+                super.restoreState(state, loader);
             } catch (Exception e) {
                 Log.e("TAG", "Error Restore State of Fragment : " + e.getMessage(), e);
             }
         }
     }
 
-    public class PortraitPagerAdapter extends c.o.b.g0 {
+    public class PortraitPagerAdapter extends FragmentStatePagerAdapter {
         public final ArrayList<CategoryBackground> categories;
         public SparseArray<Fragment> fragments = new SparseArray<>();
 
-        public PortraitPagerAdapter(z fm, ArrayList<CategoryBackground> categories) {
+        public PortraitPagerAdapter(FragmentManager fm, ArrayList<CategoryBackground> categories) {
             super(fm);
             this.categories = categories;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return categories.size();
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             String category = categories.get(position).getCatname();
             int deviceWidth = screenWidth;
             Fragment fragment = new BackgroundListFragment();
@@ -2228,20 +2262,20 @@ public class BlendActivity extends BaseActivity
         }
 
         @Override
-        public int d(Object object) {
+        public int getItemPosition(Object object) {
             // POSITION_NONE: pages are always recreated
             return -2;
         }
 
         @Override
-        public Object f(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             Fragment fragment = (Fragment) super.f(container, position);
             fragments.put(position, fragment);
             return fragment;
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return AppUtils.localizedBackgroundName(PreferenceHelper.getString(getApplicationContext(), "local"), categories.get(position));
         }
 
@@ -2259,21 +2293,21 @@ public class BlendActivity extends BaseActivity
         }
 
         @Override
-        public void i(Parcelable state, ClassLoader loader) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
             try {
-                super.i(state, loader);
+                super.restoreState(state, loader);
             } catch (Exception e) {
                 Log.e("TAG", "Error Restore State of Fragment : " + e.getMessage(), e);
             }
         }
     }
 
-    public class CategoryPagerAdapter extends c.o.b.g0 {
+    public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
         public final ArrayList<CategoryBackground> categories;
         public final Context context;
         public final int deviceWidth;
 
-        public CategoryPagerAdapter(z fm, ArrayList<CategoryBackground> categories, Activity context, int deviceWidth) {
+        public CategoryPagerAdapter(FragmentManager fm, ArrayList<CategoryBackground> categories, Activity context, int deviceWidth) {
             super(fm);
             this.categories = categories;
             this.context = context;
@@ -2281,12 +2315,12 @@ public class BlendActivity extends BaseActivity
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return categories.size();
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             String category = categories.get(position).getCatname();
             int deviceWidth = this.deviceWidth;
             Fragment fragment = new ShapesFragment();
@@ -2298,20 +2332,20 @@ public class BlendActivity extends BaseActivity
         }
 
         @Override
-        public int d(Object object) {
+        public int getItemPosition(Object object) {
             // POSITION_NONE: pages are always recreated
             return -2;
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return AppUtils.localizedBackgroundName(PreferenceHelper.getString(context, "local"), categories.get(position));
         }
 
         @Override
-        public void i(Parcelable state, ClassLoader loader) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
             try {
-                super.i(state, loader);
+                super.restoreState(state, loader);
             } catch (Exception e) {
                 Log.e("TAG", "Error Restore State of Fragment : " + e.getMessage(), e);
             }

@@ -5,7 +5,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import com.bumptech.glide.Glide;
 import com.solrevel.blendphoto.PreferenceHelper;
-import a.f.b.a.i.b_2;
 import app.blend.ui.AppUtils;
 import app.blend.ui.RewardedAdManager;
 import app.ui.cutout.ActionClickListener;
@@ -61,6 +60,9 @@ import app.minimize.com.seek_bar_compat.SeekBarCompat;
 
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
@@ -960,14 +962,13 @@ public class CutOutActivity extends AppCompatActivity {
             MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory().setExact(true)
                     .setAnalyzerType(0)
                     .setScene(2).create();
-            a.f.b.a.e_2<MLImageSegmentation> task = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting)
+            Task<MLImageSegmentation> task = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting)
                     .asyncAnalyseFrame(new MLFrame.Creator().setBitmap(sourceBitmap2).create());
 
-            a.f.b.a.d_2 successListener = new a.f.b.a.d_2() {
+            OnSuccessListener<MLImageSegmentation> successListener = new OnSuccessListener<MLImageSegmentation>() {
                 @Override
-                public void onSuccess(Object o) {
+                public void onSuccess(MLImageSegmentation imageSegmentation) {
 
-                    MLImageSegmentation imageSegmentation = (MLImageSegmentation) o;
                     if (imageSegmentation != null) {
                         if (originalBitmap == null) {
                             showFailure();
@@ -991,18 +992,14 @@ public class CutOutActivity extends AppCompatActivity {
                     }
                 }
             };
-            a.f.b.a.i.d_2 taskImpl = (a.f.b.a.i.d_2) task;
-            a.f.b.a.g_2 taskExecutors = a.f.b.a.g_2.d;
-            Executor successExecutor = taskExecutors.c;
-            taskImpl.b(new a.f.b.a.i.c_2<>(successExecutor, successListener));
-            a.f.b.a.c_2 failureListener = new a.f.b.a.c_2() {
+            task.addOnSuccessListener(successListener);
+            OnFailureListener failureListener = new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                     showFailure();
                 }
             };
-            Executor failureExecutor = taskExecutors.c;
-            taskImpl.b(new b_2<>(failureExecutor, failureListener));
+            task.addOnFailureListener(failureListener);
         } else {
             Toast.makeText(getApplicationContext(), R.string.image_not_found, Toast.LENGTH_SHORT).show();
         }
