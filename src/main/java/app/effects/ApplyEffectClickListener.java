@@ -12,7 +12,7 @@ public final class ApplyEffectClickListener implements View.OnClickListener {
         if (result == null) {
             dialog.dismiss();
         } else {
-            dialog.listener.onEffectApplied(result);
+            dialog.listener.onResult(result);
             dialog.dismiss();
         }
     }

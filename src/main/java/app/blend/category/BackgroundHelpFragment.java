@@ -47,7 +47,7 @@ public class BackgroundHelpFragment extends Fragment {
         animateDown();
         helpView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ((BlendActivity) getActivity()).getSupportFragmentManager().X();
+                ((BlendActivity) getActivity()).getSupportFragmentManager().popBackStack();
             }
         });
         return view;

@@ -66,7 +66,7 @@ public class HandHelpFragment extends Fragment {
         animateLeft();
         help_view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ((MainActivity) getActivity()).getSupportFragmentManager().X();
+                ((MainActivity) getActivity()).getSupportFragmentManager().popBackStack();
             }
         });
         return view;

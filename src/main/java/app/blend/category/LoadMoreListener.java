@@ -12,6 +12,6 @@ public final class LoadMoreListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        this.owner.loadItems(this.owner.categoryKey);
+        this.owner.loadEffects(this.owner.currentCategoryId);
     }
 }

@@ -29,7 +29,6 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
             BlendStartActivity.AdapterHolder helper = host.bannerAdapter;
             ArrayList<Fragment> fragments = host.bannerFragments;
 
-            helper.fragments.clear();
             helper.fragments = fragments;
             helper.notifyDataSetChanged();
         }

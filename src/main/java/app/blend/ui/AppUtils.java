@@ -376,16 +376,6 @@ public class AppUtils {
 
         // Restart the loading animation
         loadingView.startAnim();
-        loadingBase.a = ValueAnimator.ofFloat(0.0F, 1.0F);
-        loadingBase.a.setDuration(500L);
-        loadingBase.a.setInterpolator(new LinearInterpolator());
-        loadingBase.a.setRepeatCount(ValueAnimator.INFINITE);
-        loadingBase.a.setRepeatMode(ValueAnimator.RESTART);
-        loadingBase.a.addUpdateListener(new a.g.a.a.a.a_2(loadingBase));
-        loadingBase.a.addListener(new a.g.a.a.a.b_2(loadingBase));
-        if (!loadingBase.a.isRunning()) {
-            loadingBase.a.start();
-        }
 
         if (progressDialog.getWindow() != null)
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

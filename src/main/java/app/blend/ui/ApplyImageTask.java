@@ -24,19 +24,19 @@ public final class ApplyImageTask implements Runnable {
     public final void run() {
         BlendStartActivity activity = holder.activity;
         try {
-            activity.loadingView.setVisibility(View.GONE);
-            activity.applyButton.setClickable(true);
-            activity.applyButton.setText(activity.getString(R.string.apply));
-            activity.applyButton.setTag("apply");
-            if (!activity.skipSaving) {
-                File file = new File(activity.imagePath);
+            activity.downloadProgress.setVisibility(View.GONE);
+            activity.downloadApplyText.setClickable(true);
+            activity.downloadApplyText.setText(activity.getString(R.string.apply));
+            activity.downloadApplyText.setTag("apply");
+            if (!activity.isDownloaded) {
+                File file = new File(activity.localBackgroundPath);
                 try {
                     file.createNewFile();
                     file.getAbsolutePath();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                new AppUtils.SaveBitmapTask(((BitmapDrawable) drawable).getBitmap()).execute(new String[]{activity.imagePath});
+                new AppUtils.SaveBitmapTask(((BitmapDrawable) drawable).getBitmap()).execute(new String[]{activity.localBackgroundPath});
             }
         } catch (Exception e) {
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.image_not_found), Toast.LENGTH_SHORT).show();

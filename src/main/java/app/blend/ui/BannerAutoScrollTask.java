@@ -10,7 +10,7 @@ public final class BannerAutoScrollTask implements Runnable {
         BlendStartActivity.AutoScrollHost host_val = host;
 
         BlendStartActivity activity = host_val.activity;
-        if (activity.currentPage >= activity.pageCount) {
+        if (activity.currentPage >= activity.bannerCount) {
             activity.currentPage = 0;
             activity.firstPageRepeat = 0;
         }
@@ -18,17 +18,17 @@ public final class BannerAutoScrollTask implements Runnable {
         // The first page stays for two ticks before the pager moves on.
         BlendStartActivity activity2 = host_val.activity;
         if (activity2.currentPage == 0 && activity2.firstPageRepeat == 2) {
-            activity2.viewPager.setCurrentItem(activity2.currentPage);
+            activity2.bannerPager.setCurrentItem(activity2.currentPage);
             host_val.activity.currentPage++;
             host_val.activity.firstPageRepeat = 0;
         } else if (activity2.currentPage == 0) {
             activity2.firstPageRepeat++;
-            activity2.viewPager.setCurrentItem(activity2.currentPage);
+            activity2.bannerPager.setCurrentItem(activity2.currentPage);
             if (host_val.activity.firstPageRepeat == 2) {
                 host_val.activity.currentPage++;
             }
         } else {
-            activity2.viewPager.setCurrentItem(activity2.currentPage);
+            activity2.bannerPager.setCurrentItem(activity2.currentPage);
             host_val.activity.currentPage++;
         }
     }

@@ -30,37 +30,37 @@ public final class BlendItemClickListener implements View.OnClickListener {
         if (AppUtils.fileExists(localPath)) {
             activity.isDownloaded = true;
             backgroundUrl = "file://" + activity.localBackgroundPath;
-            activity.actionButton.setText(activity.getString(R.string.apply));
-            activity.actionButton.setTag("apply");
+            activity.downloadApplyText.setText(activity.getString(R.string.apply));
+            activity.downloadApplyText.setTag("apply");
         } else {
-            activity.actionButton.setText(activity.getString(R.string.download));
-            activity.actionButton.setTag("download");
+            activity.downloadApplyText.setText(activity.getString(R.string.download));
+            activity.downloadApplyText.setTag("download");
             activity.isDownloaded = false;
         }
 
-        activity.backgroundUrl = backgroundUrl;
+        activity.downloadUrl = backgroundUrl;
         Glide.with(activity)
             .asDrawable()
             .load(previewUrl)
             .listener(new PreviewImageLoadListener(activity))
-            .into(activity.previewImage);
+            .into(activity.fullImageView);
 
-        int leftX = activity.revealAnchor.getLeft();
-        int centerX = (activity.revealAnchor.getRight() + leftX) / 2;
-        int topY = activity.revealAnchor.getTop();
-        int centerY = (activity.revealAnchor.getBottom() + topY) / 2;
+        int leftX = activity.purchaseIcon.getLeft();
+        int centerX = (activity.purchaseIcon.getRight() + leftX) / 2;
+        int topY = activity.purchaseIcon.getTop();
+        int centerY = (activity.purchaseIcon.getBottom() + topY) / 2;
 
         float maxRadius = (float) Math.hypot(
-                Math.max(centerX, activity.revealAnchor.getWidth() - centerX),
-                Math.max(centerY, activity.revealAnchor.getHeight() - centerY));
+                Math.max(centerX, activity.purchaseIcon.getWidth() - centerX),
+                Math.max(centerY, activity.purchaseIcon.getHeight() - centerY));
 
-        Animator animator = ViewAnimationUtils.createCircularReveal(activity.revealView, centerX, centerY, 0.0f, maxRadius);
+        Animator animator = ViewAnimationUtils.createCircularReveal(activity.revealTop, centerX, centerY, 0.0f, maxRadius);
         animator.setInterpolator(new FastOutSlowInInterpolator());
         animator.setDuration(300L);
         animator.addListener(new RevealAnimatorListener(activity));
         animator.start();
 
-        activity.previewLayout.setVisibility(View.VISIBLE);
+        activity.revealFrame.setVisibility(View.VISIBLE);
     }
 
     public BlendItemClickListener(BlendStartActivity.BlendItemHolder holder, HomeScreenModel obj) {

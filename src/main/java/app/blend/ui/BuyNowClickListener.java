@@ -20,6 +20,6 @@ public final class BuyNowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         dialog.dismiss();
-        activity.purchaseLauncher.launch(new Intent(activity, AppPurchaseActivity.class), null);
+        activity.galleryLauncher.launch(new Intent(activity, AppPurchaseActivity.class), null);
     }
 }

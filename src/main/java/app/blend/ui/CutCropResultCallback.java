@@ -17,7 +17,7 @@ public final class CutCropResultCallback implements ActivityResultCallback {
         CutCropActivity cutCropActivity2 = this.cutCropActivity;
         ActivityResult result = (ActivityResult) obj;
         if (result.getResultCode() == Activity.RESULT_OK) {
-            if (cutCropActivity2.fromBlend) {
+            if (cutCropActivity2.fromDirectly) {
                 String stringExtra = result.getData().getStringExtra("imageUri");
                 Intent finalResult = new Intent(cutCropActivity2, BlendActivity.class);
                 finalResult.putExtra("imageUri", stringExtra);

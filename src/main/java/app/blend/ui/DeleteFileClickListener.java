@@ -32,8 +32,8 @@ public final class DeleteFileClickListener implements DialogInterface.OnClickLis
                 e.printStackTrace();
             }
             MediaScannerConnection.scanFile(activity.getApplicationContext(),
-                    new String[]{Environment.getExternalStorageDirectory().toString()}, null, new ScanCompletedListener(activity));
-            InterstitialAdManager.getInstance().showAd(activity, new DeleteAdCallback(activity), false);
+                    new String[]{file.getAbsolutePath()}, null, new SaveScanListener(activity));
+            InterstitialAdManager.getInstance().show(activity, new DeleteAdCallback(activity), false);
         } else {
             Toast.makeText(activity.getApplicationContext(), R.string.file_not_found, Toast.LENGTH_LONG).show();
         }

@@ -32,7 +32,7 @@ public class DownloadListener extends FileDownloadListener {
 
     @Override
     public void completed(BaseDownloadTask task) {
-        activity.loadDownloadedFile(task.getPath());
+        activity.loadImageFromPath(task.getPath());
     }
 
     @Override

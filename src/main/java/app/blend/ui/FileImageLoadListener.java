@@ -24,7 +24,7 @@ public class FileImageLoadListener implements com.bumptech.glide.request.Request
     @Override
     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         File file = (File) resource;
-        activity.runOnUiThread(new FileLoadedRunnable(this, file));
+        activity.runOnUiThread(new SaveImageTask(this, file));
         return false;
     }
 }

@@ -22,14 +22,14 @@ public class GlideDrawableLoadListener implements com.bumptech.glide.request.Req
     @Override
     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
         Toast.makeText(activity.getApplicationContext(), R.string.image_not_found, Toast.LENGTH_LONG).show();
-        activity.progressView.setVisibility(View.GONE);
+        activity.downloadProgress.setVisibility(View.GONE);
         return false;
     }
 
     @Override
     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
-        activity.runOnUiThread(new DrawableLoadedRunnable(this, drawable));
+        activity.runOnUiThread(new ApplyImageTask(this, drawable));
         return false;
     }
 }

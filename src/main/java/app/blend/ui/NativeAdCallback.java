@@ -22,19 +22,19 @@ public class NativeAdCallback implements NativeAdLoader.NativeAdListener {
         activity.nativeAd = nativeAd;
 
         // Add native ad fragment to the front of the list
-        ArrayList<Fragment> fragments = activity.fragmentList;
+        ArrayList<Fragment> fragments = activity.bannerFragments;
         NativeAdFragment adFragment = new NativeAdFragment();
         NativeAdFragment.nativeAd = nativeAd;
         fragments.add(0, adFragment);
 
-        activity.onFragmentsChanged();
-        activity.pagerAdapter.notifyDataSetChanged();
-        activity.viewPager.setOffscreenPageLimit(activity.fragmentList.size());
+        activity.addPageDots();
+        activity.bannerAdapter.notifyDataSetChanged();
+        activity.bannerPager.setOffscreenPageLimit(activity.bannerFragments.size());
 
         // Ensure first page (ad) is selected
-        activity.viewPager.setCurrentItem(0);
-        if (activity.viewPager != null) {
-            activity.toggleAutoScroll(true);
+        activity.bannerPager.setCurrentItem(0);
+        if (activity.bannerPager != null) {
+            activity.startAutoScroll(true);
         }
     }
 

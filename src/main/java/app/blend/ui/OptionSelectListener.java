@@ -14,6 +14,6 @@ public final class OptionSelectListener implements ColorPickerClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int selectedColor, Integer[] allColors) {
-        activity.applyColor(selectedColor, 5);
+        activity.applyBackgroundColor(selectedColor, 5);
     }
 }

@@ -22,6 +22,6 @@ public final class PromptClickListener implements View.OnClickListener {
         AppCompatDialog shownDialog = this.dialog;
         Objects.requireNonNull(mainActivity);
         shownDialog.dismiss();
-        RewardedAdManager.getInstance().showRewardedAd(mainActivity.getApplicationContext(), new MainRewardCallback(mainActivity));
+        RewardedAdManager.getInstance().showRewardedAd(mainActivity.getApplicationContext(), new RewardAdLoadListener(mainActivity));
     }
 }

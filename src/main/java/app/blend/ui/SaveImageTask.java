@@ -57,7 +57,7 @@ public final class SaveImageTask implements Runnable {
         activity.sendBroadcast(scanIntent);
         try {
             Intent shareIntent = new Intent("android.intent.action.SEND");
-            shareIntent.setType("image/gif");
+            shareIntent.setType("image/jpeg");
             shareIntent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(R.string.share_subject));
             shareIntent.putExtra("android.intent.extra.STREAM", AppUtils.getFileUri(activity.getApplicationContext(), copy));
             shareIntent.putExtra("android.intent.extra.TEXT",

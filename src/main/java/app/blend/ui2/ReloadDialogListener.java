@@ -15,6 +15,6 @@ public final class ReloadDialogListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.resetOpacityLayer();
+        activity.applyDefaultBlend();
     }
 }

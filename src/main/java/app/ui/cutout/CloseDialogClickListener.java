@@ -13,7 +13,7 @@ public final class CloseDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        u alertDialog2 = this.dialog;
+        AlertDialog alertDialog2 = this.dialog;
         Bitmap bitmap = CutOutActivity.backupBitmap;
         alertDialog2.dismiss();
     }

@@ -17,7 +17,7 @@ public final class PremiumDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CutOutActivity cutOutActivity = this.activity;
-        u alertDialog2 = this.dialog;
+        AlertDialog alertDialog2 = this.dialog;
         Objects.requireNonNull(cutOutActivity);
         alertDialog2.dismiss();
         if (!BlendMeApplication.isAdsRemoved) {

@@ -13,7 +13,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CutOutActivity cutOutActivity = this.activity;
         cutOutActivity.bottomSheetBehavior.setState(5);
-        cutOutActivity.cropLauncher.a(new Intent(cutOutActivity, AppPurchaseActivity.class), null);
+        cutOutActivity.cropLauncher.launch(new Intent(cutOutActivity, AppPurchaseActivity.class));
     }
 
     public PurchaseClickListener(CutOutActivity cutOutActivity) {

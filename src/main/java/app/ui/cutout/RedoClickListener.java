@@ -10,21 +10,21 @@ public final class RedoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CutOutActivity cutOutActivity = this.activity;
-        if (cutOutActivity.imageReady && cutOutActivity.pointHistory.size() == 0) {
+        if (cutOutActivity.autoCutApplied && cutOutActivity.pointHistory.size() == 0) {
             cutOutActivity.showForeground(cutOutActivity.sourceBitmap, false);
             cutOutActivity.unusedFlag = Boolean.TRUE;
             cutOutActivity.redoButton.setEnabled(true);
         } else if (cutOutActivity.touchState != 0) {
         } else {
             cutOutActivity.fillPending = false;
-            int size = cutOutActivity.pathHistory.size();
+            int size = cutOutActivity.strokePaths.size();
             if (size != 0) {
                 if (!cutOutActivity.segmentationSucceeded && size == 1) {
                     cutOutActivity.undoButton.setEnabled(false);
                 }
                 int i = size - 1;
                 cutOutActivity.pendingPointLists.add(cutOutActivity.pointHistory.remove(i));
-                cutOutActivity.pendingPaths.add(cutOutActivity.pathHistory.remove(i));
+                cutOutActivity.pendingPaths.add(cutOutActivity.strokePaths.remove(i));
                 cutOutActivity.historyY.add(cutOutActivity.actionTypes.remove(i));
                 cutOutActivity.historyX.add(cutOutActivity.strokeWidths.remove(i));
                 if (!cutOutActivity.redoButton.isEnabled()) {

@@ -20,7 +20,7 @@ public final class SetBitmapRunnable implements Runnable {
         Objects.requireNonNull(glideImageListener);
         try {
             glideImageListener.activity.originalBitmap = ((BitmapDrawable) drawable).getBitmap();
-            glideImageListener.activity.new SegmentTask(null).execute(new Void[0]);
+            glideImageListener.activity.new LoadImageTask(null).execute(new Void[0]);
         } catch (Exception unused) {
             Toast.makeText(glideImageListener.activity.getApplicationContext(), glideImageListener.activity.getString(R.string.image_not_found), 0).show();
         }

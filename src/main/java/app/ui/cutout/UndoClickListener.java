@@ -24,7 +24,7 @@ public final class UndoClickListener implements View.OnClickListener {
                 }
                 int i = size - 1;
                 cutOutActivity.pointHistory.add(cutOutActivity.pendingPointLists.remove(i));
-                cutOutActivity.pathHistory.add(cutOutActivity.pendingPaths.remove(i));
+                cutOutActivity.strokePaths.add(cutOutActivity.pendingPaths.remove(i));
                 cutOutActivity.actionTypes.add(cutOutActivity.historyY.remove(i));
                 cutOutActivity.strokeWidths.add(cutOutActivity.historyX.remove(i));
                 if (!cutOutActivity.undoButton.isEnabled()) {

@@ -158,6 +158,11 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
     public String selectedImagePath;
     public int currentPage = 0;
     public int previousPage = 0;
+    /** Ticks that the first banner has stayed. */
+    public int firstPageRepeat = 0;
+    /** Where the previewed feed item's background is saved, and whether it is there already. */
+    public String localBackgroundPath;
+    public boolean isDownloaded;
     public InstallStateListener updateListener = new InstallStateListener(this);
     /**Banner auto sliding*/
     public Timer autoScrollTimer;
@@ -257,6 +262,7 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
     }
 
     public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final BlendStartActivity activity = BlendStartActivity.this;
         public ArrayList<File> galleryFiles;
         public GalleryAdapter(ArrayList galleryFiles) {
             this.galleryFiles = galleryFiles;
@@ -294,6 +300,7 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
     }
 
     public class BlendItemHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final BlendStartActivity activity = BlendStartActivity.this;
         public ArrayList<HomeScreenModel> items;
         public BlendItemHolder(ArrayList items) {
             this.items = items;
@@ -608,6 +615,8 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
     }
 
     public class AutoScrollHost extends TimerTask {
+        public final BlendStartActivity activity = BlendStartActivity.this;
+
         @Override
         public void run() {
             // Timer tasks run on the timer's own thread, so the page change is handed to the UI

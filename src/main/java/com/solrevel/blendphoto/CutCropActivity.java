@@ -176,7 +176,7 @@ public class CutCropActivity extends AppCompatActivity implements View.OnClickLi
             pagerDots.bringToFront();
         }
         dotViews[0].setImageResource(R.drawable.selected_drwable);
-        pager.b(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int i) {
             }

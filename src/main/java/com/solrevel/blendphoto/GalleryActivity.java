@@ -109,6 +109,7 @@ public class GalleryActivity extends BaseActivity {
         resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryResultCallback(this));
     }
     public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final GalleryActivity activity = GalleryActivity.this;
         public ArrayList<File> photos;
         public GalleryAdapter(ArrayList arrayList) {
             photos = arrayList;
@@ -132,6 +133,7 @@ public class GalleryActivity extends BaseActivity {
             return photos.size();
         }
         public class GalleryViewHolder extends RecyclerView.ViewHolder {
+            public final GalleryAdapter adapter = GalleryAdapter.this;
             public ImageView thumbnail;
             public GalleryViewHolder(View view) {
                 super(view);

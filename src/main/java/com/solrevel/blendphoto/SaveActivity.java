@@ -339,7 +339,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 		ImageView backButton = (ImageView) findViewById(R.id.ivback);
 		ImageView homeButton = (ImageView) findViewById(R.id.ivhome);
 		LinearLayout facebookButton = (LinearLayout) findViewById(R.id.ivfacebook);
-		((com.bumptech.glide.RequestBuilder) Glide.with(this).asDrawable().load(this.savedBitmap).apply(a.c.a.q.h_2.t(a.c.a.m.v.k_2.a_5)).apply(new com.bumptech.glide.request.RequestOptions().b()).override((int) getResources().getDimension(R.dimen.sevenzero), (int) getResources().getDimension(R.dimen.sevenzero))).A(new RequestListener() {
+		Glide.with(this).asDrawable().load(this.savedBitmap).apply(com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).apply(new com.bumptech.glide.request.RequestOptions().centerCrop()).override((int) getResources().getDimension(R.dimen.sevenzero), (int) getResources().getDimension(R.dimen.sevenzero)).listener(new RequestListener() {
 			public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
 				Toast.makeText(SaveActivity.this.getApplicationContext(), SaveActivity.this.getString(R.string.file_not_found), 1).show();
 				return false;
@@ -349,7 +349,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 				Drawable drawable = (Drawable) resource;
 				return false;
 			}
-		}).z(this.imageView);
+		}).into(this.imageView);
 		shareButton.setOnClickListener(this);
 		whatsButton.setOnClickListener(this);
 		instaButton.setOnClickListener(this);

@@ -14,7 +14,7 @@ import com.huawei.hms.mlsdk.common.MLFrame;
 public class MLImageSegmentationAnalyzer {
     private final MLImageSegmentationSetting setting;
 
-    MLImageSegmentationAnalyzer(MLImageSegmentationSetting setting) {
+    public MLImageSegmentationAnalyzer(MLImageSegmentationSetting setting) {
         this.setting = setting;
     }
 

@@ -159,6 +159,8 @@ public class CutOutActivity extends AppCompatActivity {
     public Boolean segmentationSucceeded = false;
     public Boolean autoCutApplied = false;
     public Boolean imageReady = false;
+    /** True once the automatic cut has been undone, so that it can be redone. */
+    public Boolean unusedFlag = false;
 
     public void updateBrushCursor(float x, float y) {
         BrushView brushView = this.brushView;
@@ -784,8 +786,8 @@ public class CutOutActivity extends AppCompatActivity {
         } else {
 
             this.progressBar.setVisibility(View.VISIBLE);
-            ((com.bumptech.glide.RequestBuilder) Glide.with(getApplicationContext()).asDrawable().load(imageURI).p(new ResizeTransformation(screenWidth), true))
-                    .a(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().e(a.c.a.m.v.k_2.a_5)).o(true)).A(new GlideImageListener(this)).D();
+            Glide.with(getApplicationContext()).asDrawable().load(imageURI).transform(new ResizeTransformation(screenWidth, screenWidth))
+                    .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true)).listener(new GlideImageListener(this)).submit();
 
         }
         if (BlendMeApplication.isAdsRemoved) {
