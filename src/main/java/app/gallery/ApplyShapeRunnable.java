@@ -51,8 +51,9 @@ public class ApplyShapeRunnable implements Runnable {
                     AppUtils.showProgress(blendActivity, 1);
                     int shapePos = blendActivity.shapePager.getCurrentItem();
                     Glide.with(blendActivity).asDrawable().load(originalBitmap)
-                            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).listener(new BackgroundImageListener(blendActivity))
-                            .transform(new MaskTransformation(shapePos*100 +  id, bd)).submit();
+                            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+                            .transform(new MaskTransformation(shapePos*100 +  id, bd))
+                            .listener(new BackgroundImageListener(blendActivity)).submit();
                 }
             }
         }

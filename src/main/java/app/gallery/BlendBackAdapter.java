@@ -84,7 +84,7 @@ public class BlendBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (backModel1.getIsads() == 1&&!BlendMeApplication.isAdsRemoved) {
                     BlendActivity blendActivity = (BlendActivity) activity;
                     Intent gotoPurchase = new Intent(blendActivity, AppPurchaseActivity.class);
-                    blendActivity.galleryLauncher.launch(gotoPurchase);
+                    blendActivity.editLauncher.launch(gotoPurchase);
                 }
                 else {
 

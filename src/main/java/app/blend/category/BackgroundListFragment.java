@@ -182,6 +182,7 @@ public class BackgroundListFragment extends Fragment {
     };
 
     public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final BackgroundListFragment fragment = BackgroundListFragment.this;
         public int defaultViewType = 1;
         public ArrayList<BlendBackModel> models;
 

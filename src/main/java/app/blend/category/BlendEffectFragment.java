@@ -107,6 +107,7 @@ public class BlendEffectFragment extends Fragment {
     }
 
     public class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final BlendEffectFragment fragment = BlendEffectFragment.this;
         public int onlineViewType;
         public ArrayList<BlendBackModel> models;
 

@@ -44,7 +44,7 @@ public final class BlendItemClickListener implements View.OnClickListener {
                         }
                         BlendActivity.selectedBackgroundCount--;
 
-                        adapter.fragment.photoAdapter.notifyItemChanged(photoViewHolder.getAdapterPosition());
+                        adapter.fragment.adapter.notifyItemChanged(photoViewHolder.getAdapterPosition());
 
                     } else {
                         // 새로 선택되였을때
@@ -58,18 +58,18 @@ public final class BlendItemClickListener implements View.OnClickListener {
                             adapter.addFavorite(adapter.fragment.cacheKey, adapter.items.get(position));
                             BlendActivity.selectedBackgroundCount++;
 
-                            adapter.fragment.photoAdapter.notifyItemChanged(photoViewHolder.getAdapterPosition());
+                            adapter.fragment.adapter.notifyItemChanged(photoViewHolder.getAdapterPosition());
                         }
                     }
                 } else {
                     adapter.addFavorite(adapter.fragment.cacheKey, adapter.items.get(position));
                     BlendActivity.selectedBackgroundCount++;
-                    adapter.fragment.photoAdapter.notifyItemChanged(photoViewHolder.getAdapterPosition());
+                    adapter.fragment.adapter.notifyItemChanged(photoViewHolder.getAdapterPosition());
                 }
 
                 //back선택 개수가 rewardBackgroundCount(지정된 개수)와 일치하는 경우
                 if (BlendActivity.selectedBackgroundCount == BlendActivity.rewardBackgroundCount) {
-                    ((BlendActivity) adapter.fragment.getActivity()).confirmExit();
+                    ((BlendActivity) adapter.fragment.getActivity()).confirmReset();
                 }
             }
             // 일반적인 모드인 경우
@@ -78,7 +78,7 @@ public final class BlendItemClickListener implements View.OnClickListener {
                 blendActivity.selectedPosition = position;
                 blendActivity.currentBackground = adapter.items.get(position);
                 blendActivity.filePrefix = adapter.fragment.cacheKey;
-                blendActivity.isShapeTab = true;
+                blendActivity.isLandscape = true;
                 ((BlendActivity) adapter.fragment.getActivity()).showVideoAdDialog();
             }
         } else {

@@ -75,7 +75,7 @@ public class CategoryFragment extends Fragment {
 
             if (!loadingMore && hasMore && (visibleItemCount + firstVisibleItem) >= totalItemCount && firstVisibleItem >= 0 && totalItemCount > 12) {
 
-                recyclerView.post(new ScrollLoadRunnable(this));
+                recyclerView.post(new ScrollLoadRunnable(CategoryFragment.this));
             }
         }
 
@@ -177,6 +177,7 @@ public class CategoryFragment extends Fragment {
 
     // inner classes ----------------------
     public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final CategoryFragment fragment = CategoryFragment.this;
 
         public int adViewType = 1;
         public ArrayList<BlendBackModel> items;

@@ -22,11 +22,11 @@ public final class MainPreviewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         int adapterPosition = this.itemHolder.getAdapterPosition();
-        if (adapterPosition != -1 && this.adapter.items.size() > 0) {
+        if (adapterPosition != -1 && this.adapter.models.size() > 0) {
             if (BlendActivity.backgroundSelectMode) {
                 Toast.makeText(this.adapter.fragment.getActivity(), this.adapter.fragment.getString(R.string.thisbackgroundfree), Toast.LENGTH_LONG).show();
-            } else if (!this.adapter.items.get(adapterPosition).getUrl().equals("")) {
-                ((MainActivity) this.adapter.fragment.getActivity()).openPreview(this.adapter.items.get(adapterPosition));
+            } else if (!this.adapter.models.get(adapterPosition).getUrl().equals("")) {
+                ((MainActivity) this.adapter.fragment.getActivity()).applyBlendModel(this.adapter.models.get(adapterPosition));
             }
         } else {
             Toast.makeText(this.adapter.fragment.getActivity(), R.string.dataloadfailed, Toast.LENGTH_LONG).show();

@@ -44,8 +44,8 @@ public class OnlineTextFragment extends Fragment implements View.OnClickListener
 
         if (AppUtils.isNetworkAvailable(requireActivity())) {
             this.progressBar.setVisibility(View.VISIBLE);
-            BlendMeApplication.firebaseDatabase.child("BlendMeFontNew").b().a(
-                    new FontChangeListener(this)
+            BlendMeApplication.firebaseDatabase.child("BlendMeFontNew").orderByKey().addListenerForSingleValueEvent(
+                    new CategoryLoadCallback(this)
             );
         } else {
             Toast.makeText(getActivity(), getResources().getString(R.string.no_connection), Toast.LENGTH_SHORT).show();
@@ -83,6 +83,7 @@ public class OnlineTextFragment extends Fragment implements View.OnClickListener
 
 
     public class FontAdapter extends RecyclerView.Adapter {
+        public final OnlineTextFragment fragment = OnlineTextFragment.this;
         public ArrayList<BlendBackModel> models;
 
         public FontAdapter(ArrayList<BlendBackModel> models) {
@@ -108,7 +109,7 @@ public class OnlineTextFragment extends Fragment implements View.OnClickListener
 
             Glide.with(OnlineTextFragment.this.requireActivity())
                     .load(this.models.get(position).getTurl())
-                    .listener(new FontChangeHandler(this))
+                    .listener(new ImageLoadListener(this))
                     .into(viewHolder.thumbnail);
         }
 

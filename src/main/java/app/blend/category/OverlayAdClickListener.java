@@ -35,9 +35,9 @@ public final class OverlayAdClickListener implements View.OnClickListener {
         int adapterPosition = this.itemHolder.getAdapterPosition();
         if (adapterPosition != -1) {
             MainActivity activity = (MainActivity) this.adapter.fragment.getActivity();
-            BlendBackModel model = this.adapter.items.get(adapterPosition);
-            activity.selectedPosition = adapterPosition;
-            activity.selectedBackground = model;
+            BlendBackModel model = this.adapter.models.get(adapterPosition);
+            activity.selectedItemPosition = adapterPosition;
+            activity.selectedBlend = model;
             MainActivity dialogActivity = (MainActivity) this.adapter.fragment.getActivity();
             AlertDialog.Builder builder = new AlertDialog.Builder(dialogActivity);
             View dialogView = dialogActivity.getLayoutInflater().inflate(R.layout.overlayadsdialog, null);

@@ -1,10 +1,17 @@
 package app.blend.category;
 
-public final class PageOwnerHolder {
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+
+public final class PageOwnerHolder implements KeyboardVisibilityEventListener {
 
     public final TextEditorFragment owner;
 
     public PageOwnerHolder(TextEditorFragment owner) {
         this.owner = owner;
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean isOpen) {
+        owner.keyboardShown = isOpen;
     }
 }

@@ -21,11 +21,11 @@ public final class PreviewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         int adapterPosition = this.itemHolder.getAdapterPosition();
-        if (adapterPosition != -1 && this.adapter.items.size() > 0) {
+        if (adapterPosition != -1 && this.adapter.models.size() > 0) {
             if (BlendActivity.backgroundSelectMode) {
                 Toast.makeText(this.adapter.fragment.getActivity(), this.adapter.fragment.getString(R.string.thisbackgroundfree), Toast.LENGTH_LONG).show();
-            } else if (!this.adapter.items.get(adapterPosition).getUrl().equals("")) {
-                ((BlendActivity) this.adapter.fragment.getActivity()).openPreview(this.adapter.items.get(adapterPosition), this.adapter.fragment.cacheKey, false);
+            } else if (!this.adapter.models.get(adapterPosition).getUrl().equals("")) {
+                ((BlendActivity) this.adapter.fragment.getActivity()).loadBlendBackground(this.adapter.models.get(adapterPosition), this.adapter.fragment.categoryKey, false);
             }
         } else {
             Toast.makeText(this.adapter.fragment.getActivity(), R.string.dataloadfailed, Toast.LENGTH_LONG).show();

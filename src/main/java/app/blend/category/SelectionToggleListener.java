@@ -31,47 +31,47 @@ public final class SelectionToggleListener implements View.OnClickListener {
         if (adapterPosition != -1) {
             if (BlendActivity.backgroundSelectMode) {
                 if (BlendActivity.selectedBackgrounds.size() > 0) {
-                    if (this.adapter.isFavorite(this.adapter.fragment.cacheKey, this.model)) {
+                    if (this.adapter.isFavorite(this.adapter.fragment.categoryKey, this.model)) {
                         // already selected: remove it from the selection
-                        String key = this.adapter.fragment.cacheKey;
-                        BlendBackModel clicked = this.adapter.items.get(adapterPosition);
+                        String key = this.adapter.fragment.categoryKey;
+                        BlendBackModel clicked = this.adapter.models.get(adapterPosition);
                         for (int i = 0; i < BlendActivity.selectedBackgrounds.size(); i++) {
                             if ((key + clicked.getId()).equals(BlendActivity.selectedBackgrounds.get(i).getId())) {
                                 BlendActivity.selectedBackgrounds.remove(i);
                                 break;
                             }
                         }
-                        BlendActivity.selectedCount--;
+                        BlendActivity.selectedBackgroundCount--;
                         this.adapter.fragment.adapter.notifyItemChanged(this.imageHolder.getAdapterPosition());
-                    } else if (BlendActivity.selectedCount >= BlendActivity.maxSelection) {
+                    } else if (BlendActivity.selectedBackgroundCount >= BlendActivity.rewardBackgroundCount) {
                         Toast.makeText(this.adapter.fragment.getActivity(),
                                 String.format(this.adapter.fragment.getResources().getString(R.string.msg_already_selected),
-                                        Integer.valueOf(BlendActivity.maxSelection)), Toast.LENGTH_LONG).show();
+                                        Integer.valueOf(BlendActivity.rewardBackgroundCount)), Toast.LENGTH_LONG).show();
                     } else {
-                        this.adapter.addFavorite(this.adapter.fragment.cacheKey, this.adapter.items.get(adapterPosition));
-                        BlendActivity.selectedCount++;
+                        this.adapter.saveFavorite(this.adapter.fragment.categoryKey, this.adapter.models.get(adapterPosition));
+                        BlendActivity.selectedBackgroundCount++;
                         this.adapter.fragment.adapter.notifyItemChanged(this.imageHolder.getAdapterPosition());
                     }
                 } else {
-                    this.adapter.addFavorite(this.adapter.fragment.cacheKey, this.adapter.items.get(adapterPosition));
-                    BlendActivity.selectedCount++;
+                    this.adapter.saveFavorite(this.adapter.fragment.categoryKey, this.adapter.models.get(adapterPosition));
+                    BlendActivity.selectedBackgroundCount++;
                     this.adapter.fragment.adapter.notifyItemChanged(this.imageHolder.getAdapterPosition());
                 }
-                if (BlendActivity.selectedCount == BlendActivity.maxSelection) {
+                if (BlendActivity.selectedBackgroundCount == BlendActivity.rewardBackgroundCount) {
                     BlendActivity activity = (BlendActivity) this.adapter.fragment.getActivity();
                     ArrayList<BlendBackModel> selected = BlendActivity.selectedBackgrounds;
-                    activity.onSelectionComplete();
+                    activity.confirmReset();
                 }
             } else {
                 BlendActivity activity = (BlendActivity) this.adapter.fragment.getActivity();
-                BlendBackModel clicked = this.adapter.items.get(adapterPosition);
+                BlendBackModel clicked = this.adapter.models.get(adapterPosition);
                 BackgroundListFragment fragment = this.adapter.fragment;
-                String key = fragment.cacheKey;
+                String key = fragment.categoryKey;
                 activity.selectedPosition = adapterPosition;
-                activity.selectedBackground = clicked;
-                activity.selectedCategory = key;
-                activity.isLocalBackground = false;
-                ((BlendActivity) fragment.getActivity()).applySelectedBackground();
+                activity.currentBackground = clicked;
+                activity.filePrefix = key;
+                activity.isLandscape = false;
+                ((BlendActivity) fragment.getActivity()).showVideoAdDialog();
             }
         } else {
             Toast.makeText(this.adapter.fragment.getActivity(), R.string.dataloadfailed, Toast.LENGTH_LONG).show();

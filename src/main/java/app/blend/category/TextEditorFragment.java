@@ -34,6 +34,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.photoeditor.blendmephotoeditor.R;
+
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import com.solrevel.blendphoto.BlendMeApplication;
 import com.solrevel.blendphoto.MainActivity;
 import com.solrevel.blendphoto.model.BlendBackModel;
@@ -136,9 +138,9 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
                     } else {
                         textSticker.setTextColor(Color.WHITE);
                     }
-                    mainActivity.prepareNewSticker();
+                    mainActivity.exitEditMode();
                     textSticker.setOnTouchListener(textSticker);
-                    mainActivity.stickerLayout.addView(textSticker);
+                    mainActivity.mainTopLayout.addView(textSticker);
                     MainActivity.currentTextSticker = textSticker;
                 }
                 return;
@@ -227,16 +229,16 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         textColor = Color.WHITE;
 
         if (isEditMode) {
-            textColor = ((MainActivity) getActivity()).stickerTextColor;
+            textColor = ((MainActivity) getActivity()).editTextColor;
             typeface = ((MainActivity) getActivity()).fontTypeface;
-            backgroundColor = ((MainActivity) getActivity()).stickerBackColor;
+            backgroundColor = ((MainActivity) getActivity()).editBackTextColor;
 
             if (backgroundColor != 0) {
                 hasBackground = true;
                 backgroundCheck.setImageDrawable(ContextCompat.getDrawable(requireActivity(), R.drawable.ts));
             }
 
-            textEditor.setText(((MainActivity) getActivity()).stickerText);
+            textEditor.setText(((MainActivity) getActivity()).editText);
             textEditor.setTextColor(textColor);
             tintEditorBackground(backgroundColor);
 
@@ -294,15 +296,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
         // keyboard visibility listener on the activity's content view, unregistered with the activity
         Activity activity = getActivity();
         PageOwnerHolder keyboardListener = new PageOwnerHolder(this);
-        Objects.requireNonNull(activity, "Parameter:activity must not be null");
-        if ((activity.getWindow().getAttributes().softInputMode & 0xf0 & 0x30) == 48) {
-            throw new IllegalArgumentException("Parameter:activity window SoftInputMethod is SOFT_INPUT_ADJUST_NOTHING. In this case window will not be resized");
-        }
-        View rootView = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        i.a.a.a.c_2 layoutListener = new i.a.a.a.c_2(rootView, keyboardListener);
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-        i.a.a.a.d_2 unregistrar = new i.a.a.a.d_2(activity, layoutListener);
-        activity.getApplication().registerActivityLifecycleCallbacks(new i.a.a.a.b_2(activity, unregistrar));
+        KeyboardVisibilityEvent.setEventListener(activity, keyboardListener);
 
         textEditor.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -340,7 +334,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
 
         FragmentManager supportFragmentManager =
                 mainActivity.getSupportFragmentManager();
-        supportFragmentManager.X();
+        supportFragmentManager.popBackStack();
     }
 
     public final void showKeyboard() {

@@ -11,8 +11,8 @@ public class MultiTouchTracker {
     public float spanX;
     public float spanY;
     public float deltaY;
-    public float lastAngle;
-    public float lastSpan;
+    public float previousSpan;
+    public float currentSpan;
     public float prevPressureSum;
     public NormalizedPointF vector = new NormalizedPointF(this.midX, this.midY);
     public boolean pointerLost;
@@ -21,7 +21,7 @@ public class MultiTouchTracker {
     public float pressureSum;
     public int pointerId1;
     public int pointerId2;
-    public float lastRotation;
+    public float scaleFactor;
     public boolean isActive;
     public float deltaX;
     public boolean twoFingerActive;
@@ -53,7 +53,7 @@ public class MultiTouchTracker {
         if (prevEvent != null) prevEvent.recycle();
         prevEvent = MotionEvent.obtain(event);
 
-        lastSpan = lastAngle = lastRotation = -1;
+        currentSpan = previousSpan = scaleFactor = -1;
         vector.set(0f, 0f);
 
         MotionEvent prevDown = prevDownEvent;

@@ -1,5 +1,7 @@
 package app.blend.ui2;
 
+import android.view.LayoutInflater;
+
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.drawable.ShapeDrawable;
@@ -36,7 +38,7 @@ public class BackgroundColorAdapter extends RecyclerView.Adapter {
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ColorViewHolder(a.b.b.a.a_2.N(viewGroup, R.layout.item_tv_bg_layout, viewGroup, false), (ColorClickListener) null);
+        return new ColorViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_tv_bg_layout, viewGroup, false), (ColorClickListener) null);
     }
 
     public int getItemCount() {

@@ -10,6 +10,6 @@ public class ClickButtonsRunnable implements Runnable {
     @Override
     public void run() {
         activity.activity.backgroundButton.performClick();
-        activity.activity.applyButton.performClick();
+        activity.activity.portraitBackgroundButton.performClick();
     }
 }

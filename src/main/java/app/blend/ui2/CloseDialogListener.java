@@ -11,7 +11,7 @@ public  final class CloseDialogListener implements DialogInterface.OnClickListen
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        SeekBarCompat seekBar = BlendActivity.seekBar;
+        SeekBarCompat seekBar = BlendActivity.borderSeekBar;
         dialogInterface.dismiss();
     }
 }

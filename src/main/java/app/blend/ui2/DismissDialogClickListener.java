@@ -14,7 +14,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        u alertDialog2 = this.dialog;
+        AlertDialog alertDialog2 = this.dialog;
         SeekBarCompat seekBarCompat = BlendActivity.borderSeekBar;
         alertDialog2.dismiss();
     }

@@ -11,7 +11,7 @@ public  final class DismissDialogListener2 implements DialogInterface.OnClickLis
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        SeekBarCompat seekBar = BlendActivity.seekBar;
+        SeekBarCompat seekBar = BlendActivity.borderSeekBar;
         dialogInterface.dismiss();
     }
 }

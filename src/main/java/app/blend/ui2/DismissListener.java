@@ -18,7 +18,7 @@ public final class DismissListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SeekBarCompat seekBar = BlendActivity.seekBar;
+        SeekBarCompat seekBar = BlendActivity.borderSeekBar;
         ((AppCompatDialog) this.dialog).dismiss();
     }
 }

@@ -14,7 +14,7 @@ public  final class NameComparator2 implements Comparator {
     public final int compare(Object obj, Object obj2) {
         CategoryBackground background = (CategoryBackground) obj;
         CategoryBackground background2 = (CategoryBackground) obj2;
-        SeekBarCompat seekBar = BlendActivity.seekBar;
+        SeekBarCompat seekBar = BlendActivity.borderSeekBar;
         return background.getEn().compareToIgnoreCase(background2.getEn());
     }
 }

@@ -24,6 +24,6 @@ public final class PurchaseClickListener implements View.OnClickListener {
         AppCompatDialog shownDialog = this.dialog;
         Objects.requireNonNull(blendActivity);
         shownDialog.dismiss();
-        blendActivity.galleryLauncher.a(new Intent(blendActivity, AppPurchaseActivity.class), null);
+        blendActivity.editLauncher.launch(new Intent(blendActivity, AppPurchaseActivity.class));
     }
 }

@@ -20,10 +20,8 @@ public class RewardAdCallback implements RewardedAdManager.RewardCallback {
 
     // Falls back to the second rewarded ad loader
     @Override
-    public void onAdFailedToLoad() {
+    public void onFailed() {
         AppUtils.dismissProgress();
-        BlendActivity.selectedBackgroundCount = 0;
-        BlendActivity.backgroundSelectMode = false;
         BlendActivity blendActivity = this.activity;
         Objects.requireNonNull(blendActivity);
         AppUtils.showProgress(blendActivity, 3);
@@ -31,16 +29,16 @@ public class RewardAdCallback implements RewardedAdManager.RewardCallback {
     }
 
     @Override
-    public void onAdDismissed() {
+    public void onDismissed() {
     }
 
     @Override
-    public void onAdLoading() {
+    public void onShown() {
         AppUtils.showProgress(this.activity, 3);
     }
 
     @Override
-    public void onAdLoaded(RewardedAd rewardedAd) {
+    public void onLoaded(RewardedAd rewardedAd) {
         AppUtils.dismissProgress();
         rewardedAd.show(this.activity, new OnUserEarnedRewardListener() {
             public void onUserEarnedReward(RewardItem rewardItem) {

@@ -21,13 +21,15 @@ public class RewardedVideoCallback implements RewardedAdLoader.RewardAdLoadListe
     }
 
     @Override
-    public void onAdFailedToLoad() {
+    public void onFailed() {
+        BlendActivity.selectedBackgroundCount = 0;
+        BlendActivity.backgroundSelectMode = false;
         Toast.makeText(this.activity, this.activity.getString(R.string.videoloadfailed), 0).show();
         AppUtils.dismissProgress();
     }
 
     @Override
-    public void onAdLoaded(RewardedAd rewardedAd) {
+    public void onLoaded(RewardedAd rewardedAd) {
         AppUtils.dismissProgress();
         rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             public void onAdDismissedFullScreenContent() {

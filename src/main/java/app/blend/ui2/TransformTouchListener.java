@@ -68,14 +68,14 @@ public class TransformTouchListener implements View.OnTouchListener {
                                     TransformGestureListener gestureListener = (TransformGestureListener) tracker.listener;
                                     if (tracker.scaleFactor == -1.0F) {
                                         if (tracker.currentSpan == -1.0F) {
-                                            float spanX = tracker.currentSpanX;
-                                            float spanY = tracker.currentSpanY;
+                                            float spanX = tracker.deltaX;
+                                            float spanY = tracker.deltaY;
                                             tracker.currentSpan = (float) Math.sqrt(spanY * spanY + spanX * spanX);
                                         }
                                         float currentSpan = tracker.currentSpan;
                                         if (tracker.previousSpan == -1.0F) {
-                                            float spanX = tracker.previousSpanX;
-                                            float spanY = tracker.previousSpanY;
+                                            float spanX = tracker.spanX;
+                                            float spanY = tracker.spanY;
                                             tracker.previousSpan = (float) Math.sqrt(spanY * spanY + spanX * spanX);
                                         }
                                         tracker.scaleFactor = currentSpan / tracker.previousSpan;
@@ -83,7 +83,7 @@ public class TransformTouchListener implements View.OnTouchListener {
                                     float scaleFactor = tracker.scaleFactor;
                                     NormalizedPointF startVector = gestureListener.startVector;
                                     NormalizedPointF currentVector = tracker.vector;
-                                    int pointCount = NormalizedPointF.count;
+                                    int pointCount = NormalizedPointF.DEFAULT_TYPE;
                                     startVector.normalize();
                                     currentVector.normalize();
                                     float rotationAngle = (float) ((Math.atan2(currentVector.y, currentVector.x) - Math.atan2(startVector.y, startVector.x)) * 57.29577951308232);

@@ -237,7 +237,7 @@ public class TextStickerView extends View implements View.OnTouchListener {
 
         if (controlsVisible) {
             v.bringToFront();
-            MainActivity.interStickerTextView = ((TextStickerView) v);
+            MainActivity.currentTextSticker = ((TextStickerView) v);
         }
         boolean retValue = super.onTouchEvent(event);
         int action = event.getAction();
@@ -291,16 +291,16 @@ public class TextStickerView extends View implements View.OnTouchListener {
                 if (mode == 5) {
                     mode = 2;
                     MainActivity activity = (MainActivity) context;
-                    TextStickerView current = MainActivity.interStickerTextView;
+                    TextStickerView current = MainActivity.currentTextSticker;
                     if (current != null) {
-                        activity.textStickerContainer.removeView(current);
-                        MainActivity.interStickerTextView = null;
+                        activity.mainTopLayout.removeView(current);
+                        MainActivity.currentTextSticker = null;
                     }
                     invalidate();
                 } else if (mode == 6) {
                     if (context != null && context instanceof MainActivity) {
                         MainActivity activity = (MainActivity) context;
-                        TextStickerView current = MainActivity.interStickerTextView;
+                        TextStickerView current = MainActivity.currentTextSticker;
                         if (current != null) {
                             int textColor = current.getTextColor();
                             int backTextColor = current.getBackTextColor();
@@ -308,7 +308,7 @@ public class TextStickerView extends View implements View.OnTouchListener {
                             String currentText = current.getText();
                             activity.editTextColor = textColor;
                             activity.editText = currentText;
-                            activity.editTypeface = typeFace;
+                            activity.fontTypeface = typeFace;
                             activity.editBackTextColor = backTextColor;
                             new Handler().post(new ShowEditFragmentTask(activity, true));
                         }

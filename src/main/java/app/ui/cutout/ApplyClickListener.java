@@ -19,7 +19,7 @@ public final class ApplyClickListener implements View.OnClickListener {
         } else {
             cutOutActivity.backupMask();
         }
-        cutOutActivity.new SaveImageTask().execute(new String[0]);
+        cutOutActivity.new SaveImageTask(null).execute(new String[0]);
     }
 
     public ApplyClickListener(CutOutActivity cutOutActivity) {

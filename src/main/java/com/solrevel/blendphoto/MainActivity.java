@@ -13,6 +13,7 @@ import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.firebase.database.DataSnapshot;
 import com.google.gson.Gson;
+import com.elconfidencial.bubbleshowcase.BubbleShowCaseBuilder;
 import app.blend.ui.StringListTypeToken;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
@@ -97,7 +98,7 @@ import java.util.Arrays;
 import java.util.Objects;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener, FilterDialog.ResultCallback {
-    public static TextStickerView interstitialAd;
+    public static TextStickerView currentTextSticker;
     public TextView effectsLabel, textLabel, stickerLabel, colorLabel, overlayLabel, flipLabel;
 
     public ArrayList<CategoryModel> categories;
@@ -121,6 +122,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public StickerView stickerView;
     public ProgressBar stickerProgress;
     public Typeface fontTypeface;
+    /** The text sticker being edited: its text and colours. */
+    public String editText;
+    public int editTextColor;
+    public int editBackTextColor;
     public ActivityResultLauncher<Intent> galleryLauncher;
     public TabLayout overlayTabs, effectTabs;
     public ViewPager stickerPager, overlayPager;
@@ -256,21 +261,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onBackPressed() {
-        final Fragment textEditFragment = getSupportFragmentManager().H(R.id.fl_texteditorfragment);
+        final Fragment textEditFragment = getSupportFragmentManager().findFragmentById(R.id.fl_texteditorfragment);
         if (textEditFragment != null) {
 
             if (textEditFragment instanceof TextEditorFragment) {
                 getWindow().addFlags(1024);
-                getSupportFragmentManager().X();
+                getSupportFragmentManager().popBackStack();
             } else if (textEditFragment instanceof HandHelpFragment) {
-                getSupportFragmentManager().X();
+                getSupportFragmentManager().popBackStack();
             } else if (textEditFragment instanceof OnlineTextFragment) {
-                TextEditorFragment editorFragment = ((TextEditorFragment) getSupportFragmentManager().I(TextEditorFragment.class.getName()));
+                TextEditorFragment editorFragment = ((TextEditorFragment) getSupportFragmentManager().findFragmentByTag(TextEditorFragment.class.getName()));
 
                 if (editorFragment != null) {
-                    editorFragment.onOnlineTextClosed();
+                    editorFragment.loadFontList();
                 }
-                getSupportFragmentManager().X();
+                getSupportFragmentManager().popBackStack();
             }
         } else if (bottomSheet.getVisibility() == View.VISIBLE) {
             hidePanel(bottomSheet);
@@ -279,7 +284,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else if (colorPanel.getVisibility() == View.VISIBLE) {
             hidePanel(colorPanel);
         } else {
-            interstitialAd = null;
+            currentTextSticker = null;
             InterstitialAdManager.getInstance().show(this, new InterstitialAdManager.AdCloseCallback() {
                 @Override
                 public void onAdClosed() {
@@ -474,13 +479,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         ivCloseN.setOnClickListener(this);
         if (!PreferenceHelper.getBoolean(getApplicationContext(), "IsBubbleOnce")) {
             View bubbleSave = findViewById(R.id.view_instuct_saveimage);
-            a.a.a.d_2 myTip5 = new a.a.a.d_2(this);
-            myTip5.i(getResources().getString(R.string.instract_save_title));
-            myTip5.b(getResources().getString(R.string.instract_save_image));
-            myTip5.g(bubbleSave);
-            myTip5.h(R.color.full_black);
-            myTip5.f("case5");
-            myTip5.e();
+            BubbleShowCaseBuilder myTip5 = new BubbleShowCaseBuilder(this);
+            myTip5.title(getResources().getString(R.string.instract_save_title));
+            myTip5.description(getResources().getString(R.string.instract_save_image));
+            myTip5.targetView(bubbleSave);
+            myTip5.backgroundColorResourceId(R.color.full_black);
+            myTip5.showOnce("case5");
+            myTip5.show();
             PreferenceHelper.putBoolean(getApplicationContext(), "IsBubbleOnce", true);
         }
 
@@ -500,7 +505,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        stickerPager.b(new ViewPager.i_2() {
+        stickerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int i) {
             }
@@ -653,8 +658,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     // Sends a cancel event so the current text sticker ends any touch in progress
     public final void cancelTouchEvents() {
-        if (interstitialAd != null) {
-            interstitialAd.dispatchTouchEvent(
+        if (currentTextSticker != null) {
+            currentTextSticker.dispatchTouchEvent(
                     MotionEvent.obtain(SystemClock.uptimeMillis(),
                             SystemClock.uptimeMillis() + 100,
                             MotionEvent.ACTION_CANCEL,
@@ -891,7 +896,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         @Override
         public Object instantiateItem(ViewGroup object, int position) {
-            Fragment fragment = (Fragment) super.f(object, position);
+            Fragment fragment = (Fragment) super.instantiateItem(object, position);
             fragmentMap.put(position, fragment);
             return fragment;
         }
@@ -913,6 +918,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public class CategoryTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final MainActivity activity = MainActivity.this;
 
         public ArrayList<CategoryModel> categories;
         public int selectedPosition = 0;
@@ -948,6 +954,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         public class TabViewHolder extends RecyclerView.ViewHolder {
+            public final CategoryTabAdapter adapter = CategoryTabAdapter.this;
 
             public ImageView icon;
             public View selectedLine;

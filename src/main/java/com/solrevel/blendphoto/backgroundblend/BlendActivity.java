@@ -272,7 +272,7 @@ public class BlendActivity extends BaseActivity
         intent.putExtra("imageUri", imagePath);
         intent.putExtra("isCutCutImage", isCutCutImage);
         intent.putExtra("isFromEdit", true);
-        context.editLauncher.a(intent, null);
+        context.resultLauncher.launch(intent);
     }
 
     public static void applySelection(BlendActivity context) {
@@ -288,7 +288,7 @@ public class BlendActivity extends BaseActivity
                 else context.notifyPagersChanged();
             } else context.notifyPagersChanged();
             if (!PreferenceHelper.getBoolean(context.getApplicationContext(), "IsHelpReward")) {
-                z manager = context.getSupportFragmentManager();
+                FragmentManager manager = context.getSupportFragmentManager();
                 FragmentTransaction transaction = manager.beginTransaction();
                 transaction.add(R.id.fl_helpfragment, new BackgroundHelpFragment());
                 transaction.addToBackStack(BackgroundHelpFragment.class.getName());
@@ -320,7 +320,7 @@ public class BlendActivity extends BaseActivity
         cutCutMain.putExtra("imageUriCrop", data.toString());
         cutCutMain.putExtra("selected_landscape", false);
         cutCutMain.putExtra("isFromDirectly", true);
-        editLauncher.a(cutCutMain, null);
+        resultLauncher.launch(cutCutMain);
     }
 
     public final void resetBottomTabs(View v) {
@@ -609,12 +609,12 @@ public class BlendActivity extends BaseActivity
     public final void loadLandscapeCategories() {
         landscapeProgressBar.setVisibility(View.VISIBLE);
         if (AppUtils.isDayPassed(getApplicationContext(), "CATEGORYDATALANDDATE")) {
-            BlendMeApplication.firebaseDatabase.child("BlendMePhotoCatLandscape/Category").b().a(new LandCategoryLoadListener(this));
+            BlendMeApplication.firebaseDatabase.child("BlendMePhotoCatLandscape/Category").orderByKey().addListenerForSingleValueEvent(new LandCategoryLoadListener(this));
         } else {
             ArrayList<CategoryBackground> existingCategories = (ArrayList<CategoryBackground>) PreferenceHelper.getList(getApplicationContext(), "CATEGORYDATALAND");
             if (existingCategories == null) {
                 if (checkConnection(noInternetLandLayout))
-                    BlendMeApplication.firebaseDatabase.child("BlendMePhotoCatLandscape/Category").b().a(new LandCategoryLoadListener(this));
+                    BlendMeApplication.firebaseDatabase.child("BlendMePhotoCatLandscape/Category").orderByKey().addListenerForSingleValueEvent(new LandCategoryLoadListener(this));
             } else {
                 landscapeCategories = new ArrayList<>();
                 landscapeCategories = (ArrayList<CategoryBackground>) PreferenceHelper.getList(getApplicationContext(), "CATEGORYDATALAND");
@@ -629,12 +629,12 @@ public class BlendActivity extends BaseActivity
     public final void loadPortraitCategories() {
         portraitProgressBar.setVisibility(View.VISIBLE);
         if (AppUtils.isDayPassed(getApplicationContext(), "CATEGORYDATAPORTDATE")) {
-            BlendMeApplication.firebaseDatabase.child("BlendMePhotoCategory/Category").b().a(new CategoryLoadListener(this));
+            BlendMeApplication.firebaseDatabase.child("BlendMePhotoCategory/Category").orderByKey().addListenerForSingleValueEvent(new CategoryLoadListener(this));
         } else {
             ArrayList<CategoryBackground> existingCategories = (ArrayList<CategoryBackground>) PreferenceHelper.getList(getApplicationContext(), "CATEGORYDATAPORT");
             if (existingCategories == null) {
                 if (checkConnection(noInternetPortLayout))
-                    BlendMeApplication.firebaseDatabase.child("BlendMePhotoCategory/Category").b().a(new CategoryLoadListener(this));
+                    BlendMeApplication.firebaseDatabase.child("BlendMePhotoCategory/Category").orderByKey().addListenerForSingleValueEvent(new CategoryLoadListener(this));
             } else {
                 portraitCategories = new ArrayList<>();
                 portraitCategories = (ArrayList<CategoryBackground>) PreferenceHelper.getList(getApplicationContext(), "CATEGORYDATAPORT");
@@ -988,10 +988,10 @@ public class BlendActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        Fragment frag = getSupportFragmentManager().H(R.id.fl_helpfragment);
+        Fragment frag = getSupportFragmentManager().findFragmentById(R.id.fl_helpfragment);
         if (frag != null) {
             if (frag instanceof BackgroundHelpFragment)
-                getSupportFragmentManager().X();
+                getSupportFragmentManager().popBackStack();
         } else if (backgroundOptionLayout.getVisibility() == View.VISIBLE) {
             if (backgroundSelectMode) {
                 if (selectedBackgrounds.size() == 0) {
@@ -999,7 +999,7 @@ public class BlendActivity extends BaseActivity
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setMessage(msgDialog);
                     builder.setPositiveButton(R.string.yes, new ResetBlendListener(this));
-                    builder.setNegativeButton(R.string.no, DismissDialogListener.INSTANCE);
+                    builder.setNegativeButton(R.string.no, DismissDialogListener.instance);
                     builder.setCancelable(false);
                     builder.show();
                 } else saveSelectedBackgrounds();
@@ -1458,7 +1458,7 @@ public class BlendActivity extends BaseActivity
                 }
                 break;
             case R.id.ll_filter:
-                FilterDialog.show(this, this, ((BitmapDrawable) cutoutImage.getDrawable()).getBitmap());
+                FilterDialog.newInstance(this, this, ((BitmapDrawable) cutoutImage.getDrawable()).getBitmap());
                 break;
             case R.id.ll_flip:
                 if (blendedImage != null) {
@@ -1794,9 +1794,9 @@ public class BlendActivity extends BaseActivity
     }
 
     public final void openImagePicker() {
-        if (AppUtils.getMediaChooser(this).a()) {
+        if (AppUtils.getMediaChooser(this).canDeviceHandleGallery()) {
             BlendMeApplication.openAdAllowed = false;
-            if (!AppUtils.getMediaChooser(this).h(this)) {
+            if (!AppUtils.getMediaChooser(this).openGallery(this)) {
                 AppUtils.openMatisse(this, 1, 23);
             }
         } else {
@@ -2101,6 +2101,7 @@ public class BlendActivity extends BaseActivity
     }
 
     public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final BlendActivity activity = BlendActivity.this;
 
         public ArrayList<View> frames;
 
@@ -2154,6 +2155,7 @@ public class BlendActivity extends BaseActivity
         }
 
         public class FrameViewHolder extends RecyclerView.ViewHolder {
+            public final FrameAdapter adapter = FrameAdapter.this;
 
             public final ImageView frameImage;
             public final ImageView selectedImage;
@@ -2202,21 +2204,21 @@ public class BlendActivity extends BaseActivity
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Fragment fragment = (Fragment) super.f(container, position);
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
             fragments.put(position, fragment);
             return fragment;
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return AppUtils.localizedBackgroundName(PreferenceHelper.getString(getApplicationContext(), "local"), categories.get(position));
+            return AppUtils.getLocalizedName(PreferenceHelper.getString(getApplicationContext(), "local"), categories.get(position));
         }
 
         public View getTabView(int position) {
             View v = LayoutInflater.from(getApplicationContext()).inflate(R.layout.catgory_tab_item, null);
             TextView txtTitle = (TextView) v.findViewById(R.id.txt_title);
             TextView txtTab = (TextView) v.findViewById(R.id.txt_highlight);
-            txtTitle.setText(e(position));
+            txtTitle.setText(getPageTitle(position));
             if (categories.get(position).getaBoolean()) {
                 txtTab.setVisibility(View.VISIBLE);
             } else {
@@ -2269,21 +2271,21 @@ public class BlendActivity extends BaseActivity
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Fragment fragment = (Fragment) super.f(container, position);
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
             fragments.put(position, fragment);
             return fragment;
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return AppUtils.localizedBackgroundName(PreferenceHelper.getString(getApplicationContext(), "local"), categories.get(position));
+            return AppUtils.getLocalizedName(PreferenceHelper.getString(getApplicationContext(), "local"), categories.get(position));
         }
 
         public View getTabView(int position) {
             View v = LayoutInflater.from(getApplicationContext()).inflate(R.layout.catgory_tab_item, null);
             TextView txtTitle = (TextView) v.findViewById(R.id.txt_title);
             TextView txtTab = (TextView) v.findViewById(R.id.txt_highlight);
-            txtTitle.setText(e(position));
+            txtTitle.setText(getPageTitle(position));
             if (categories.get(position).getaBoolean()) {
                 txtTab.setVisibility(View.VISIBLE);
             } else {
@@ -2339,7 +2341,7 @@ public class BlendActivity extends BaseActivity
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return AppUtils.localizedBackgroundName(PreferenceHelper.getString(context, "local"), categories.get(position));
+            return AppUtils.getLocalizedName(PreferenceHelper.getString(context, "local"), categories.get(position));
         }
 
         @Override
@@ -2353,5 +2355,6 @@ public class BlendActivity extends BaseActivity
     }
 
     public class BackgroundSelectListener implements AssetImageAdapter.ItemClickListener {
+        public final BlendActivity activity = BlendActivity.this;
     }
 }
