@@ -21,8 +21,12 @@ public class GlideDrawableLoadListener implements com.bumptech.glide.request.Req
 
     @Override
     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
-        Toast.makeText(activity.getApplicationContext(), R.string.image_not_found, Toast.LENGTH_LONG).show();
-        activity.downloadProgress.setVisibility(View.GONE);
+        activity.runOnUiThread(() -> {
+            Toast.makeText(activity.getApplicationContext(), R.string.image_not_found, Toast.LENGTH_LONG).show();
+            activity.downloadProgress.setVisibility(View.GONE);
+            activity.downloadApplyText.setClickable(true);
+            activity.downloadApplyText.setText(activity.getString(R.string.download));
+        });
         return false;
     }
 

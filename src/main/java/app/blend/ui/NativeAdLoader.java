@@ -23,7 +23,13 @@ public class NativeAdLoader {
     }
 
     public final void loadAd() {
-        if (adLoader != null && !adLoader.isLoading()) {
+        if (adLoader == null) {
+            adLoader = new AdLoader.Builder(BlendMeApplication.instance, nativeAdUnitId)
+                    .forNativeAd(new NativeAdLoadedListener(this))
+                    .withAdListener(new AdFailedListener(this))
+                    .build();
+        }
+        if (!adLoader.isLoading()) {
             AdRequest request = new AdRequest.Builder().build();
             adLoader.loadAd(request);
         }

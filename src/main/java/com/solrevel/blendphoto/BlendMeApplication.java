@@ -10,6 +10,7 @@ import android.util.LruCache;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import app.blend.ui.AppUtils;
 import app.blend.ui.database.DatabaseHelper;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -102,6 +103,7 @@ public class BlendMeApplication extends Application implements LifecycleObserver
         remoteConfig = FirebaseRemoteConfig.getInstance();
         remoteConfig.setDefaultsAsync(configDefaults());
         remoteConfig.fetchAndActivate().addOnCompleteListener(task -> isConfigReady = true);
+        AppUtils.unlockPurchases(this);
         appOpenManager = new AppOpenManager(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }

@@ -542,7 +542,7 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
     private void loadCreationsFinished(ArrayList<File> found) {
         if (found.size() > 0) {
             Collections.sort(found, FileLastModifiedComparator.INSTANCE);
-            Collections.sort(found, Collections.reverseOrder());
+            Collections.reverse(found);
             BlendMeApplication.creationFiles = found;
             if (homeItems != null && found.size() > 0) {
                 // The creation row is added at the head only once. The feed then reloads from page

@@ -1,6 +1,9 @@
 package com.solrevel.blendphoto;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,6 +23,8 @@ public class SplashScreen extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
+        String readImages = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+        BlendMeApplication.isStoragePermissionGranted = checkSelfPermission(readImages) == PackageManager.PERMISSION_GRANTED;
         handler.postDelayed(delayedLaunch, 1000L);
     }
 
