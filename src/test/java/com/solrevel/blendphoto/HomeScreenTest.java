@@ -47,6 +47,7 @@ public class HomeScreenTest {
         dir = Files.createTempDirectory("home").toFile();
         FirebaseDatabase.reset();
         BlendMeApplication.firebaseDatabase = FirebaseDatabase.getInstance().getReference();
+        BlendMeApplication.creationFiles = new ArrayList<>();
         BlendMeApplication.appPaths.homePageDir = AppUtils.ensureCacheDir(context, "backgrounds/homepage");
     }
 
@@ -140,5 +141,91 @@ public class HomeScreenTest {
         row(home, 0).findViewById(R.id.txt_apply).performClick();
         assertEquals("apply", home.downloadApplyText.getTag());
         assertTrue(home.downloadUrl.startsWith("file://"));
+    }
+
+    @Test
+    public void laterPagesStartWithANativeAdRowUnlessAdsAreRemoved() throws Exception {
+        feed(12);
+        BlendStartActivity home = Robolectric.buildActivity(BlendStartActivity.class).setup().get();
+        idle();
+        home.loadFeedPage(home.displayedCount);
+        assertEquals("native", home.displayedItems.get(5).getImage());
+        assertEquals(11, home.displayedItems.size());
+
+        BlendMeApplication.isAdsRemoved = true;
+        try {
+            home.loadFeedPage(0);
+            home.loadFeedPage(home.displayedCount);
+            assertEquals(10, home.displayedItems.size());
+        } finally {
+            BlendMeApplication.isAdsRemoved = false;
+        }
+    }
+
+    @Test
+    public void aCacheOfTodayIsShownWithoutTheDatabaseAndAnOlderOneIsReloaded() throws Exception {
+        ArrayList<HomeScreenModel> cached = new ArrayList<>();
+        HomeScreenModel item = new HomeScreenModel();
+        item.setImage("cached");
+        cached.add(item);
+        PreferenceHelper.putList(context, "HOMEPAGEDATA", cached);
+        PreferenceHelper.putString(context, "HOMEPAGEDATE", AppUtils.todayDate());
+        feed(2);
+
+        BlendStartActivity fresh = Robolectric.buildActivity(BlendStartActivity.class).setup().get();
+        idle();
+        assertEquals("cached", fresh.homeItems.get(0).getImage());
+
+        PreferenceHelper.putString(context, "HOMEPAGEDATE", "01 01 2000");
+        BlendStartActivity stale = Robolectric.buildActivity(BlendStartActivity.class).setup().get();
+        idle();
+        assertEquals(2, stale.homeItems.size());
+        assertEquals("2", stale.homeItems.get(0).getId());
+    }
+
+    @Test
+    public void offlineShowsRetryWhichLoadsTheFeedOnceOnline() throws Exception {
+        feed(2);
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        BlendStartActivity home = Robolectric.buildActivity(BlendStartActivity.class).setup().get();
+        idle();
+        assertEquals(View.VISIBLE, home.connectionLayout.getVisibility());
+        assertNull(home.homeItems);
+
+        shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        home.findViewById(R.id.buttonretry).performClick();
+        idle();
+        assertEquals(View.GONE, home.connectionLayout.getVisibility());
+        assertEquals(2, home.homeItems.size());
+    }
+
+    @Test
+    public void savedPicturesMakeTheCreationsRowNewestFirst() throws Exception {
+        org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        File folder = new File(android.os.Environment.getExternalStorageDirectory(), "BlendMePhoto");
+        folder.mkdirs();
+        File older = new File(folder, "b-older.png");
+        File newer = new File(folder, "a-newer.png");
+        older.createNewFile();
+        newer.createNewFile();
+        older.setLastModified(1_000_000L);
+        newer.setLastModified(2_000_000L);
+        feed(2);
+
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        BlendStartActivity home = Robolectric.buildActivity(BlendStartActivity.class).setup().get();
+        await(() -> home.displayedItems != null && !home.displayedItems.isEmpty()
+                && "creation".equals(home.displayedItems.get(0).getImage()));
+        assertEquals(newer, BlendMeApplication.creationFiles.get(0));
+        assertEquals(older, BlendMeApplication.creationFiles.get(1));
+
+        idle();
+        View gallery = ((RecyclerView) row(home, 0).findViewById(R.id.rv_gallery)).getLayoutManager().findViewByPosition(0);
+        gallery.performClick();
+        assertEquals(GalleryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
