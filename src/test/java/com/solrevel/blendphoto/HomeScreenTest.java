@@ -228,4 +228,84 @@ public class HomeScreenTest {
         gallery.performClick();
         assertEquals(GalleryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void shareCopiesThePictureToTheFolderAndOpensTheChooser() throws Exception {
+        feed(1);
+        BlendStartActivity home = Robolectric.buildActivity(BlendStartActivity.class).setup().get();
+        idle();
+
+        row(home, 0).findViewById(R.id.ivshare).performClick();
+        File folder = new File(android.os.Environment.getExternalStorageDirectory(), "BlendMePhoto");
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("image/jpeg", share.getType());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(BlendMeApplication.remoteConfig.getString("ShortLink")));
+        assertEquals(1, folder.listFiles().length);
+    }
+
+    @Test
+    public void bannersComeFromTheConfigWithANativeAdPageInFrontAndScrollByThemselves() throws Exception {
+        BlendStartActivity home = Robolectric.buildActivity(BlendStartActivity.class).setup().get();
+        idle();
+
+        assertEquals(3, home.bannerFragments.size());
+        assertTrue(home.bannerFragments.get(0) instanceof app.blend.category.NativeAdFragment);
+        assertEquals(3, home.pageDots.size());
+        assertNotNull(home.autoScrollTimer);
+    }
+
+    @Test
+    public void firstBackAsksForARatingWhichNoThanksAnswersForGood() {
+        BlendStartActivity home = Robolectric.buildActivity(BlendStartActivity.class).setup().get();
+        home.onBackPressed();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(home.isFinishing());
+
+        BlendStartActivity again = Robolectric.buildActivity(BlendStartActivity.class).setup().get();
+        again.onBackPressed();
+        assertEquals(dialog, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        assertTrue(!again.isFinishing());
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void backClosesAnOpenPreviewFirst() throws Exception {
+        feed(1);
+        BlendStartActivity home = Robolectric.buildActivity(BlendStartActivity.class).setup().get();
+        idle();
+        row(home, 0).findViewById(R.id.txt_apply).performClick();
+        home.onBackPressed();
+        idle();
+        assertEquals(View.INVISIBLE, home.revealFrame.getVisibility());
+        assertTrue(home.isFirstBackPress);
+    }
+
+    @Test
+    public void aDownloadedUpdateOffersARestartThatInstallsIt() {
+        BlendStartActivity home = Robolectric.buildActivity(BlendStartActivity.class).setup().get();
+        com.google.android.play.core.appupdate.testing.FakeAppUpdateManager updates =
+                new com.google.android.play.core.appupdate.testing.FakeAppUpdateManager(home);
+        home.appUpdateManager = updates;
+        updates.setUpdateAvailable(2);
+        updates.getAppUpdateInfo().addOnSuccessListener(new app.blend.ui.AppUpdateSuccessListener(home));
+        idle();
+        assertTrue(updates.isConfirmationDialogVisible());
+
+        updates.userAcceptsUpdate();
+        home.onActivityResult(5, android.app.Activity.RESULT_OK, null);
+        updates.downloadStarts();
+        updates.downloadCompletes();
+        idle();
+        View snackbar = home.findViewById(com.google.android.material.R.id.snackbar_action);
+        assertNotNull(snackbar);
+        snackbar.performClick();
+        assertTrue(updates.isInstallSplashScreenVisible());
+    }
 }
