@@ -619,7 +619,7 @@ public class CutOutActivity extends AppCompatActivity {
         }
         c.close();
         db.close();
-        int n = todo.count;
+        int n = todo == null ? 0 : todo.count;
         remainingTimes = n;
 
         if (BlendMeApplication.isAdsRemoved) {
