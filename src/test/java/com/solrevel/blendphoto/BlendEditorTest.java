@@ -44,4 +44,37 @@ public class BlendEditorTest {
         assertEquals(1, blend.layerViews.size());
         StartAppTest.writeScreen(blend, "3-blend");
     }
+
+    @Test
+    public void theLayerMenuDuplicatesAndDeletesAfterAsking() throws Exception {
+        BlendActivity blend = open(PickAndCropTest.photo(120, 80));
+        blend.findViewById(com.photoeditor.blendmephotoeditor.R.id.ll_duplicate).performClick();
+        assertEquals(2, blend.layerViews.size());
+
+        blend.findViewById(com.photoeditor.blendmephotoeditor.R.id.ll_delete).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, blend.layerViews.size());
+    }
+
+    @Test
+    public void aFreeBackgroundReplacesTheBackground() throws Exception {
+        BlendActivity blend = open(PickAndCropTest.photo(120, 80));
+        android.graphics.drawable.Drawable before = blend.frameImage.getDrawable();
+        blend.loadAssetBackground(blend.backgroundAssets[3]);
+        assertTrue(blend.frameImage.getDrawable() != before);
+    }
+
+    @Test
+    public void nextDrawsTheCompositionAndOpensTheEffectsEditor() throws Exception {
+        BlendActivity blend = open(PickAndCropTest.photo(120, 80));
+        shadowOf(blend).clickMenuItem(com.photoeditor.blendmephotoeditor.R.id.txtNext);
+        HomeScreenTest.await(() -> shadowOf(blend).peekNextStartedActivity() != null);
+        Intent next = shadowOf(blend).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Bitmap result = BlendMeApplication.bitmapCache.getBitmap("BlendFinal");
+        assertNotNull(result);
+        assertEquals(blend.saveLayout.getLayoutParams().width, result.getWidth());
+    }
 }
