@@ -1,0 +1,53 @@
+package com.solrevel.blendphoto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import app.blend.ui2.AdClosedNavigator;
+
+import com.photoeditor.blendmephotoeditor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+/** The effects editor, opened on the blended picture as AdClosedNavigator opens it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EffectsEditorTest {
+
+    static MainActivity open() throws Exception {
+        Bitmap blended = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        blended.eraseColor(Color.rgb(200, 120, 40));
+        BlendMeApplication.bitmapCache.put("BlendFinal", blended);
+        com.solrevel.blendphoto.backgroundblend.BlendActivity blend = BlendEditorTest.open(PickAndCropTest.photo(60, 40));
+        BlendMeApplication.bitmapCache.put("BlendFinal", blended);
+        new AdClosedNavigator(blend).onAdClosed();
+        Intent intent = shadowOf(blend).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return main;
+    }
+
+    @Test
+    public void opensOnTheBlendedPictureAndSaveOpensTheSaveScreen() throws Exception {
+        MainActivity main = open();
+        assertNotNull(main.imageEditView);
+        StartAppTest.writeScreen(main, "4-effects");
+        shadowOf(main).clickMenuItem(R.id.save);
+        HomeScreenTest.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(SaveActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(BlendMeApplication.bitmapCache.getBitmap("SavedFinal"));
+    }
+}
