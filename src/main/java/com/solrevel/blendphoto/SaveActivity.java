@@ -181,7 +181,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 			case "instagram":
 				try {
 					Intent instagramIntent = new Intent("android.intent.action.SEND");
-					instagramIntent.setType("image/gif");
+					instagramIntent.setType("image/*");
 					instagramIntent.putExtra("android.intent.extra.STREAM", AppUtils.getFileUri(getApplicationContext(), sharedFile));
 					instagramIntent.setPackage("com.instagram.android");
 					startActivity(instagramIntent);
@@ -192,7 +192,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 			case "Facebook":
 				try {
 					Intent facebookIntent = new Intent("android.intent.action.SEND");
-					facebookIntent.setType("image/gif");
+					facebookIntent.setType("image/*");
 					facebookIntent.putExtra("android.intent.extra.STREAM", AppUtils.getFileUri(getApplicationContext(), sharedFile));
 					facebookIntent.setPackage("com.facebook.katana");
 					startActivity(facebookIntent);
@@ -203,7 +203,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 			case "WhatsApp":
 				try {
 					Intent whatsAppIntent = new Intent("android.intent.action.SEND");
-					whatsAppIntent.setType("image/gif");
+					whatsAppIntent.setType("image/*");
 					whatsAppIntent.putExtra("android.intent.extra.STREAM", AppUtils.getFileUri(getApplicationContext(), sharedFile));
 					whatsAppIntent.setPackage("com.whatsapp");
 					startActivity(whatsAppIntent);
