@@ -164,6 +164,7 @@ public class AppPurchaseActivity extends AppCompatActivity
 
 			@Override
 			public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
+				AppUtils.dismissProgress();
 				Toast.makeText(
 						getApplicationContext(),
 						getString(R.string.message_error) + databaseError.getMessage(),
