@@ -13,32 +13,20 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.SplashScreen;
 
-import channels.NotificationChannels;
-
-import params.NotificationParams;
-
-import push.PushMessage;
-import push.PushNotification;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
-     * A notification is shown only when the message carries one, or when
-     * NotificationParams.isNotification accepts its data; any other message does nothing here.
+     * A notification is shown only when the message carries one; any other message does nothing here.
      */
     @Override
-    public final void c(PushMessage remoteMessage) {
-        if (remoteMessage.notification == null && NotificationParams.isNotification(remoteMessage.data)) {
-            remoteMessage.notification = new PushNotification(new NotificationParams(remoteMessage.data));
-        }
-        if (remoteMessage.notification != null) {
-            if (remoteMessage.notification == null && NotificationParams.isNotification(remoteMessage.data)) {
-                remoteMessage.notification = new PushNotification(new NotificationParams(remoteMessage.data));
-            }
-            String message = remoteMessage.notification.body;
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
+        if (remoteMessage.getNotification() != null) {
+            String message = remoteMessage.getNotification().getBody();
 
             Intent i = new Intent(this, SplashScreen.class);
             // If SplashScreen is already in the task, the activities above it are closed and it
@@ -59,18 +47,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             String app_name = getResources().getString(R.string.app_name);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "1");
-            notificationBuilder.s.icon = R.mipmap.ic_launcher;
-            notificationBuilder.e = NotificationCompat.Builder.b(app_name);
-            notificationBuilder.f = NotificationCompat.Builder.b(message);
-            notificationBuilder.c(true);
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            notificationBuilder.setContentTitle(app_name);
+            notificationBuilder.setContentText(message);
+            notificationBuilder.setAutoCancel(true);
             notificationBuilder.setSound(defaultSound);
-            notificationBuilder.g = pi;
+            notificationBuilder.setContentIntent(pi);
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // Since android Oreo notification channel is needed.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel channel = NotificationChannels.createChannel();
-                notificationBuilder.q = "1234";
+                NotificationChannel channel = new NotificationChannel("1234", app_name, NotificationManager.IMPORTANCE_DEFAULT);
+                notificationBuilder.setChannelId("1234");
                 // Re-creating an existing channel ID changes nothing beyond its name and
                 // description, so repeating this for every message still leaves one channel.
                 notificationManager.createNotificationChannel(channel);
@@ -78,12 +66,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // With a fixed ID, each new message replaces the previous notification instead of
             // adding another.
-            notificationManager.notify(123, notificationBuilder.a());
+            notificationManager.notify(123, notificationBuilder.build());
         }
     }
 
     @Override
-    public final void d(String token) {
+    public final void onNewToken(String token) {
         Log.d("Tokens", "Refreshed token: " + token);
     }
 
