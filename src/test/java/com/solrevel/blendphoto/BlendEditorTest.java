@@ -28,6 +28,8 @@ import java.time.Duration;
 public class BlendEditorTest {
 
     static BlendActivity open(Uri photo) throws Exception {
+        app.blend.ui.AppUtils.paused = false;
+        app.blend.ui.AppUtils.busy = false;
         CutCropActivity chooser = Robolectric.buildActivity(CutCropActivity.class,
                 new Intent().putExtra("imageUriCrop", photo.toString())).setup().get();
         new ShowBlendAfterAdListener(chooser, photo.toString()).onAdClosed();
@@ -76,5 +78,35 @@ public class BlendEditorTest {
         Bitmap result = BlendMeApplication.bitmapCache.getBitmap("BlendFinal");
         assertNotNull(result);
         assertEquals(blend.saveLayout.getLayoutParams().width, result.getWidth());
+    }
+
+    @Test
+    public void anAddedPhotoComesBackFromTheCropChooserAsANewLayer() throws Exception {
+        BlendActivity blend = open(PickAndCropTest.photo(120, 80));
+        Uri added = PickAndCropTest.photo(50, 50);
+        blend.launchCutCrop(added);
+        Intent crop = shadowOf(blend).getNextStartedActivityForResult().intent;
+        assertTrue(crop.getBooleanExtra("isFromDirectly", false));
+
+        app.blend.ui.AppUtils.paused = false;
+        shadowOf(blend).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent().putExtra("imageUri", added.toString()));
+        HomeScreenTest.await(() -> blend.layerViews.size() == 2);
+    }
+
+    @Test
+    public void aCutOutLayerComesBackAsANewLayer() throws Exception {
+        BlendActivity blend = open(PickAndCropTest.photo(120, 80));
+        Bitmap cut = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = blend.openFileOutput("cutcutimage.png", 0)) {
+            cut.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        BlendActivity.startCutOut(blend, "layer", false);
+        Intent cutOut = shadowOf(blend).getNextStartedActivityForResult().intent;
+        assertEquals(com.solrevel.blendphoto.cutcut.CutOutActivity.class.getName(), cutOut.getComponent().getClassName());
+
+        app.blend.ui.AppUtils.paused = true;
+        shadowOf(blend).receiveResult(cutOut, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("imageUri", "cutcutimage.png").putExtra("isFromCutCut", true));
+        HomeScreenTest.await(() -> blend.layerViews.size() == 2);
     }
 }
