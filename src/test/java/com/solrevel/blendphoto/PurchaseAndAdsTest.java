@@ -118,4 +118,42 @@ public class PurchaseAndAdsTest {
         assertEquals(3, closed.get());
         assertEquals(0, InterstitialAdManager.lastShownTime);
     }
+
+    @Test
+    public void theAppOpenAdWaitsForItsFirstForegroundThenShowsAndReloads() {
+        BlendStartActivity home = Robolectric.buildActivity(BlendStartActivity.class).setup().get();
+        idle();
+        com.solrevel.blendphoto.ads.AppOpenManager manager = BlendMeApplication.appOpenManager;
+        manager.currentActivity = home;
+        BlendMeApplication.openAdAllowed = false;
+        com.google.android.gms.ads.appopen.AppOpenAd first = manager.appOpenAd;
+        assertTrue(manager.isAdAvailable());
+
+        manager.onStart();
+        assertTrue(BlendMeApplication.openAdAllowed);
+        assertEquals(first, manager.appOpenAd);
+
+        manager.onStart();
+        assertFalse(com.solrevel.blendphoto.ads.AppOpenManager.adShowing);
+        idle();
+        assertTrue(manager.appOpenAd != null && manager.appOpenAd != first);
+    }
+
+    @Test
+    public void aRewardedAdGrantsItsRewardWhenShown() {
+        app.blend.ui.RewardedAdManager.instance = null;
+        BlendStartActivity home = Robolectric.buildActivity(BlendStartActivity.class).setup().get();
+        app.blend.ui.RewardedAdManager.getInstance().loadRewardedAd(home);
+        idle();
+        AtomicInteger rewarded = new AtomicInteger();
+        app.blend.ui.RewardedAdManager.getInstance().showRewardedAd(home, new app.blend.ui.RewardedAdManager.RewardCallback() {
+            public void onFailed() { }
+            public void onLoaded(com.google.android.gms.ads.rewarded.RewardedAd ad) {
+                ad.show(home, item -> rewarded.incrementAndGet());
+            }
+            public void onShown() { }
+            public void onDismissed() { }
+        });
+        assertEquals(1, rewarded.get());
+    }
 }
