@@ -50,4 +50,23 @@ public class EffectsEditorTest {
         assertEquals(SaveActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertNotNull(BlendMeApplication.bitmapCache.getBitmap("SavedFinal"));
     }
+
+    @Test
+    public void filterDialogShowsThumbnailsAndAppliesTheChosenFilter() throws Exception {
+        MainActivity main = open();
+        Bitmap before = main.currentBitmap;
+        main.findViewById(R.id.llfilter).performClick();
+        HomeScreenTest.idle();
+        app.effects.FilterDialog dialog = (app.effects.FilterDialog) main.getSupportFragmentManager()
+                .findFragmentByTag(app.effects.FilterDialog.class.getName());
+        HomeScreenTest.await(() -> dialog.thumbnails[32].getBackground() != null);
+        dialog.thumbnails[3].performClick();
+        HomeScreenTest.await(() -> dialog.result != null);
+        dialog.getView().findViewById(R.id.Filters_True_Btn).performClick();
+        HomeScreenTest.idle();
+        assertTrue(main.currentBitmap != before);
+        int pixel = main.currentBitmap.getPixel(100, 75);
+        assertEquals(Color.red(pixel), Color.green(pixel), 2);
+        StartAppTest.writeScreen(main, "4-effects-filtered");
+    }
 }
