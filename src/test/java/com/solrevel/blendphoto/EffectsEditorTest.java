@@ -69,4 +69,25 @@ public class EffectsEditorTest {
         assertEquals(Color.red(pixel), Color.green(pixel), 2);
         StartAppTest.writeScreen(main, "4-effects-filtered");
     }
+
+    @Test
+    public void flipMirrorsThePictureAndAColourFillsTheBackground() throws Exception {
+        MainActivity main = open();
+        Bitmap before = main.currentBitmap;
+        before.setPixel(0, 0, Color.BLUE);
+        main.findViewById(R.id.llflip).performClick();
+        assertEquals(Color.BLUE, main.currentBitmap.getPixel(before.getWidth() - 1, 0));
+
+        main.findViewById(R.id.llcoloroverlay).performClick();
+        HomeScreenTest.idle();
+        int colour = BlendMeApplication.instance.getColors().get(3)[0];
+        main.normalRecycler.getLayoutManager().findViewByPosition(3).findViewById(R.id.imageView).performClick();
+        assertEquals(colour, main.editedBitmap.getPixel(0, 0));
+        main.gradientRecycler.getLayoutManager().findViewByPosition(2).findViewById(R.id.imageView).performClick();
+        int[] gradient = BlendMeApplication.instance.getGradientColors().get(2);
+        Bitmap filled = main.editedBitmap;
+        assertEquals(Color.red(gradient[0]), Color.red(filled.getPixel(0, 0)), 4);
+        assertEquals(Color.red(gradient[1]), Color.red(filled.getPixel(filled.getWidth() - 1, filled.getHeight() - 1)), 4);
+        StartAppTest.writeScreen(main, "4-effects-background");
+    }
 }
