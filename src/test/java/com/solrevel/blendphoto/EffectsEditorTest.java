@@ -90,4 +90,47 @@ public class EffectsEditorTest {
         assertEquals(Color.red(gradient[1]), Color.red(filled.getPixel(filled.getWidth() - 1, filled.getHeight() - 1)), 4);
         StartAppTest.writeScreen(main, "4-effects-background");
     }
+
+    @Test
+    public void overlaysApplyFreeOnesAndALockedOneUnlocksAfterTheRewardedAd() throws Exception {
+        java.io.File dir = java.nio.file.Files.createTempDirectory("overlay").toFile();
+        java.io.File image = new java.io.File(dir, "overlay.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
+            Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String item = "{\"id\":\"%s\",\"url\":\"file://" + image + "?alt=media\",\"turl\":\"file://" + image + "\",\"isads\":%d}";
+        java.io.File database = new java.io.File(dir, "database.json");
+        java.nio.file.Files.write(database.toPath(), ("{\"BlendMeEffect\":{\"1\":" + String.format(item, "1", 0)
+                + ",\"2\":" + String.format(item, "2", 1) + "}}").getBytes());
+        System.setProperty("blendme.database", database.getPath());
+        try {
+            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class); // as the host starts the manifest's providers
+            MainActivity main = open();
+            com.google.firebase.database.FirebaseDatabase.reset();
+            BlendMeApplication.firebaseDatabase = com.google.firebase.database.FirebaseDatabase.getInstance().getReference();
+            app.blend.ui.RewardedAdManager.instance = null;
+            PreferenceHelper.putBoolean(main, "IsHelpTheme", true); // the hand help, seen before, would animate for ever
+            main.findViewById(R.id.lloverlay).performClick();
+            HomeScreenTest.idle();
+            androidx.recyclerview.widget.RecyclerView free = main.overlayPagerAdapter.fragmentMap.get(0).getView().findViewById(R.id.rvoverlayimage);
+            free.getLayoutManager().findViewByPosition(1).findViewById(R.id.ivImage).performClick();
+            assertNotNull(main.editedBitmap);
+
+            main.overlayPager.setCurrentItem(1);
+            HomeScreenTest.idle();
+            app.blend.category.BlendEffectFragment online = (app.blend.category.BlendEffectFragment) main.overlayPagerAdapter.fragmentMap.get(1);
+            assertEquals("2", online.adapter.models.get(0).getId());
+            assertEquals(1, online.adapter.getItemViewType(0));
+            online.recyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.ivImage).performClick();
+            android.app.Dialog offer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            offer.findViewById(R.id.llwatchvideo_overlay).performClick();
+            HomeScreenTest.idle();
+            assertTrue(PreferenceHelper.getBoolean(main, "BlendMeEffect2"));
+            assertEquals(2, online.adapter.getItemViewType(0));
+            StartAppTest.writeScreen(main, "4-effects-overlay");
+        } finally {
+            System.clearProperty("blendme.database");
+            com.google.firebase.database.FirebaseDatabase.reset();
+        }
+    }
 }
