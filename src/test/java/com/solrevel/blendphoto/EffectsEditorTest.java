@@ -28,6 +28,7 @@ import java.time.Duration;
 public class EffectsEditorTest {
 
     static MainActivity open() throws Exception {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class); // as the host starts the manifest's providers
         Bitmap blended = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
         blended.eraseColor(Color.rgb(200, 120, 40));
         BlendMeApplication.bitmapCache.put("BlendFinal", blended);
@@ -104,7 +105,6 @@ public class EffectsEditorTest {
                 + ",\"2\":" + String.format(item, "2", 1) + "}}").getBytes());
         System.setProperty("blendme.database", database.getPath());
         try {
-            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class); // as the host starts the manifest's providers
             MainActivity main = open();
             com.google.firebase.database.FirebaseDatabase.reset();
             BlendMeApplication.firebaseDatabase = com.google.firebase.database.FirebaseDatabase.getInstance().getReference();
@@ -128,6 +128,45 @@ public class EffectsEditorTest {
             assertTrue(PreferenceHelper.getBoolean(main, "BlendMeEffect2"));
             assertEquals(2, online.adapter.getItemViewType(0));
             StartAppTest.writeScreen(main, "4-effects-overlay");
+        } finally {
+            System.clearProperty("blendme.database");
+            com.google.firebase.database.FirebaseDatabase.reset();
+        }
+    }
+
+    @Test
+    public void stickerCategoriesAreCachedAndATappedStickerIsAddedAndRemembered() throws Exception {
+        java.io.File dir = java.nio.file.Files.createTempDirectory("sticker").toFile();
+        java.io.File image = new java.io.File(dir, "star.png");
+        Bitmap star = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        star.eraseColor(Color.YELLOW);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
+            star.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        java.io.File database = new java.io.File(dir, "database.json");
+        java.nio.file.Files.write(database.toPath(), ("{\"BlendMeSticker\":{\"Category\":{\"a\":{\"cat_id\":\"Stars\",\"title\":\"Stars\",\"order\":1}},"
+                + "\"Stars\":{\"1\":{\"image\":\"file://" + image + "\"}}}}").getBytes());
+        System.setProperty("blendme.database", database.getPath());
+        try {
+            MainActivity main = open();
+            com.google.firebase.database.FirebaseDatabase.reset();
+            BlendMeApplication.firebaseDatabase = com.google.firebase.database.FirebaseDatabase.getInstance().getReference();
+            main.findViewById(R.id.llsticker).performClick();
+            HomeScreenTest.idle();
+            assertEquals("Stars", main.categories.get(0).getTitle());
+            assertEquals("Stars", ((com.solrevel.blendphoto.model.CategoryModel) PreferenceHelper.getList(main, "CATEGORYDATASTICKER").get(0)).getTitle());
+            androidx.recyclerview.widget.RecyclerView page = main.stickerPager.getChildAt(0).findViewById(R.id.rvSubCategory);
+            HomeScreenTest.await(() -> page.getLayoutManager().findViewByPosition(0) != null);
+            page.getLayoutManager().findViewByPosition(0).findViewById(R.id.ivSubCategory).performClick();
+            HomeScreenTest.await(() -> main.stickerView != null);
+            assertEquals(main.stickerView, main.mainTopLayout.getChildAt(main.mainTopLayout.getChildCount() - 1));
+            StartAppTest.writeScreen(main, "4-effects-sticker");
+
+            main.findViewById(R.id.ivCloseN).performClick();
+            main.findViewById(R.id.llsticker).performClick();
+            HomeScreenTest.idle();
+            assertEquals("Recent", main.stickerPagerAdapter.categories.get(0).getTitle());
+            assertEquals("Stars", main.stickerPagerAdapter.categories.get(1).getTitle());
         } finally {
             System.clearProperty("blendme.database");
             com.google.firebase.database.FirebaseDatabase.reset();
