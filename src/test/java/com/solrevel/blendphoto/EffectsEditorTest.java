@@ -172,4 +172,37 @@ public class EffectsEditorTest {
             com.google.firebase.database.FirebaseDatabase.reset();
         }
     }
+
+    private static app.blend.category.TextEditorFragment textEditor(MainActivity main) {
+        HomeScreenTest.idle();
+        return (app.blend.category.TextEditorFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(app.blend.category.TextEditorFragment.class.getName());
+    }
+
+    @Test
+    public void textIsAddedAsAStickerAndEditedInPlace() throws Exception {
+        MainActivity.currentTextSticker = null;
+        MainActivity main = open();
+        main.findViewById(R.id.lltext).performClick();
+        app.blend.category.TextEditorFragment editor = textEditor(main);
+        editor.textEditor.setText("Hello");
+        editor.getView().findViewById(R.id.ivAddTextSticker).performClick();
+        HomeScreenTest.idle();
+        app.editor.textsticker.TextStickerView sticker = MainActivity.currentTextSticker;
+        assertEquals("Hello", sticker.getText());
+        assertEquals(main.mainTopLayout, sticker.getParent());
+        int children = main.mainTopLayout.getChildCount();
+        StartAppTest.writeScreen(main, "4-effects-text");
+
+        float x = sticker.bottomLeftHandle.centerX(), y = sticker.bottomLeftHandle.centerY();
+        sticker.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        sticker.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        app.blend.category.TextEditorFragment edit = textEditor(main);
+        assertTrue(edit.isEditMode);
+        assertEquals("Hello", edit.textEditor.getText().toString());
+        edit.textEditor.setText("Bye");
+        edit.getView().findViewById(R.id.ivAddTextSticker).performClick();
+        assertEquals("Bye", sticker.getText());
+        assertEquals(children, main.mainTopLayout.getChildCount());
+    }
 }
