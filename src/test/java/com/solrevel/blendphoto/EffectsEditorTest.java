@@ -90,6 +90,12 @@ public class EffectsEditorTest {
         assertEquals(Color.red(gradient[0]), Color.red(filled.getPixel(0, 0)), 4);
         assertEquals(Color.red(gradient[1]), Color.red(filled.getPixel(filled.getWidth() - 1, filled.getHeight() - 1)), 4);
         StartAppTest.writeScreen(main, "4-effects-background");
+
+        main.onBackPressed();
+        assertEquals(android.view.View.INVISIBLE, main.colorPanel.getVisibility());
+        assertTrue(!main.isFinishing());
+        main.onBackPressed();
+        HomeScreenTest.await(main::isFinishing);
     }
 
     @Test
