@@ -109,4 +109,53 @@ public class BlendEditorTest {
                 new Intent().putExtra("imageUri", "cutcutimage.png").putExtra("isFromCutCut", true));
         HomeScreenTest.await(() -> blend.layerViews.size() == 2);
     }
+
+    @Test
+    public void portraitCategoriesComeSortedWithTheNewBadgeAndALockedBackgroundUnlocksAfterTheAd() throws Exception {
+        java.io.File dir = java.nio.file.Files.createTempDirectory("backgrounds").toFile();
+        java.io.File image = new java.io.File(dir, "sky.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
+            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        java.io.File database = new java.io.File(dir, "database.json");
+        java.nio.file.Files.write(database.toPath(), ("{\"BlendMePhotoCategory\":{\"Category\":{"
+                + "\"1\":{\"id\":\"1\",\"catname\":\"zoo\",\"en\":\"Zoo\",\"count\":3},"
+                + "\"2\":{\"id\":\"2\",\"catname\":\"art\",\"en\":\"Art\",\"count\":1}},"
+                + "\"art\":{\"1\":{\"id\":\"1\",\"url\":\"file://" + image + "?alt=media\",\"turl\":\"file://" + image + "\",\"isads\":1}}}}").getBytes());
+        System.setProperty("blendme.database", database.getPath());
+        try {
+            android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+            java.util.ArrayList<com.solrevel.blendphoto.model.CategoryBackground> cached = new java.util.ArrayList<>();
+            cached.add(new com.google.gson.Gson().fromJson("{\"id\":\"1\",\"catname\":\"zoo\",\"en\":\"Zoo\",\"count\":2}",
+                    com.solrevel.blendphoto.model.CategoryBackground.class));
+            PreferenceHelper.putList(context, "CATEGORYDATAPORT", cached);
+            PreferenceHelper.putString(context, "CATEGORYDATAPORTDATE", "01 01 2020");
+            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class); // as the host starts the manifest's providers
+            BlendActivity blend = open(PickAndCropTest.photo(120, 80));
+            com.google.firebase.database.FirebaseDatabase.reset();
+            BlendMeApplication.firebaseDatabase = com.google.firebase.database.FirebaseDatabase.getInstance().getReference();
+            app.blend.ui.RewardedAdManager.instance = null;
+            blend.findViewById(com.photoeditor.blendmephotoeditor.R.id.llbackground).performClick();
+            blend.findViewById(com.photoeditor.blendmephotoeditor.R.id.txt_potrait_background_btn).performClick();
+            HomeScreenTest.idle();
+            assertEquals("Art", blend.portraitCategories.get(0).getEn());
+            assertEquals("Zoo", blend.portraitCategories.get(1).getEn());
+            assertTrue(blend.portraitCategories.get(1).getaBoolean());
+            assertEquals(app.blend.ui.AppUtils.todayDate(), PreferenceHelper.getString(context, "CATEGORYDATAPORTDATE"));
+
+            HomeScreenTest.idle();
+            app.blend.category.BackgroundListFragment art = (app.blend.category.BackgroundListFragment) blend.portraitAdapter.fragments.get(0);
+            HomeScreenTest.await(() -> art.recyclerView.getLayoutManager().findViewByPosition(0) != null);
+            assertTrue(art.adapter.getItemViewType(0) != 2);
+            art.recyclerView.getLayoutManager().findViewByPosition(0).findViewById(com.photoeditor.blendmephotoeditor.R.id.ivImage).performClick();
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.photoeditor.blendmephotoeditor.R.id.llwatchvideo).performClick();
+            HomeScreenTest.idle();
+            assertTrue(PreferenceHelper.getBoolean(context, "art1"));
+            assertEquals(2, art.adapter.getItemViewType(0));
+            StartAppTest.writeScreen(blend, "3-blend-backgrounds");
+        } finally {
+            System.clearProperty("blendme.database");
+            com.google.firebase.database.FirebaseDatabase.reset();
+        }
+    }
 }
