@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -28,6 +29,7 @@ import java.time.Duration;
 public class BlendEditorTest {
 
     static BlendActivity open(Uri photo) throws Exception {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class); // as the host starts the manifest's providers
         app.blend.ui.AppUtils.paused = false;
         app.blend.ui.AppUtils.busy = false;
         CutCropActivity chooser = Robolectric.buildActivity(CutCropActivity.class,
@@ -130,7 +132,6 @@ public class BlendEditorTest {
                     com.solrevel.blendphoto.model.CategoryBackground.class));
             PreferenceHelper.putList(context, "CATEGORYDATAPORT", cached);
             PreferenceHelper.putString(context, "CATEGORYDATAPORTDATE", "01 01 2020");
-            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class); // as the host starts the manifest's providers
             BlendActivity blend = open(PickAndCropTest.photo(120, 80));
             com.google.firebase.database.FirebaseDatabase.reset();
             BlendMeApplication.firebaseDatabase = com.google.firebase.database.FirebaseDatabase.getInstance().getReference();
@@ -153,6 +154,49 @@ public class BlendEditorTest {
             assertTrue(PreferenceHelper.getBoolean(context, "art1"));
             assertEquals(2, art.adapter.getItemViewType(0));
             StartAppTest.writeScreen(blend, "3-blend-backgrounds");
+        } finally {
+            System.clearProperty("blendme.database");
+            com.google.firebase.database.FirebaseDatabase.reset();
+        }
+    }
+
+    @Test
+    public void aShapeMasksASquareLayerOnly() throws Exception {
+        java.io.File dir = java.nio.file.Files.createTempDirectory("shapes").toFile();
+        java.io.File circle = new java.io.File(dir, "circle.png");
+        Bitmap mask = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        new android.graphics.Canvas(mask).drawCircle(25, 25, 25, new android.graphics.Paint());
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(circle)) {
+            mask.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        java.io.File database = new java.io.File(dir, "database.json");
+        java.nio.file.Files.write(database.toPath(), ("{\"Shapes\":{\"Category\":{\"1\":{\"id\":\"1\",\"catname\":\"basic\",\"en\":\"Basic\"}},"
+                + "\"basic\":{\"1\":{\"id\":\"1\",\"url\":\"file://" + circle + "\",\"turl\":\"file://" + circle + "\",\"isads\":0}}}}").getBytes());
+        System.setProperty("blendme.database", database.getPath());
+        try {
+            for (int width : new int[] {120, 100}) {
+                BlendActivity blend = open(PickAndCropTest.photo(width, 100));
+                com.google.firebase.database.FirebaseDatabase.reset();
+                BlendMeApplication.firebaseDatabase = com.google.firebase.database.FirebaseDatabase.getInstance().getReference();
+                Bitmap before = ((android.graphics.drawable.BitmapDrawable) blend.cutoutImage.getDrawable()).getBitmap();
+                blend.findViewById(com.photoeditor.blendmephotoeditor.R.id.llshape).performClick();
+                HomeScreenTest.idle();
+                HomeScreenTest.idle();
+                androidx.recyclerview.widget.RecyclerView page = blend.shapePager.getChildAt(0).findViewById(com.photoeditor.blendmephotoeditor.R.id.rvSubCategory);
+                HomeScreenTest.await(() -> page.getLayoutManager().findViewByPosition(0) != null);
+                page.getLayoutManager().findViewByPosition(0).findViewById(com.photoeditor.blendmephotoeditor.R.id.ivSubCategory).performClick();
+                if (width != 100) {
+                    HomeScreenTest.await(() -> blend.getString(com.photoeditor.blendmephotoeditor.R.string.applyonsquareimages)
+                            .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+                    assertTrue(((android.graphics.drawable.BitmapDrawable) blend.cutoutImage.getDrawable()).getBitmap() == before);
+                    continue;
+                }
+                HomeScreenTest.await(() -> "1".equals(blend.blendedImage.getTag()));
+                Bitmap masked = ((android.graphics.drawable.BitmapDrawable) blend.baseImage.getDrawable()).getBitmap();
+                assertEquals(0, Color.alpha(masked.getPixel(1, 1)));
+                assertTrue(Color.alpha(masked.getPixel(masked.getWidth() / 2, masked.getHeight() / 2)) > 0);
+                StartAppTest.writeScreen(blend, "3-blend-shape");
+            }
         } finally {
             System.clearProperty("blendme.database");
             com.google.firebase.database.FirebaseDatabase.reset();

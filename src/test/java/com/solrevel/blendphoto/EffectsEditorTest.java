@@ -28,7 +28,6 @@ import java.time.Duration;
 public class EffectsEditorTest {
 
     static MainActivity open() throws Exception {
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class); // as the host starts the manifest's providers
         Bitmap blended = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
         blended.eraseColor(Color.rgb(200, 120, 40));
         BlendMeApplication.bitmapCache.put("BlendFinal", blended);
