@@ -112,19 +112,29 @@ public class BlendEditorTest {
         HomeScreenTest.await(() -> blend.layerViews.size() == 2);
     }
 
-    @Test
-    public void portraitCategoriesComeSortedWithTheNewBadgeAndALockedBackgroundUnlocksAfterTheAd() throws Exception {
+    /** A database with the portrait categories Zoo and Art; Art holds the given number of locked backgrounds. */
+    private static void backgroundDatabase(int items) throws Exception {
         java.io.File dir = java.nio.file.Files.createTempDirectory("backgrounds").toFile();
         java.io.File image = new java.io.File(dir, "sky.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
             Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        StringBuilder art = new StringBuilder();
+        for (int i = 1; i <= items; i++) {
+            art.append(i > 1 ? "," : "").append("\"").append(i).append("\":{\"id\":\"").append(i).append("\",\"url\":\"file://")
+                    .append(image).append("?alt=media\",\"turl\":\"file://").append(image).append("\",\"isads\":1}");
+        }
         java.io.File database = new java.io.File(dir, "database.json");
         java.nio.file.Files.write(database.toPath(), ("{\"BlendMePhotoCategory\":{\"Category\":{"
                 + "\"1\":{\"id\":\"1\",\"catname\":\"zoo\",\"en\":\"Zoo\",\"count\":3},"
                 + "\"2\":{\"id\":\"2\",\"catname\":\"art\",\"en\":\"Art\",\"count\":1}},"
-                + "\"art\":{\"1\":{\"id\":\"1\",\"url\":\"file://" + image + "?alt=media\",\"turl\":\"file://" + image + "\",\"isads\":1}}}}").getBytes());
+                + "\"art\":{" + art + "}}}").getBytes());
         System.setProperty("blendme.database", database.getPath());
+    }
+
+    @Test
+    public void portraitCategoriesComeSortedWithTheNewBadgeAndALockedBackgroundUnlocksAfterTheAd() throws Exception {
+        backgroundDatabase(1);
         try {
             android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
             java.util.ArrayList<com.solrevel.blendphoto.model.CategoryBackground> cached = new java.util.ArrayList<>();
