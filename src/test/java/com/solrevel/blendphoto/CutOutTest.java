@@ -67,7 +67,8 @@ public class CutOutTest {
     static CutOutActivity open(Uri uri) throws Exception {
         Intent intent = new Intent().putExtra("imageUri", uri.toString());
         CutOutActivity cutOut = Robolectric.buildActivity(CutOutActivity.class, intent).setup().get();
-        HomeScreenTest.await(() -> cutOut.maskBitmap != null && cutOut.drawCanvas != null);
+        HomeScreenTest.await(() -> cutOut.maskBitmap != null && cutOut.imageView.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) cutOut.imageView.getDrawable()).getBitmap() == cutOut.maskBitmap);
         shadowOf(Looper.getMainLooper()).idle();
         return cutOut;
     }

@@ -210,4 +210,36 @@ public class EffectsEditorTest {
         assertEquals("Bye", sticker.getText());
         assertEquals(children, main.mainTopLayout.getChildCount());
     }
+
+    @Test
+    public void onlineFontsAreListedAndASavedOneJoinsTheFontList() throws Exception {
+        java.io.File dir = java.nio.file.Files.createTempDirectory("fonts").toFile();
+        java.io.File database = new java.io.File(dir, "database.json");
+        java.nio.file.Files.write(database.toPath(), ("{\"BlendMeFontNew\":{\"1\":{\"id\":\"1\",\"url\":\"file://" + dir + "/one.ttf?alt=media\",\"turl\":\"file://" + dir + "/one.png\"},"
+                + "\"2\":{\"id\":\"2\",\"url\":\"file://" + dir + "/two.ttf?alt=media\",\"turl\":\"file://" + dir + "/two.png\"}}}").getBytes());
+        System.setProperty("blendme.database", database.getPath());
+        try {
+            MainActivity main = open();
+            com.google.firebase.database.FirebaseDatabase.reset();
+            BlendMeApplication.firebaseDatabase = com.google.firebase.database.FirebaseDatabase.getInstance().getReference();
+            BlendMeApplication.appPaths.fontsDir = app.blend.ui.AppUtils.ensureCacheDir(main, "backgrounds/fonts"); // as the splash sets it
+            java.nio.file.Files.copy(main.getAssets().open("fonts/DejaVuSans.ttf"), new java.io.File(BlendMeApplication.appPaths.fontsDir, "1.ttf").toPath(),
+                    java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            main.findViewById(R.id.lltext).performClick();
+            app.blend.category.TextEditorFragment editor = textEditor(main);
+            editor.getView().findViewById(R.id.ivFont).performClick();
+            int bundled = main.getResources().getStringArray(R.array.fontcategory).length;
+            assertEquals(bundled + 1, editor.fontAdapter.getItemCount());
+            editor.getView().findViewById(R.id.fabOnlineText).performClick();
+            HomeScreenTest.idle();
+            app.blend.category.OnlineTextFragment online = (app.blend.category.OnlineTextFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_texteditorfragment);
+            assertEquals(2, online.adapter.getItemCount());
+            androidx.recyclerview.widget.RecyclerView.LayoutManager rows = online.fontList.getLayoutManager();
+            assertEquals(android.view.View.INVISIBLE, rows.findViewByPosition(online.adapter.models.indexOf(online.adapter.models.stream().filter(m -> m.getId().equals("1")).findFirst().get())).findViewById(R.id.txtDownload).getVisibility());
+            assertEquals(android.view.View.VISIBLE, rows.findViewByPosition(online.adapter.models.indexOf(online.adapter.models.stream().filter(m -> m.getId().equals("2")).findFirst().get())).findViewById(R.id.txtDownload).getVisibility());
+        } finally {
+            System.clearProperty("blendme.database");
+            com.google.firebase.database.FirebaseDatabase.reset();
+        }
+    }
 }
