@@ -28,6 +28,12 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BlendEditorTest {
 
+    @org.junit.After
+    public void tearDown() {
+        System.clearProperty("blendme.database");
+        com.google.firebase.database.FirebaseDatabase.reset();
+    }
+
     static BlendActivity open(Uri photo) throws Exception {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class); // as the host starts the manifest's providers
         app.blend.ui.AppUtils.paused = false;
@@ -124,50 +130,41 @@ public class BlendEditorTest {
             art.append(i > 1 ? "," : "").append("\"").append(i).append("\":{\"id\":\"").append(i).append("\",\"url\":\"file://")
                     .append(image).append("?alt=media\",\"turl\":\"file://").append(image).append("\",\"isads\":1}");
         }
-        java.io.File database = new java.io.File(dir, "database.json");
-        java.nio.file.Files.write(database.toPath(), ("{\"BlendMePhotoCategory\":{\"Category\":{"
+        HomeScreenTest.database(dir, "{\"BlendMePhotoCategory\":{\"Category\":{"
                 + "\"1\":{\"id\":\"1\",\"catname\":\"zoo\",\"en\":\"Zoo\",\"count\":3},"
                 + "\"2\":{\"id\":\"2\",\"catname\":\"art\",\"en\":\"Art\",\"count\":1}},"
-                + "\"art\":{" + art + "}}}").getBytes());
-        System.setProperty("blendme.database", database.getPath());
+                + "\"art\":{" + art + "}}}");
     }
 
     @Test
     public void portraitCategoriesComeSortedWithTheNewBadgeAndALockedBackgroundUnlocksAfterTheAd() throws Exception {
         backgroundDatabase(1);
-        try {
-            android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
-            java.util.ArrayList<com.solrevel.blendphoto.model.CategoryBackground> cached = new java.util.ArrayList<>();
-            cached.add(new com.google.gson.Gson().fromJson("{\"id\":\"1\",\"catname\":\"zoo\",\"en\":\"Zoo\",\"count\":2}",
-                    com.solrevel.blendphoto.model.CategoryBackground.class));
-            PreferenceHelper.putList(context, "CATEGORYDATAPORT", cached);
-            PreferenceHelper.putString(context, "CATEGORYDATAPORTDATE", "01 01 2020");
-            BlendActivity blend = open(PickAndCropTest.photo(120, 80));
-            com.google.firebase.database.FirebaseDatabase.reset();
-            BlendMeApplication.firebaseDatabase = com.google.firebase.database.FirebaseDatabase.getInstance().getReference();
-            app.blend.ui.RewardedAdManager.instance = null;
-            blend.findViewById(com.photoeditor.blendmephotoeditor.R.id.llbackground).performClick();
-            blend.findViewById(com.photoeditor.blendmephotoeditor.R.id.txt_potrait_background_btn).performClick();
-            HomeScreenTest.idle();
-            assertEquals("Art", blend.portraitCategories.get(0).getEn());
-            assertEquals("Zoo", blend.portraitCategories.get(1).getEn());
-            assertTrue(blend.portraitCategories.get(1).getaBoolean());
-            assertEquals(app.blend.ui.AppUtils.todayDate(), PreferenceHelper.getString(context, "CATEGORYDATAPORTDATE"));
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        java.util.ArrayList<com.solrevel.blendphoto.model.CategoryBackground> cached = new java.util.ArrayList<>();
+        cached.add(new com.google.gson.Gson().fromJson("{\"id\":\"1\",\"catname\":\"zoo\",\"en\":\"Zoo\",\"count\":2}",
+                com.solrevel.blendphoto.model.CategoryBackground.class));
+        PreferenceHelper.putList(context, "CATEGORYDATAPORT", cached);
+        PreferenceHelper.putString(context, "CATEGORYDATAPORTDATE", "01 01 2020");
+        BlendActivity blend = open(PickAndCropTest.photo(120, 80));
+        app.blend.ui.RewardedAdManager.instance = null;
+        blend.findViewById(com.photoeditor.blendmephotoeditor.R.id.llbackground).performClick();
+        blend.findViewById(com.photoeditor.blendmephotoeditor.R.id.txt_potrait_background_btn).performClick();
+        HomeScreenTest.idle();
+        assertEquals("Art", blend.portraitCategories.get(0).getEn());
+        assertEquals("Zoo", blend.portraitCategories.get(1).getEn());
+        assertTrue(blend.portraitCategories.get(1).getaBoolean());
+        assertEquals(app.blend.ui.AppUtils.todayDate(), PreferenceHelper.getString(context, "CATEGORYDATAPORTDATE"));
 
-            HomeScreenTest.idle();
-            app.blend.category.BackgroundListFragment art = (app.blend.category.BackgroundListFragment) blend.portraitAdapter.fragments.get(0);
-            HomeScreenTest.await(() -> art.recyclerView.getLayoutManager().findViewByPosition(0) != null);
-            assertTrue(art.adapter.getItemViewType(0) != 2);
-            art.recyclerView.getLayoutManager().findViewByPosition(0).findViewById(com.photoeditor.blendmephotoeditor.R.id.ivImage).performClick();
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.photoeditor.blendmephotoeditor.R.id.llwatchvideo).performClick();
-            HomeScreenTest.idle();
-            assertTrue(PreferenceHelper.getBoolean(context, "art1"));
-            assertEquals(2, art.adapter.getItemViewType(0));
-            StartAppTest.writeScreen(blend, "3-blend-backgrounds");
-        } finally {
-            System.clearProperty("blendme.database");
-            com.google.firebase.database.FirebaseDatabase.reset();
-        }
+        HomeScreenTest.idle();
+        app.blend.category.BackgroundListFragment art = (app.blend.category.BackgroundListFragment) blend.portraitAdapter.fragments.get(0);
+        HomeScreenTest.await(() -> art.recyclerView.getLayoutManager().findViewByPosition(0) != null);
+        assertTrue(art.adapter.getItemViewType(0) != 2);
+        art.recyclerView.getLayoutManager().findViewByPosition(0).findViewById(com.photoeditor.blendmephotoeditor.R.id.ivImage).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.photoeditor.blendmephotoeditor.R.id.llwatchvideo).performClick();
+        HomeScreenTest.idle();
+        assertTrue(PreferenceHelper.getBoolean(context, "art1"));
+        assertEquals(2, art.adapter.getItemViewType(0));
+        StartAppTest.writeScreen(blend, "3-blend-backgrounds");
     }
 
     @Test
@@ -179,37 +176,28 @@ public class BlendEditorTest {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(circle)) {
             mask.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        java.io.File database = new java.io.File(dir, "database.json");
-        java.nio.file.Files.write(database.toPath(), ("{\"Shapes\":{\"Category\":{\"1\":{\"id\":\"1\",\"catname\":\"basic\",\"en\":\"Basic\"}},"
-                + "\"basic\":{\"1\":{\"id\":\"1\",\"url\":\"file://" + circle + "\",\"turl\":\"file://" + circle + "\",\"isads\":0}}}}").getBytes());
-        System.setProperty("blendme.database", database.getPath());
-        try {
-            for (int width : new int[] {120, 100}) {
-                BlendActivity blend = open(PickAndCropTest.photo(width, 100));
-                com.google.firebase.database.FirebaseDatabase.reset();
-                BlendMeApplication.firebaseDatabase = com.google.firebase.database.FirebaseDatabase.getInstance().getReference();
-                Bitmap before = ((android.graphics.drawable.BitmapDrawable) blend.cutoutImage.getDrawable()).getBitmap();
-                blend.findViewById(com.photoeditor.blendmephotoeditor.R.id.llshape).performClick();
-                HomeScreenTest.idle();
-                HomeScreenTest.idle();
-                androidx.recyclerview.widget.RecyclerView page = blend.shapePager.getChildAt(0).findViewById(com.photoeditor.blendmephotoeditor.R.id.rvSubCategory);
-                HomeScreenTest.await(() -> page.getLayoutManager().findViewByPosition(0) != null);
-                page.getLayoutManager().findViewByPosition(0).findViewById(com.photoeditor.blendmephotoeditor.R.id.ivSubCategory).performClick();
-                if (width != 100) {
-                    HomeScreenTest.await(() -> blend.getString(com.photoeditor.blendmephotoeditor.R.string.applyonsquareimages)
-                            .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-                    assertTrue(((android.graphics.drawable.BitmapDrawable) blend.cutoutImage.getDrawable()).getBitmap() == before);
-                    continue;
-                }
-                HomeScreenTest.await(() -> "1".equals(blend.blendedImage.getTag()));
-                Bitmap masked = ((android.graphics.drawable.BitmapDrawable) blend.baseImage.getDrawable()).getBitmap();
-                assertEquals(0, Color.alpha(masked.getPixel(1, 1)));
-                assertTrue(Color.alpha(masked.getPixel(masked.getWidth() / 2, masked.getHeight() / 2)) > 0);
-                StartAppTest.writeScreen(blend, "3-blend-shape");
+        HomeScreenTest.database(dir, "{\"Shapes\":{\"Category\":{\"1\":{\"id\":\"1\",\"catname\":\"basic\",\"en\":\"Basic\"}},"
+                + "\"basic\":{\"1\":{\"id\":\"1\",\"url\":\"file://" + circle + "\",\"turl\":\"file://" + circle + "\",\"isads\":0}}}}");
+        for (int width : new int[] {120, 100}) {
+            BlendActivity blend = open(PickAndCropTest.photo(width, 100));
+            Bitmap before = ((android.graphics.drawable.BitmapDrawable) blend.cutoutImage.getDrawable()).getBitmap();
+            blend.findViewById(com.photoeditor.blendmephotoeditor.R.id.llshape).performClick();
+            HomeScreenTest.idle();
+            HomeScreenTest.idle();
+            androidx.recyclerview.widget.RecyclerView page = blend.shapePager.getChildAt(0).findViewById(com.photoeditor.blendmephotoeditor.R.id.rvSubCategory);
+            HomeScreenTest.await(() -> page.getLayoutManager().findViewByPosition(0) != null);
+            page.getLayoutManager().findViewByPosition(0).findViewById(com.photoeditor.blendmephotoeditor.R.id.ivSubCategory).performClick();
+            if (width != 100) {
+                HomeScreenTest.await(() -> blend.getString(com.photoeditor.blendmephotoeditor.R.string.applyonsquareimages)
+                        .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+                assertTrue(((android.graphics.drawable.BitmapDrawable) blend.cutoutImage.getDrawable()).getBitmap() == before);
+                continue;
             }
-        } finally {
-            System.clearProperty("blendme.database");
-            com.google.firebase.database.FirebaseDatabase.reset();
+            HomeScreenTest.await(() -> "1".equals(blend.blendedImage.getTag()));
+            Bitmap masked = ((android.graphics.drawable.BitmapDrawable) blend.baseImage.getDrawable()).getBitmap();
+            assertEquals(0, Color.alpha(masked.getPixel(1, 1)));
+            assertTrue(Color.alpha(masked.getPixel(masked.getWidth() / 2, masked.getHeight() / 2)) > 0);
+            StartAppTest.writeScreen(blend, "3-blend-shape");
         }
     }
 }

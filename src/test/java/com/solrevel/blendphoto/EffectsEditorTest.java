@@ -27,6 +27,12 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EffectsEditorTest {
 
+    @org.junit.After
+    public void tearDown() {
+        System.clearProperty("blendme.database");
+        com.google.firebase.database.FirebaseDatabase.reset();
+    }
+
     static MainActivity open() throws Exception {
         Bitmap blended = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
         blended.eraseColor(Color.rgb(200, 120, 40));
@@ -105,38 +111,29 @@ public class EffectsEditorTest {
             Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         String item = "{\"id\":\"%s\",\"url\":\"file://" + image + "?alt=media\",\"turl\":\"file://" + image + "\",\"isads\":%d}";
-        java.io.File database = new java.io.File(dir, "database.json");
-        java.nio.file.Files.write(database.toPath(), ("{\"BlendMeEffect\":{\"1\":" + String.format(item, "1", 0)
-                + ",\"2\":" + String.format(item, "2", 1) + "}}").getBytes());
-        System.setProperty("blendme.database", database.getPath());
-        try {
-            MainActivity main = open();
-            com.google.firebase.database.FirebaseDatabase.reset();
-            BlendMeApplication.firebaseDatabase = com.google.firebase.database.FirebaseDatabase.getInstance().getReference();
-            app.blend.ui.RewardedAdManager.instance = null;
-            PreferenceHelper.putBoolean(main, "IsHelpTheme", true); // the hand help, seen before, would animate for ever
-            main.findViewById(R.id.lloverlay).performClick();
-            HomeScreenTest.idle();
-            androidx.recyclerview.widget.RecyclerView free = main.overlayPagerAdapter.fragmentMap.get(0).getView().findViewById(R.id.rvoverlayimage);
-            free.getLayoutManager().findViewByPosition(1).findViewById(R.id.ivImage).performClick();
-            assertNotNull(main.editedBitmap);
+        HomeScreenTest.database(dir, "{\"BlendMeEffect\":{\"1\":" + String.format(item, "1", 0)
+                + ",\"2\":" + String.format(item, "2", 1) + "}}");
+        MainActivity main = open();
+        app.blend.ui.RewardedAdManager.instance = null;
+        PreferenceHelper.putBoolean(main, "IsHelpTheme", true); // the hand help, seen before, would animate for ever
+        main.findViewById(R.id.lloverlay).performClick();
+        HomeScreenTest.idle();
+        androidx.recyclerview.widget.RecyclerView free = main.overlayPagerAdapter.fragmentMap.get(0).getView().findViewById(R.id.rvoverlayimage);
+        free.getLayoutManager().findViewByPosition(1).findViewById(R.id.ivImage).performClick();
+        assertNotNull(main.editedBitmap);
 
-            main.overlayPager.setCurrentItem(1);
-            HomeScreenTest.idle();
-            app.blend.category.BlendEffectFragment online = (app.blend.category.BlendEffectFragment) main.overlayPagerAdapter.fragmentMap.get(1);
-            assertEquals("2", online.adapter.models.get(0).getId());
-            assertEquals(1, online.adapter.getItemViewType(0));
-            online.recyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.ivImage).performClick();
-            android.app.Dialog offer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            offer.findViewById(R.id.llwatchvideo_overlay).performClick();
-            HomeScreenTest.idle();
-            assertTrue(PreferenceHelper.getBoolean(main, "BlendMeEffect2"));
-            assertEquals(2, online.adapter.getItemViewType(0));
-            StartAppTest.writeScreen(main, "4-effects-overlay");
-        } finally {
-            System.clearProperty("blendme.database");
-            com.google.firebase.database.FirebaseDatabase.reset();
-        }
+        main.overlayPager.setCurrentItem(1);
+        HomeScreenTest.idle();
+        app.blend.category.BlendEffectFragment online = (app.blend.category.BlendEffectFragment) main.overlayPagerAdapter.fragmentMap.get(1);
+        assertEquals("2", online.adapter.models.get(0).getId());
+        assertEquals(1, online.adapter.getItemViewType(0));
+        online.recyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.ivImage).performClick();
+        android.app.Dialog offer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        offer.findViewById(R.id.llwatchvideo_overlay).performClick();
+        HomeScreenTest.idle();
+        assertTrue(PreferenceHelper.getBoolean(main, "BlendMeEffect2"));
+        assertEquals(2, online.adapter.getItemViewType(0));
+        StartAppTest.writeScreen(main, "4-effects-overlay");
     }
 
     @Test
@@ -148,34 +145,25 @@ public class EffectsEditorTest {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
             star.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        java.io.File database = new java.io.File(dir, "database.json");
-        java.nio.file.Files.write(database.toPath(), ("{\"BlendMeSticker\":{\"Category\":{\"a\":{\"cat_id\":\"Stars\",\"title\":\"Stars\",\"order\":1}},"
-                + "\"Stars\":{\"1\":{\"image\":\"file://" + image + "\"}}}}").getBytes());
-        System.setProperty("blendme.database", database.getPath());
-        try {
-            MainActivity main = open();
-            com.google.firebase.database.FirebaseDatabase.reset();
-            BlendMeApplication.firebaseDatabase = com.google.firebase.database.FirebaseDatabase.getInstance().getReference();
-            main.findViewById(R.id.llsticker).performClick();
-            HomeScreenTest.idle();
-            assertEquals("Stars", main.categories.get(0).getTitle());
-            assertEquals("Stars", ((com.solrevel.blendphoto.model.CategoryModel) PreferenceHelper.getList(main, "CATEGORYDATASTICKER").get(0)).getTitle());
-            androidx.recyclerview.widget.RecyclerView page = main.stickerPager.getChildAt(0).findViewById(R.id.rvSubCategory);
-            HomeScreenTest.await(() -> page.getLayoutManager().findViewByPosition(0) != null);
-            page.getLayoutManager().findViewByPosition(0).findViewById(R.id.ivSubCategory).performClick();
-            HomeScreenTest.await(() -> main.stickerView != null);
-            assertEquals(main.stickerView, main.mainTopLayout.getChildAt(main.mainTopLayout.getChildCount() - 1));
-            StartAppTest.writeScreen(main, "4-effects-sticker");
+        HomeScreenTest.database(dir, "{\"BlendMeSticker\":{\"Category\":{\"a\":{\"cat_id\":\"Stars\",\"title\":\"Stars\",\"order\":1}},"
+                + "\"Stars\":{\"1\":{\"image\":\"file://" + image + "\"}}}}");
+        MainActivity main = open();
+        main.findViewById(R.id.llsticker).performClick();
+        HomeScreenTest.idle();
+        assertEquals("Stars", main.categories.get(0).getTitle());
+        assertEquals("Stars", ((com.solrevel.blendphoto.model.CategoryModel) PreferenceHelper.getList(main, "CATEGORYDATASTICKER").get(0)).getTitle());
+        androidx.recyclerview.widget.RecyclerView page = main.stickerPager.getChildAt(0).findViewById(R.id.rvSubCategory);
+        HomeScreenTest.await(() -> page.getLayoutManager().findViewByPosition(0) != null);
+        page.getLayoutManager().findViewByPosition(0).findViewById(R.id.ivSubCategory).performClick();
+        HomeScreenTest.await(() -> main.stickerView != null);
+        assertEquals(main.stickerView, main.mainTopLayout.getChildAt(main.mainTopLayout.getChildCount() - 1));
+        StartAppTest.writeScreen(main, "4-effects-sticker");
 
-            main.findViewById(R.id.ivCloseN).performClick();
-            main.findViewById(R.id.llsticker).performClick();
-            HomeScreenTest.idle();
-            assertEquals("Recent", main.stickerPagerAdapter.categories.get(0).getTitle());
-            assertEquals("Stars", main.stickerPagerAdapter.categories.get(1).getTitle());
-        } finally {
-            System.clearProperty("blendme.database");
-            com.google.firebase.database.FirebaseDatabase.reset();
-        }
+        main.findViewById(R.id.ivCloseN).performClick();
+        main.findViewById(R.id.llsticker).performClick();
+        HomeScreenTest.idle();
+        assertEquals("Recent", main.stickerPagerAdapter.categories.get(0).getTitle());
+        assertEquals("Stars", main.stickerPagerAdapter.categories.get(1).getTitle());
     }
 
     private static app.blend.category.TextEditorFragment textEditor(MainActivity main) {
@@ -214,32 +202,23 @@ public class EffectsEditorTest {
     @Test
     public void onlineFontsAreListedAndASavedOneJoinsTheFontList() throws Exception {
         java.io.File dir = java.nio.file.Files.createTempDirectory("fonts").toFile();
-        java.io.File database = new java.io.File(dir, "database.json");
-        java.nio.file.Files.write(database.toPath(), ("{\"BlendMeFontNew\":{\"1\":{\"id\":\"1\",\"url\":\"file://" + dir + "/one.ttf?alt=media\",\"turl\":\"file://" + dir + "/one.png\"},"
-                + "\"2\":{\"id\":\"2\",\"url\":\"file://" + dir + "/two.ttf?alt=media\",\"turl\":\"file://" + dir + "/two.png\"}}}").getBytes());
-        System.setProperty("blendme.database", database.getPath());
-        try {
-            MainActivity main = open();
-            com.google.firebase.database.FirebaseDatabase.reset();
-            BlendMeApplication.firebaseDatabase = com.google.firebase.database.FirebaseDatabase.getInstance().getReference();
-            BlendMeApplication.appPaths.fontsDir = app.blend.ui.AppUtils.ensureCacheDir(main, "backgrounds/fonts"); // as the splash sets it
-            java.nio.file.Files.copy(main.getAssets().open("fonts/DejaVuSans.ttf"), new java.io.File(BlendMeApplication.appPaths.fontsDir, "1.ttf").toPath(),
-                    java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-            main.findViewById(R.id.lltext).performClick();
-            app.blend.category.TextEditorFragment editor = textEditor(main);
-            editor.getView().findViewById(R.id.ivFont).performClick();
-            int bundled = main.getResources().getStringArray(R.array.fontcategory).length;
-            assertEquals(bundled + 1, editor.fontAdapter.getItemCount());
-            editor.getView().findViewById(R.id.fabOnlineText).performClick();
-            HomeScreenTest.idle();
-            app.blend.category.OnlineTextFragment online = (app.blend.category.OnlineTextFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_texteditorfragment);
-            assertEquals(2, online.adapter.getItemCount());
-            androidx.recyclerview.widget.RecyclerView.LayoutManager rows = online.fontList.getLayoutManager();
-            assertEquals(android.view.View.INVISIBLE, rows.findViewByPosition(online.adapter.models.indexOf(online.adapter.models.stream().filter(m -> m.getId().equals("1")).findFirst().get())).findViewById(R.id.txtDownload).getVisibility());
-            assertEquals(android.view.View.VISIBLE, rows.findViewByPosition(online.adapter.models.indexOf(online.adapter.models.stream().filter(m -> m.getId().equals("2")).findFirst().get())).findViewById(R.id.txtDownload).getVisibility());
-        } finally {
-            System.clearProperty("blendme.database");
-            com.google.firebase.database.FirebaseDatabase.reset();
-        }
+        HomeScreenTest.database(dir, "{\"BlendMeFontNew\":{\"1\":{\"id\":\"1\",\"url\":\"file://" + dir + "/one.ttf?alt=media\",\"turl\":\"file://" + dir + "/one.png\"},"
+                + "\"2\":{\"id\":\"2\",\"url\":\"file://" + dir + "/two.ttf?alt=media\",\"turl\":\"file://" + dir + "/two.png\"}}}");
+        MainActivity main = open();
+        BlendMeApplication.appPaths.fontsDir = app.blend.ui.AppUtils.ensureCacheDir(main, "backgrounds/fonts"); // as the splash sets it
+        java.nio.file.Files.copy(main.getAssets().open("fonts/DejaVuSans.ttf"), new java.io.File(BlendMeApplication.appPaths.fontsDir, "1.ttf").toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        main.findViewById(R.id.lltext).performClick();
+        app.blend.category.TextEditorFragment editor = textEditor(main);
+        editor.getView().findViewById(R.id.ivFont).performClick();
+        int bundled = main.getResources().getStringArray(R.array.fontcategory).length;
+        assertEquals(bundled + 1, editor.fontAdapter.getItemCount());
+        editor.getView().findViewById(R.id.fabOnlineText).performClick();
+        HomeScreenTest.idle();
+        app.blend.category.OnlineTextFragment online = (app.blend.category.OnlineTextFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_texteditorfragment);
+        assertEquals(2, online.adapter.getItemCount());
+        androidx.recyclerview.widget.RecyclerView.LayoutManager rows = online.fontList.getLayoutManager();
+        assertEquals(android.view.View.INVISIBLE, rows.findViewByPosition(online.adapter.models.indexOf(online.adapter.models.stream().filter(m -> m.getId().equals("1")).findFirst().get())).findViewById(R.id.txtDownload).getVisibility());
+        assertEquals(android.view.View.VISIBLE, rows.findViewByPosition(online.adapter.models.indexOf(online.adapter.models.stream().filter(m -> m.getId().equals("2")).findFirst().get())).findViewById(R.id.txtDownload).getVisibility());
     }
 }

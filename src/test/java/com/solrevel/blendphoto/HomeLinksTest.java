@@ -69,11 +69,8 @@ public class HomeLinksTest {
 
     @Test
     public void helpVideosPlayTheTappedVideo() throws Exception {
-        File database = File.createTempFile("database", ".json");
-        Files.write(database.toPath(), "{\"BlendHelpVideos\":{\"1\":{\"title\":\"Blend a photo\",\"video\":\"abc123\"}}}".getBytes());
-        System.setProperty("blendme.database", database.getPath());
-        FirebaseDatabase.reset();
-        BlendMeApplication.firebaseDatabase = FirebaseDatabase.getInstance().getReference();
+        HomeScreenTest.database(Files.createTempDirectory("help").toFile(),
+                "{\"BlendHelpVideos\":{\"1\":{\"title\":\"Blend a photo\",\"video\":\"abc123\"}}}");
 
         BlendStartActivity home = Robolectric.buildActivity(BlendStartActivity.class).setup().get();
         home.findViewById(R.id.ivvideoplay).performClick();

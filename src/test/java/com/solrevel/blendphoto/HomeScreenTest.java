@@ -69,8 +69,13 @@ public class HomeScreenTest {
             json.append(i > 1 ? "," : "").append(String.format("\"%02d\":{\"id\":\"%d\",\"image\":\"%s\",\"background\":\"%s\"}", i, i, url, url));
         }
         json.append("}}");
+        database(dir, json.toString());
+    }
+
+    /** Points the Realtime Database stand-in at the given tree, written into the folder. */
+    static void database(File dir, String json) throws java.io.IOException {
         File database = new File(dir, "database.json");
-        Files.write(database.toPath(), json.toString().getBytes());
+        Files.write(database.toPath(), json.getBytes());
         System.setProperty("blendme.database", database.getPath());
         FirebaseDatabase.reset();
         BlendMeApplication.firebaseDatabase = FirebaseDatabase.getInstance().getReference();
