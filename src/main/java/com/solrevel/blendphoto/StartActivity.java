@@ -12,11 +12,11 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,8 +34,12 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.elconfidencial.bubbleshowcase.BubbleShowCaseBuilder;
 import com.photoeditor.blendmephotoeditor.R;
 import com.sangcomz.fishbun.FishBun;
+import com.sangcomz.fishbun.adapter.image.impl.GlideAdapter;
+import app.blend.ui.AppUtils;
+import app.blend.ui.SpacingItemDecoration;
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;
 
 import java.io.File;
@@ -44,7 +48,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import pl.aprilapps.easyphotopicker.DefaultCallback;
+import pl.aprilapps.easyphotopicker.MediaFile;
+import pl.aprilapps.easyphotopicker.MediaSource;
 import pl.aprilapps.easyphotopicker.EasyImage;
 
 public class StartActivity extends AppCompatActivity implements View.OnClickListener {
@@ -63,11 +68,11 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      *
      */
     private void showGalleryTip() {
-        com.a.a.f tooltip = new com.a.a.f(StartActivity.this)
-                .a(getResources().getString(R.string.instract_gallery_title))
-                .b(getResources().getString(R.string.instract_gallery_select)).a(galleryButton)
-                .c(getLocalClassName());
-        tooltip.t();
+        BubbleShowCaseBuilder tooltip = new BubbleShowCaseBuilder(StartActivity.this)
+                .title(getResources().getString(R.string.instract_gallery_title))
+                .description(getResources().getString(R.string.instract_gallery_select)).targetView(galleryButton)
+                .showOnce(getLocalClassName());
+        tooltip.show();
     }
 
     /**
@@ -238,50 +243,50 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      */
     private void openImagePicker() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-            FishBun.with(this).setImageAdapter(new com.sangcomz.fishbun.a.a.a.a_2()).d(false).b(1).c(1)
-                    .a(4)
+            FishBun.with(this).setImageAdapter(new GlideAdapter()).setIsUseDetailView(false).setMaxCount(1).setMinCount(1)
+                    .setPickerSpanCount(4)
                     .setActionBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent), ContextCompat.getColor(getApplicationContext(), R.color.colorAccent), false)
-                    .d(Color.parseColor("#ffffff"))
+                    .setActionBarTitleColor(Color.parseColor("#ffffff"))
                     .setAlbumSpanCount(2, 4)
-                    .b(false).a(false).c(false)
-                    .c(getResources().getString(R.string.all))
-                    .d(getResources().getString(R.string.image_library))
-                    .b(getResources().getString(R.string.more_than_one))
-                    .a(getResources().getString(R.string.nothing_selected))
-                    .a();
+                    .setButtonInAlbumActivity(false).setCamera(false).exceptGif(false)
+                    .setAllViewTitle(getResources().getString(R.string.all))
+                    .setActionBarTitle(getResources().getString(R.string.image_library))
+                    .textOnImagesSelectionLimitReached(getResources().getString(R.string.more_than_one))
+                    .textOnNothingSelected(getResources().getString(R.string.nothing_selected))
+                    .startAlbum();
         } else {
 
             if (hasCameraPermission()) {
 
-                if (EasyImage.a(this, 1)) {
+                if (AppUtils.getMediaChooser(this).openGallery(this)) {
                     return;
                 } else {
 
-                    FishBun.with(this).setImageAdapter(new com.sangcomz.fishbun.a.a.a.a_2()).d(false).b(1).c(1)
-                            .a(4)
+                    FishBun.with(this).setImageAdapter(new GlideAdapter()).setIsUseDetailView(false).setMaxCount(1).setMinCount(1)
+                            .setPickerSpanCount(4)
                             .setActionBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent), ContextCompat.getColor(getApplicationContext(), R.color.colorAccent), false)
-                            .d(Color.parseColor("#ffffff"))
+                            .setActionBarTitleColor(Color.parseColor("#ffffff"))
                             .setAlbumSpanCount(2, 4)
-                            .b(false).a(false).c(false).c(false)
-                            .c(getResources().getString(R.string.all))
-                            .d(getResources().getString(R.string.image_library))
-                            .b(getResources().getString(R.string.more_than_one))
-                            .a(getResources().getString(R.string.nothing_selected))
-                            .a();
+                            .setButtonInAlbumActivity(false).setCamera(false).exceptGif(false).exceptGif(false)
+                            .setAllViewTitle(getResources().getString(R.string.all))
+                            .setActionBarTitle(getResources().getString(R.string.image_library))
+                            .textOnImagesSelectionLimitReached(getResources().getString(R.string.more_than_one))
+                            .textOnNothingSelected(getResources().getString(R.string.nothing_selected))
+                            .startAlbum();
                 }
             } else {
 
-                FishBun.with(this).setImageAdapter(new com.sangcomz.fishbun.a.a.a.a_2()).d(false).b(1).c(1)
-                        .a(4)
+                FishBun.with(this).setImageAdapter(new GlideAdapter()).setIsUseDetailView(false).setMaxCount(1).setMinCount(1)
+                        .setPickerSpanCount(4)
                         .setActionBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent), ContextCompat.getColor(getApplicationContext(), R.color.colorAccent), false)
-                        .d(Color.parseColor("#ffffff"))
+                        .setActionBarTitleColor(Color.parseColor("#ffffff"))
                         .setAlbumSpanCount(2, 4)
-                        .b(false).a(false).c(false).c(false)
-                        .c(getResources().getString(R.string.all))
-                        .d(getResources().getString(R.string.image_library))
-                        .b(getResources().getString(R.string.more_than_one))
-                        .a(getResources().getString(R.string.nothing_selected))
-                        .a();
+                        .setButtonInAlbumActivity(false).setCamera(false).exceptGif(false).exceptGif(false)
+                        .setAllViewTitle(getResources().getString(R.string.all))
+                        .setActionBarTitle(getResources().getString(R.string.image_library))
+                        .textOnImagesSelectionLimitReached(getResources().getString(R.string.more_than_one))
+                        .textOnNothingSelected(getResources().getString(R.string.nothing_selected))
+                        .startAlbum();
 
             }
 
@@ -294,7 +299,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      */
     private void loadInterstitialAd() {
 
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         interstitialAd.loadAd(adRequest);
     }
@@ -304,8 +309,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      *
      */
     private boolean showInterstitialIfLoaded() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
             return true;
         }
         return false;
@@ -322,7 +327,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private boolean hasCameraPermission() {
-        return EasyImage.a(this);
+        return ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == android.content.pm.PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -340,24 +345,24 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      *
      */
     public void openCamera() {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN || !EasyImage.b(this, 0)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.camera_error_message), Toast.LENGTH_SHORT).show();
-        }
+        } else AppUtils.getMediaChooser(this).openCameraForImage(this);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        EasyImage.handleActivityResult(requestCode, resultCode, data, this, new DefaultCallback() {
+        AppUtils.getMediaChooser(this).handleActivityResult(requestCode, resultCode, data, this, new EasyImage.Callbacks() {
             @Override
-            public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
+            public void onImagePickerError(Throwable e, MediaSource source) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onImagesPicked(List<File> imgFiles, EasyImage.ImageSource source, int type) {
-                if (imgFiles.size() > 0) {
-                    imagePath = imgFiles.get(0).toString();
+            public void onMediaFilesPicked(MediaFile[] imgFiles, MediaSource source) {
+                if (imgFiles.length > 0) {
+                    imagePath = imgFiles[0].getFile().toString();
                     boolean isLoaded = showInterstitialIfLoaded();
                     if (isLoaded) {
                         blendPending = true;
@@ -368,11 +373,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            public void onCanceled(EasyImage.ImageSource source, int type) {
-                if (source == EasyImage.ImageSource.CAMERA_IMAGE) {
-                    File photoFile = EasyImage.b(StartActivity.this);
-                    if (photoFile != null) photoFile.delete();
-                }
+            public void onCanceled(MediaSource source) {
             }
         });
         if (requestCode == 27 && resultCode == RESULT_OK) {
@@ -457,7 +458,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.start_activity);
+        setContentView(R.layout.start_activity_old);
         ImageView appName = (ImageView) findViewById(R.id.appname);
         ImageView ivCamera = (ImageView) findViewById(R.id.ivcamera);
         galleryButton = (ImageView) findViewById(R.id.ivgallery);
@@ -473,7 +474,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         ivshare.setOnClickListener(this);
         ivmore.setOnClickListener(this);
 
-        Glide.with(this).g().load(R.drawable.nameapp).a(new RequestListener<GifDrawable>() {
+        Glide.with(this).asGif().load(R.drawable.nameapp).listener(new RequestListener<GifDrawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
 
@@ -487,13 +488,13 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             }
         }).into(appName);
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest1 = new AdRequest.Builder().a();
+        AdRequest adRequest1 = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest1);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.intertial_id));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 
@@ -511,7 +512,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
             // Continues with the action that was waiting behind the ad.
             @Override
-            public void c() {
+            public void onAdClosed() {
                 if (blendPending) {
                     blendPending = false;
                     openBlendActivity();
@@ -526,7 +527,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         galleryRecycler.setLayoutManager(linearLayoutManager);
         int space = getResources().getDimensionPixelSize(R.dimen.one);
-        galleryRecycler.addItemDecoration(new SpacingItemDecoration(space));
+        galleryRecycler.addItemDecoration(new SpacingItemDecoration(space, 0, space));
         if (BlendMeApplication.isStoragePermissionGranted) {
             galleryDir = new File(Environment.getExternalStorageDirectory()
                     + File.separator + Constants.FOLDER_NAME);

@@ -11,6 +11,10 @@ public abstract class AdListener {
     public void onAdFailedToLoad(LoadAdError error) {
     }
 
+    /** The older SDK's form, with an error code. */
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
     public void onAdOpened() {
     }
 
