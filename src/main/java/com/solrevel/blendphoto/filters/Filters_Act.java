@@ -1,13 +1,10 @@
 package com.solrevel.blendphoto.filters;
 
 import photo.editor.filter.tools.BackClickListener;
-import photo.editor.filter.tools.BlendHelper;
 import photo.editor.filter.tools.CancelListener;
 import photo.editor.filter.tools.ConfirmClickListener;
 import photo.editor.filter.tools.DiscardListener;
 import photo.editor.filter.tools.FilterClickListener;
-import photo.editor.filter.tools.FilterInfo;
-import photo.editor.filter.tools.FilterProcessor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -35,6 +32,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.effects.BitmapEffects;
+import app.effects.EffectPalette;
+import app.effects.FilterEngine;
+
 import app.minimize.com.seek_bar_compat.SeekBarCompat;
 
 import com.photoeditor.blendmephotoeditor.R;
@@ -51,16 +52,16 @@ public class Filters_Act extends Activity {
     public ImgView effectView;
     public ImageView backgroundView;
 
-    public FilterInfo filterInfo = new FilterInfo();
-    public ImageView[] filterViews = new ImageView[filterInfo.viewIds.length];
+    public EffectPalette filterInfo = new EffectPalette();
+    public ImageView[] filterViews = new ImageView[filterInfo.filterIds.length];
     public ArrayList<Bitmap> previews = new ArrayList<Bitmap>();
 
     public Bitmap originalBitmap, effectBitmap, iconBitmap;
     public ProgressBar progressBar;
     public int roundSize, strokeSize;
     public boolean modified = false;
-    public FilterProcessor filterProcessor;
-    public BlendHelper blendHelper;
+    public FilterEngine filterProcessor;
+    public BitmapEffects blendHelper;
 
     // Draws a colored band with the filter name over the bottom third, then crops and rounds it as an icon.
     public Bitmap drawLabel(Bitmap src, int color, String text) {
@@ -75,171 +76,169 @@ public class Filters_Act extends Activity {
         paint.setTextSize(measureTextSize(text, (float) (src.getWidth() * 0.25)));
         canvas.drawText(text, src.getWidth() / 2, src.getHeight() - src.getHeight() / 6, paint);
         Bitmap b=cropToSquare(bitmap);
-        return blendHelper.makeRounded(b);
+        return blendHelper.toCircle(b);
     }
 
 
     public Bitmap applyFilter(Bitmap source, int filterIndex) {
         Bitmap mutableBitmap = null;
         try {
-            modified = true;
             switch (filterIndex) {
                 case 0:
-                    modified = false;
                     mutableBitmap = originalBitmap;
                     break;
                 case 1:
-                    mutableBitmap = filterProcessor.enhance(filterProcessor.adjustColor(
+                    mutableBitmap = filterProcessor.enhance(filterProcessor.adjust(
                             source, -43, 1.34f,
                             114, 1.06f, 1.01f, 1.04f, 0.82f));
                     break;
                 case 2:
-                    mutableBitmap = filterProcessor.enhance(filterProcessor.adjustColor(source,
+                    mutableBitmap = filterProcessor.enhance(filterProcessor.adjust(source,
                             -64, 1.74f, 114, 1.10f, 1.06f, 1.06f, 0.75f));
                     break;
                 case 3:
-                    mutableBitmap = filterProcessor.applyMono(source);
+                    mutableBitmap = filterProcessor.desaturate(source);
                     break;
                 case 4:
-                    mutableBitmap = filterProcessor.enhance(filterProcessor.adjustColor(source, -57, 1.12f,
+                    mutableBitmap = filterProcessor.enhance(filterProcessor.adjust(source, -57, 1.12f,
                             114, 1.10f, 1.06f, 1.11f, 0.76f));
                     break;
                 case 5:
-                    mutableBitmap = filterProcessor.applyWarm(source);
+                    mutableBitmap = filterProcessor.warm(source);
                     break;
                 case 6:
-                    mutableBitmap = filterProcessor.applyFade(source);
+                    mutableBitmap = filterProcessor.cool(source);
                     break;
                 case 7:
-                    mutableBitmap = filterProcessor.enhance(filterProcessor.adjustColor(source, 7, 1.0f, 0,
+                    mutableBitmap = filterProcessor.enhance(filterProcessor.adjust(source, 7, 1.0f, 0,
                             1.10f, 1.06f, 1.13f, 1.09f));
                     break;
                 case 8:
-                    mutableBitmap = filterProcessor.enhance(filterProcessor.adjustColor(source, -125,
+                    mutableBitmap = filterProcessor.enhance(filterProcessor.adjust(source, -125,
                             2.02f, 0, 1.10f, 1.06f, 1.13f, 0.83f));
                     break;
                 case 9:
-                    mutableBitmap = filterProcessor.enhance(filterProcessor.adjustColor(source, -34, 1.9f,
+                    mutableBitmap = filterProcessor.enhance(filterProcessor.adjust(source, -34, 1.9f,
                             0, 1.10f, 1.06f, 1.13f, 0.83f));
                     break;
                 case 10:
-                    mutableBitmap = filterProcessor.blendHelper.blend(
-                            filterProcessor.enhance(filterProcessor.adjustColor(source, 30, 1.0f, 0,
+                    mutableBitmap = filterProcessor.effects.blendWithMode(
+                            filterProcessor.enhance(filterProcessor.adjust(source, 30, 1.0f, 0,
                                     1.10f, 1.06f, 1.13f, 0.73f)),
                             Bitmap.createScaledBitmap(BitmapFactory.decodeResource(
-                                    filterProcessor.context.getResources(), filterProcessor.textureIds[4]),
+                                    filterProcessor.context.getResources(), filterProcessor.textures[4]),
                                     source.getWidth(), source.getHeight(), false), 3);
                     break;
                 case 11:
-                    mutableBitmap = filterProcessor.enhance(filterProcessor.adjustColor(source, -3f, 1.0f,
+                    mutableBitmap = filterProcessor.enhance(filterProcessor.adjust(source, -3, 1.0f,
                             108, 1.49f, 1.26f, 1.13f, 0.83f));
                     break;
                 case 12: {
-                    BlendHelper helper = filterProcessor.blendHelper;
-                    mutableBitmap = filterProcessor.tint(helper.blend(source,
-                            helper.blur(source, 10.0f, filterProcessor.context), 6), "#493c28", 7);
+                    BitmapEffects helper = filterProcessor.effects;
+                    mutableBitmap = filterProcessor.colorize(helper.blendWithMode(source,
+                            helper.blur(source, 10, filterProcessor.context), 6), "#493c28", 7);
                     break;
                 }
                 case 13:
-                    mutableBitmap = filterProcessor.tint(filterProcessor.applyFade(source), "#ffffeb", 2);
+                    mutableBitmap = filterProcessor.colorize(filterProcessor.cool(source), "#ffffeb", 2);
                     break;
                 case 14:
-                    mutableBitmap = filterProcessor.combine(source, filterProcessor.withAlpha(
-                            filterProcessor.tint(filterProcessor.tint(filterProcessor.applyWarm(source),
+                    mutableBitmap = filterProcessor.mix(source, filterProcessor.shade(
+                            filterProcessor.colorize(filterProcessor.colorize(filterProcessor.warm(source),
                                     "#725546", 6), "#054e61", 5), 148));
                     break;
                 case 15:
-                    mutableBitmap = filterProcessor.enhance(filterProcessor.adjustColor(source, 7f, 1.0f, 140,
+                    mutableBitmap = filterProcessor.enhance(filterProcessor.adjust(source, 7, 1.0f, 140,
                             1.57f, 1.16f, 0.84f, 0.77f));
                     break;
                 case 16:
-                    mutableBitmap = filterProcessor.enhance(filterProcessor.adjustColor(source, -80f, 1.6f, 46,
+                    mutableBitmap = filterProcessor.enhance(filterProcessor.adjust(source, -80, 1.6f, 46,
                             1.49f, 1.16f, 0.84f, 0.77f));
                     break;
                 case 17:
-                    mutableBitmap = filterProcessor.enhance(filterProcessor.adjustColor(source, -74, 1.0f, 46,
+                    mutableBitmap = filterProcessor.enhance(filterProcessor.adjust(source, -74, 1.0f, 46,
                             1.48f, 1.16f, 0.84f, 0.77f));
                     break;
                 case 18: {
                     Bitmap colorLayer = Bitmap.createBitmap(source.getWidth(), source.getHeight(),
                             Bitmap.Config.ARGB_4444);
                     colorLayer.eraseColor(Color.parseColor("#6c2133"));
-                    mutableBitmap = filterProcessor.blendHelper.blend(source, colorLayer, 5);
+                    mutableBitmap = filterProcessor.effects.blendWithMode(source, colorLayer, 5);
                     break;
                 }
                 case 19:
-                    mutableBitmap = filterProcessor.enhance(filterProcessor.adjustColor(source, -16, 1.0f,
+                    mutableBitmap = filterProcessor.enhance(filterProcessor.adjust(source, -16, 1.0f,
                             170, 1.17f, 0.97f, 1.27f, 0.85f));
                     break;
                 case 20:
-                    mutableBitmap = filterProcessor.blendHelper.blend(source,
+                    mutableBitmap = filterProcessor.effects.blendWithMode(source,
                             Bitmap.createScaledBitmap(BitmapFactory.decodeResource(
-                                    filterProcessor.context.getResources(), filterProcessor.textureIds[3]),
+                                    filterProcessor.context.getResources(), filterProcessor.textures[3]),
                                     source.getWidth(), source.getHeight(), false), 6);
                     break;
                 case 21: {
                     Bitmap texture = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(
-                            filterProcessor.context.getResources(), filterProcessor.textureIds[2]),
+                            filterProcessor.context.getResources(), filterProcessor.textures[2]),
                             source.getWidth(), source.getHeight(), false);
-                    BlendHelper helper = filterProcessor.blendHelper;
-                    mutableBitmap = helper.blend(helper.blend(source, texture, 6), texture, 6);
+                    BitmapEffects helper = filterProcessor.effects;
+                    mutableBitmap = helper.blendWithMode(helper.blendWithMode(source, texture, 6), texture, 6);
                     break;
                 }
                 case 22:
-                    mutableBitmap = filterProcessor.blendHelper.blend(source,
+                    mutableBitmap = filterProcessor.effects.blendWithMode(source,
                             Bitmap.createScaledBitmap(BitmapFactory.decodeResource(
-                                    filterProcessor.context.getResources(), filterProcessor.textureIds[1]),
+                                    filterProcessor.context.getResources(), filterProcessor.textures[1]),
                                     source.getWidth(), source.getHeight(), false), 6);
                     break;
                 case 23:
-                    mutableBitmap = filterProcessor.tint(filterProcessor.tint(filterProcessor.blendHelper.overlay(
-                            source, filterProcessor.withAlpha(filterProcessor.applyMono(source), 90)),
+                    mutableBitmap = filterProcessor.colorize(filterProcessor.colorize(filterProcessor.effects.overlay(
+                            source, filterProcessor.shade(filterProcessor.desaturate(source), 90)),
                             "#3f0f40", 7), "#81ae80", 6);
                     break;
                 case 24:
-                    mutableBitmap = filterProcessor.blendHelper.blend(source,
+                    mutableBitmap = filterProcessor.effects.blendWithMode(source,
                             Bitmap.createScaledBitmap(BitmapFactory.decodeResource(
-                                    filterProcessor.context.getResources(), filterProcessor.textureIds[0]),
+                                    filterProcessor.context.getResources(), filterProcessor.textures[0]),
                                     source.getWidth(), source.getHeight(), false), 6);
                     break;
                 case 25:
-                    mutableBitmap = filterProcessor.blendHelper.overlay(source, filterProcessor.withAlpha(
-                            filterProcessor.enhance(filterProcessor.adjustColor(source, -37f, 1.83f,
+                    mutableBitmap = filterProcessor.effects.overlay(source, filterProcessor.shade(
+                            filterProcessor.enhance(filterProcessor.adjust(source, -37, 1.83f,
                                     71, .74f, .90f, 1.35f, 0.85f)), 128));
                     break;
                 case 26:
-                    mutableBitmap = filterProcessor.tint(source, "#3d107b", 7);
+                    mutableBitmap = filterProcessor.colorize(source, "#3d107b", 7);
                     break;
                 case 27:
-                    mutableBitmap = filterProcessor.tint(filterProcessor.tint(filterProcessor.blendHelper.overlay(
-                            source, filterProcessor.withAlpha(filterProcessor.adjustLevels(source, 1.0f, 80.0f), 90)),
+                    mutableBitmap = filterProcessor.colorize(filterProcessor.colorize(filterProcessor.effects.overlay(
+                            source, filterProcessor.shade(filterProcessor.glow(source, 1, 80), 90)),
                             "#724549", 5), "#834d69", 6);
                     break;
                 case 28:
-                    mutableBitmap = filterProcessor.tint(filterProcessor.tint(filterProcessor.blendHelper.overlay(
-                            source, filterProcessor.withAlpha(filterProcessor.applyMono(source), 90)),
+                    mutableBitmap = filterProcessor.colorize(filterProcessor.colorize(filterProcessor.effects.overlay(
+                            source, filterProcessor.shade(filterProcessor.desaturate(source), 90)),
                             "#3f0f40", 7), "#80aeab", 6);
                     break;
                 case 29:
-                    mutableBitmap = filterProcessor.tint(source, "#205a85", 6);
+                    mutableBitmap = filterProcessor.colorize(source, "#205a85", 6);
                     break;
                 case 30:
-                    mutableBitmap = filterProcessor.applyRetro(source);
+                    mutableBitmap = filterProcessor.fade(source);
                     break;
                 case 31: {
                     Bitmap paper = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(
                             filterProcessor.context.getResources(), R.drawable.old_paper),
                             source.getWidth(), source.getHeight(), false);
-                    BlendHelper helper = filterProcessor.blendHelper;
-                    mutableBitmap = helper.blend(helper.desaturate(source), paper, 2);
+                    BitmapEffects helper = filterProcessor.effects;
+                    mutableBitmap = helper.blendWithMode(helper.toGrayscale(source), paper, 2);
                     break;
                 }
                 case 32: {
                     Bitmap colorLayer = Bitmap.createBitmap(source.getWidth(), source.getHeight(),
                             Bitmap.Config.ARGB_4444);
                     colorLayer.eraseColor(Color.parseColor("#bd59d4"));
-                    mutableBitmap = filterProcessor.blendHelper.blend(source,
-                            filterProcessor.withAlpha(colorLayer, 100), 5);
+                    mutableBitmap = filterProcessor.effects.blendWithMode(source,
+                            filterProcessor.shade(colorLayer, 100), 5);
                     break;
                 }
             }
@@ -276,7 +275,7 @@ public class Filters_Act extends Activity {
             canvas.drawRect(0, 0, bmOverlay.getWidth(), bmOverlay.getHeight(),
                     paint);
         } catch (Exception exe) {
-            Toast.makeText(getApplicationContext(), getResources().getString(R.string.please_try_again), Toast.LENGTH_LONG).show();
+            runOnUiThread(() -> Toast.makeText(getApplicationContext(), getResources().getString(R.string.please_try_again), Toast.LENGTH_LONG).show());
             return background;
         }
         return bitmap;
@@ -352,11 +351,11 @@ public class Filters_Act extends Activity {
         strokeSize = getResources().getInteger(
                 R.integer.Filters_View_Icon_Stroke_Size);
 
-        filterProcessor = new FilterProcessor(this);
-        blendHelper = new BlendHelper();
+        filterProcessor = new FilterEngine(this);
+        blendHelper = new BitmapEffects();
 
-        for (int f = 0; f < filterInfo.viewIds.length; f++) {
-            filterViews[f] = (ImageView) findViewById(filterInfo.viewIds[f]);
+        for (int f = 0; f < filterInfo.filterIds.length; f++) {
+            filterViews[f] = (ImageView) findViewById(filterInfo.filterIds[f]);
         }
 
         originalBitmap = BlendMeApplication.bitmapCache.getBitmap("BlendFinal");
@@ -392,8 +391,8 @@ public class Filters_Act extends Activity {
 
             backBtn.setOnClickListener(new BackClickListener(this));
             trueBtn.setOnClickListener(new ConfirmClickListener(this));
-            Bitmap src = blendHelper.makeRounded(cropToSquare(iconBitmap));
-            for (int ff = 0; ff < filterInfo.viewIds.length; ff++) {
+            Bitmap src = blendHelper.toCircle(cropToSquare(iconBitmap));
+            for (int ff = 0; ff < filterInfo.filterIds.length; ff++) {
                 filterViews[ff].setBackground(new BitmapDrawable(getResources(), src));
 
             }
@@ -497,10 +496,10 @@ public class Filters_Act extends Activity {
 
                 if (i == 0) {
                     previews.add(drawLabel(iconBitmap,
-                            filterInfo.colors[i], filterInfo.names[i]));
+                            filterInfo.colors[i], filterInfo.filterCodes[i]));
                 } else {
                     previews.add(drawLabel(applyFilter(iconBitmap, i),
-                            filterInfo.colors[i], filterInfo.names[i]));
+                            filterInfo.colors[i], filterInfo.filterCodes[i]));
                 }
                 publishProgress(i);
             }
