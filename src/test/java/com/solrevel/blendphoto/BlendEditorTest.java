@@ -1,6 +1,7 @@
 package com.solrevel.blendphoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,6 +166,37 @@ public class BlendEditorTest {
         assertTrue(PreferenceHelper.getBoolean(context, "art1"));
         assertEquals(2, art.adapter.getItemViewType(0));
         StartAppTest.writeScreen(blend, "3-blend-backgrounds");
+    }
+
+    @Test
+    public void theRewardOfferUnlocksTheBackgroundsPickedAfterTheAd() throws Exception {
+        backgroundDatabase(4);
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        PreferenceHelper.putBoolean(context, "IsHelpReward", true); // its help, seen before, would animate for ever
+        BlendActivity blend = open(PickAndCropTest.photo(120, 80));
+        app.blend.ui.RewardedAdManager.instance = null;
+        blend.findViewById(com.photoeditor.blendmephotoeditor.R.id.rl_getreward).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.photoeditor.blendmephotoeditor.R.id.llwatchvideo).performClick();
+        HomeScreenTest.idle();
+        HomeScreenTest.idle();
+        assertTrue(BlendActivity.backgroundSelectMode);
+        assertEquals(3, BlendActivity.rewardBackgroundCount);
+        HomeScreenTest.await(() -> blend.portraitAdapter != null);
+        HomeScreenTest.idle();
+        app.blend.category.BackgroundListFragment art = (app.blend.category.BackgroundListFragment) blend.portraitAdapter.fragments.get(0);
+        HomeScreenTest.await(() -> art.recyclerView.getLayoutManager().findViewByPosition(3) != null);
+        for (int i = 0; i < 4; i++) {
+            art.recyclerView.getLayoutManager().findViewByPosition(i).findViewById(com.photoeditor.blendmephotoeditor.R.id.ivImage).performClick();
+            HomeScreenTest.idle();
+        }
+        assertEquals(3, BlendActivity.selectedBackgroundCount);
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        HomeScreenTest.idle();
+        // the newest come first: the first three shown are picked, the fourth is refused
+        assertTrue(PreferenceHelper.getBoolean(context, "art4") && PreferenceHelper.getBoolean(context, "art2"));
+        assertFalse(PreferenceHelper.getBoolean(context, "art1"));
+        assertFalse(BlendActivity.backgroundSelectMode);
     }
 
     @Test
