@@ -200,6 +200,34 @@ public class BlendEditorTest {
     }
 
     @Test
+    public void colourGradientAndPickerFillTheBackground() throws Exception {
+        BlendActivity blend = open(PickAndCropTest.photo(120, 80));
+        blend.findViewById(com.photoeditor.blendmephotoeditor.R.id.llbackground).performClick();
+        blend.findViewById(com.photoeditor.blendmephotoeditor.R.id.txt_color_btn).performClick();
+        androidx.recyclerview.widget.RecyclerView colours = blend.findViewById(com.photoeditor.blendmephotoeditor.R.id.rvnormaltbg);
+        androidx.recyclerview.widget.RecyclerView gradients = blend.findViewById(com.photoeditor.blendmephotoeditor.R.id.rvgradientbg);
+        HomeScreenTest.idle();
+        HomeScreenTest.idle();
+        colours.getLayoutManager().findViewByPosition(2).findViewById(com.photoeditor.blendmephotoeditor.R.id.imageView).performClick();
+        Bitmap frame = ((android.graphics.drawable.BitmapDrawable) blend.frameImage.getDrawable()).getBitmap();
+        assertEquals(android.graphics.Color.RED, frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2));
+
+        gradients.getLayoutManager().findViewByPosition(0).findViewById(com.photoeditor.blendmephotoeditor.R.id.imageView).performClick();
+        frame = ((android.graphics.drawable.BitmapDrawable) blend.frameImage.getDrawable()).getBitmap();
+        assertEquals(0xFFFF5F6D, frame.getPixel(0, 0), 0x030303);
+        assertTrue(frame.getPixel(0, 0) != frame.getPixel(frame.getWidth() - 1, frame.getHeight() - 1));
+
+        HomeScreenTest.idle();
+        colours.getLayoutManager().findViewByPosition(0).findViewById(com.photoeditor.blendmephotoeditor.R.id.imageView).performClick();
+        android.app.AlertDialog picker = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        HomeScreenTest.idle();
+        frame = ((android.graphics.drawable.BitmapDrawable) blend.frameImage.getDrawable()).getBitmap();
+        assertEquals(android.graphics.Color.WHITE, frame.getPixel(0, 0)); // the picker's first colour
+    }
+
+    @Test
     public void aShapeMasksASquareLayerOnly() throws Exception {
         java.io.File dir = java.nio.file.Files.createTempDirectory("shapes").toFile();
         java.io.File circle = new java.io.File(dir, "circle.png");
