@@ -228,6 +228,31 @@ public class BlendEditorTest {
     }
 
     @Test
+    public void landscapeCategoriesLoadAndALockedOneUnlocksAfterTheAd() throws Exception {
+        java.io.File dir = java.nio.file.Files.createTempDirectory("landscape").toFile();
+        java.io.File image = new java.io.File(dir, "city.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        HomeScreenTest.database(dir, "{\"BlendMePhotoCatLandscape\":{\"Category\":{\"1\":{\"id\":\"1\",\"catname\":\"city\",\"en\":\"City\",\"count\":1}},"
+                + "\"city\":{\"1\":{\"id\":\"1\",\"url\":\"file://" + image + "?alt=media\",\"turl\":\"file://" + image + "\",\"isads\":1}}}}");
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        BlendActivity blend = open(PickAndCropTest.photo(120, 80));
+        app.blend.ui.RewardedAdManager.instance = null;
+        blend.findViewById(com.photoeditor.blendmephotoeditor.R.id.llbackground).performClick();
+        blend.findViewById(com.photoeditor.blendmephotoeditor.R.id.txt_landscape_background_btn).performClick();
+        HomeScreenTest.await(() -> blend.landscapeAdapter != null);
+        assertEquals("City", blend.landscapeCategories.get(0).getEn());
+        HomeScreenTest.idle();
+        app.blend.category.CategoryFragment city = (app.blend.category.CategoryFragment) blend.landscapeAdapter.fragments.get(0);
+        HomeScreenTest.await(() -> city.recycler.getLayoutManager().findViewByPosition(0) != null);
+        city.recycler.getLayoutManager().findViewByPosition(0).findViewById(com.photoeditor.blendmephotoeditor.R.id.ivImage).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.photoeditor.blendmephotoeditor.R.id.llwatchvideo).performClick();
+        HomeScreenTest.idle();
+        assertTrue(PreferenceHelper.getBoolean(context, "city1"));
+    }
+
+    @Test
     public void aShapeMasksASquareLayerOnly() throws Exception {
         java.io.File dir = java.nio.file.Files.createTempDirectory("shapes").toFile();
         java.io.File circle = new java.io.File(dir, "circle.png");
