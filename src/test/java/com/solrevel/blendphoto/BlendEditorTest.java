@@ -253,7 +253,7 @@ public class BlendEditorTest {
     }
 
     @Test
-    public void aShapeMasksASquareLayerOnly() throws Exception {
+    public void aShapeMasksASquareLayerOnlyAndIsDeletedAfterAsking() throws Exception {
         java.io.File dir = java.nio.file.Files.createTempDirectory("shapes").toFile();
         java.io.File circle = new java.io.File(dir, "circle.png");
         Bitmap mask = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
@@ -283,6 +283,13 @@ public class BlendEditorTest {
             assertEquals(0, Color.alpha(masked.getPixel(1, 1)));
             assertTrue(Color.alpha(masked.getPixel(masked.getWidth() / 2, masked.getHeight() / 2)) > 0);
             StartAppTest.writeScreen(blend, "3-blend-shape");
+
+            blend.findViewById(com.photoeditor.blendmephotoeditor.R.id.shapeshowimage).performClick();
+            ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                    .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            HomeScreenTest.idle();
+            assertEquals("0", blend.blendedImage.getTag());
+            assertTrue(((android.graphics.drawable.BitmapDrawable) blend.baseImage.getDrawable()).getBitmap() == before);
         }
     }
 }
