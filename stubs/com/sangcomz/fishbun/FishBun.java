@@ -1,7 +1,7 @@
 /*
  * Stand-in for FishBun (README: stubs): the album picker is the system's image picker, and the picked
- * images come back under request code 27 as the Uri list "intent_path", as FishBun hands them. The look
- * settings are taken and not used.
+ * image comes back under request code 27 as the Uri list "intent_path", as FishBun hands it. The count and
+ * look settings are taken and not used: the app picks one image.
  */
 package com.sangcomz.fishbun;
 
@@ -14,7 +14,6 @@ import com.sangcomz.fishbun.ui.album.AlbumActivity;
 public class FishBun {
     public static final int FISHBUN_REQUEST_CODE = 27;
     private final Activity activity;
-    private int maxCount = 1;
 
     private FishBun(Activity activity) {
         this.activity = activity;
@@ -29,7 +28,6 @@ public class FishBun {
     }
 
     public FishBun setMaxCount(int count) {
-        maxCount = count;
         return this;
     }
 
@@ -86,7 +84,6 @@ public class FishBun {
     }
 
     public void startAlbum() {
-        activity.startActivityForResult(new Intent(activity, AlbumActivity.class)
-                .putExtra(AlbumActivity.MAX_COUNT, maxCount), FISHBUN_REQUEST_CODE);
+        activity.startActivityForResult(new Intent(activity, AlbumActivity.class), FISHBUN_REQUEST_CODE);
     }
 }
