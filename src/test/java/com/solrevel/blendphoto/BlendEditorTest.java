@@ -228,6 +228,24 @@ public class BlendEditorTest {
     }
 
     @Test
+    public void aGalleryPhotoIsCroppedIntoTheBackground() throws Exception {
+        BlendActivity blend = open(PickAndCropTest.photo(120, 80));
+        blend.findViewById(com.photoeditor.blendmephotoeditor.R.id.llbackground).performClick();
+        blend.findViewById(com.photoeditor.blendmephotoeditor.R.id.txt_gallery_btn).performClick();
+        Uri picked = PickAndCropTest.photo(90, 60);
+        java.util.ArrayList<Uri> uris = new java.util.ArrayList<>(java.util.List.of(picked));
+        blend.onActivityResult(23, android.app.Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_selection", uris)
+                .putStringArrayListExtra("extra_result_selection_path", new java.util.ArrayList<>(java.util.List.of(picked.getPath()))));
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(blend).getNextStartedActivityForResult();
+        while (crop.requestCode != com.yalantis.ucrop.UCrop.REQUEST_CROP) crop = shadowOf(blend).getNextStartedActivityForResult();
+        com.yalantis.ucrop.UCropActivity ucrop = Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity.class, crop.intent).setup().get();
+        ucrop.save();
+        blend.onActivityResult(crop.requestCode, android.app.Activity.RESULT_OK, shadowOf(ucrop).getResultIntent());
+        HomeScreenTest.await(() -> blend.frameImage.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && Math.abs(((android.graphics.drawable.BitmapDrawable) blend.frameImage.getDrawable()).getBitmap().getPixel(5, 5) - 0xFF3366CC) < 0x030303); // the photo's colour, compressed
+    }
+
+    @Test
     public void landscapeCategoriesLoadAndALockedOneUnlocksAfterTheAd() throws Exception {
         java.io.File dir = java.nio.file.Files.createTempDirectory("landscape").toFile();
         java.io.File image = new java.io.File(dir, "city.png");
