@@ -104,6 +104,7 @@ public class BlendMeApplication extends Application implements LifecycleObserver
         remoteConfig.setDefaultsAsync(configDefaults());
         remoteConfig.fetchAndActivate().addOnCompleteListener(task -> isConfigReady = true);
         AppUtils.unlockPurchases(this);
+        com.liulishuo.filedownloader.FileDownloader.setup(this);
         appOpenManager = new AppOpenManager(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }

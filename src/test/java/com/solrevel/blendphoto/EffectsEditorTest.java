@@ -134,6 +134,33 @@ public class EffectsEditorTest {
         assertTrue(PreferenceHelper.getBoolean(main, "BlendMeEffect2"));
         assertEquals(2, online.adapter.getItemViewType(0));
         StartAppTest.writeScreen(main, "4-effects-overlay");
+
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("localhost", 0), 0);
+        server.createContext("/overlay.png", exchange -> {
+            byte[] body = java.nio.file.Files.readAllBytes(image.toPath());
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        // the host runs the downloader's service, declared in the library's manifest
+        Intent bind = new Intent(main, com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class);
+        android.os.IBinder binder = Robolectric.buildService(com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind);
+        shadowOf(main.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), binder);
+        try {
+            online.adapter.models.get(0).setUrl("http://localhost:" + server.getAddress().getPort() + "/overlay.png?alt=media");
+            main.editedBitmap = null;
+            BlendMeApplication.appPaths.effectDir = app.blend.ui.AppUtils.ensureCacheDir(main, "backgrounds/effectPath"); // as the splash sets it
+            online.recyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.ivImage).performClick();
+            for (int i = 0; i < 150 && main.editedBitmap == null; i++) {
+                HomeScreenTest.idle(); // the downloader's service connects and reports on the main thread
+                Thread.sleep(100);
+            }
+            assertNotNull(main.editedBitmap);
+            assertTrue(new java.io.File(BlendMeApplication.appPaths.effectDir, "BlendMeEffect2.png").exists());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
