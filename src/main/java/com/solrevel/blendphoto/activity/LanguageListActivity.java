@@ -35,7 +35,7 @@ import o7.DoneClickListener;
 import o7.BackClickListener;
 import o7.LanguageAdapter;
 
-import q7.InterstitialAdManager;
+import app.blend.ui.InterstitialAdManager;
 
 /**
  * Language picker. It builds a fixed list of languages, preselects the one whose code matches the
@@ -73,18 +73,18 @@ public class LanguageListActivity extends AppCompatActivity {
         // missingId follows the same pattern as the lookups below: it is set before each lookup,
         // so the thrown message names the first absent view.
         int missingId = R.id.ic_topbar;
-        View topBarView = ViewBindings.a(R.id.ic_topbar, root);
+        View topBarView = ViewBindings.findChildViewById(root, R.id.ic_topbar);
         if (topBarView != null) {
             ErrorViewBinding topBar = ErrorViewBinding.bind(topBarView);
             missingId = R.id.language_list_fragment_swipe_RefreshLayout;
-            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.a(R.id.language_list_fragment_swipe_RefreshLayout,
-                    root);
+            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(root,
+                    R.id.language_list_fragment_swipe_RefreshLayout);
             if (swipeRefreshLayout != null) {
                 missingId = R.id.language_list_rv_template_feed;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.a(R.id.language_list_rv_template_feed, root);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.language_list_rv_template_feed);
                 if (recyclerView != null) {
                     missingId = R.id.ll_adview_native;
-                    LinearLayout adLayout = (LinearLayout) ViewBindings.a(R.id.ll_adview_native, root);
+                    LinearLayout adLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_adview_native);
                     if (adLayout != null) {
                         ConstraintLayout rootLayout = (ConstraintLayout) root;
                         // Later code reads the top bar through leadingView, the ad container
@@ -213,7 +213,7 @@ public class LanguageListActivity extends AppCompatActivity {
                         // from splash.
                         if (!BlendMeApplication.isAdsRemoved && isFromSplash) {
                             LinearLayout adContainer = (LinearLayout) binding.contentView;
-                            InterstitialAdManager.getInstance().showAd(this, new AdShowListener(5, this, adContainer), true);
+                            InterstitialAdManager.getInstance().show(this, new AdShowListener(5, this, adContainer), true);
                         }
                         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
                         ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);

@@ -1,0 +1,50 @@
+package com.solrevel.blendphoto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.photoeditor.blendmephotoeditor.R;
+import com.solrevel.blendphoto.activity.LanguageListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The newer version's screens that nothing in the program starts, each started with the extras it reads. */
+@RunWith(RobolectricTestRunner.class)
+public class NewerScreensTest {
+
+    @Test
+    public void unsubscribeShowsThePlayHelpPageAndBackLeaves() {
+        UnsubscribeActivity page = Robolectric.buildActivity(UnsubscribeActivity.class).setup().get();
+        WebView web = page.findViewById(R.id.web_view);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://support.google.com/googleplay/answer/7018481"));
+        page.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void languageListMarksTheSavedLanguageAndDoneSavesTheNewChoice() {
+        PreferenceHelper.putString(org.robolectric.RuntimeEnvironment.getApplication(), "local", "fr");
+        LanguageListActivity languages = Robolectric.buildActivity(LanguageListActivity.class).setup().get();
+        RecyclerView list = languages.findViewById(R.id.language_list_rv_template_feed);
+        o7.LanguageAdapter adapter = (o7.LanguageAdapter) list.getAdapter();
+        assertEquals(24, adapter.getItemCount());
+        assertEquals("fr", adapter.getSelectedItem().code);
+        HomeScreenTest.idle();
+        list.getLayoutManager().findViewByPosition(3).performClick(); // Deutsch
+        languages.findViewById(R.id.ll_save).performClick();
+        assertEquals("de", PreferenceHelper.getString(languages, "local"));
+        assertEquals("de", PreferenceHelper.getString(languages, "selected_local"));
+        assertTrue(m7.AppUtils.isLocaleChanged);
+        assertEquals("de", languages.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertTrue(languages.isFinishing());
+    }
+}
