@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.photoeditor.blendmephotoeditor.R;
+import com.solrevel.blendphoto.activity.CropActivity;
 import com.solrevel.blendphoto.activity.LanguageListActivity;
 
 import org.junit.Test;
@@ -46,5 +47,39 @@ public class NewerScreensTest {
         assertTrue(m7.AppUtils.isLocaleChanged);
         assertEquals("de", languages.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertTrue(languages.isFinishing());
+    }
+
+    private static android.graphics.Bitmap cropAfterTapping(CropActivity crop, int... ratios) {
+        RecyclerView presets = crop.findViewById(R.id.recycler_view_ratio_activity);
+        HomeScreenTest.idle();
+        for (int position : ratios) {
+            presets.getLayoutManager().findViewByPosition(position).performClick();
+            HomeScreenTest.idle();
+        }
+        crop.findViewById(R.id.ll_save).performClick();
+        HomeScreenTest.idle();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        assertTrue(crop.isFinishing());
+        return BlendMeApplication.bitmapCache.getBitmap("cutcrop");
+    }
+
+    @Test
+    public void cropRotatesAndCropsTheEditedPictureToTheChosenRatio() {
+        BlendMeApplication.bitmapCache.put("cutcrop", android.graphics.Bitmap.createBitmap(200, 100, android.graphics.Bitmap.Config.ARGB_8888));
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, new android.content.Intent().putExtra("isFromEdit", true)).setup().get();
+        crop.findViewById(R.id.relativeLayouRotate90).performClick();
+        android.graphics.Bitmap cropped = cropAfterTapping(crop, 4); // 4:3 on the now upright picture
+        assertEquals(100, cropped.getWidth());
+        assertEquals(75, cropped.getHeight());
+    }
+
+    @Test
+    public void cropOfAPhotoByUriIsFreeAgainAfterTheFreePreset() throws Exception {
+        android.net.Uri photo = PickAndCropTest.photo(90, 60);
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, new android.content.Intent().putExtra("imageUri", photo.toString())).setup().get();
+        HomeScreenTest.await(() -> crop.findViewById(R.id.relative_layout_loading).getVisibility() == View.GONE);
+        android.graphics.Bitmap cropped = cropAfterTapping(crop, 1, 0); // 1:1, then free
+        assertEquals(90, cropped.getWidth());
+        assertEquals(60, cropped.getHeight());
     }
 }

@@ -1,7 +1,7 @@
 package com.solrevel.blendphoto.activity;
 
 import com.solrevel.blendphoto.PreferenceHelper;
-import a0.DiskCacheStrategyHolder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -25,14 +25,13 @@ import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.BlendMeApplication;
 import com.solrevel.blendphoto.editor.model.RatioModel;
 import com.theartofdev.edmodo.cropper.CropImageView;
-import com.theartofdev.edmodo.cropper.CropOverlayView;
 
 
 import m7.AppUtils;
 
 import o.ErrorViewBinding;
 
-import o0.RequestOptionsBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import o7.ImageLoadListener;
 
@@ -87,9 +86,7 @@ public class CropActivity extends AppCompatActivity implements RatioSelectListen
             // and Y=9, then locks the overlay to that shape.
             int width = ratio.getWidth();
             int height = ratio.getHeight();
-            CropOverlayView overlayView = cropImageView.c;
-            overlayView.setAspectRatioX(width);
-            overlayView.setAspectRatioY(height);
+            cropImageView.setAspectRatio(width, height);
             cropImageView.setFixedAspectRatio(true);
             ((CropImageView) binding.d).setFixedAspectRatio(true);
         }
@@ -102,20 +99,17 @@ public class CropActivity extends AppCompatActivity implements RatioSelectListen
         // The two rotate controls differ only in sign: relativeLayoutRotate passes -90 and
         // relativeLayouRotate90 passes 90.
         if (id == R.id.relativeLayoutRotate) {
-            ((CropImageView) binding.d).e(-90);
+            ((CropImageView) binding.d).rotateImage(-90);
         } else if (id == R.id.relativeLayouRotate90) {
-            ((CropImageView) binding.d).e(90);
+            ((CropImageView) binding.d).rotateImage(90);
         } else if (id == R.id.relativeLayoutVFlip) {
             CropImageView cropImageView = (CropImageView) binding.d;
-            // XOR with true toggles the flag, so a second tap on the same control restores the
-            // previous orientation. The call below repeats with the view's current size after each
-            // toggle.
-            cropImageView.o ^= true;
-            cropImageView.a(cropImageView.getWidth(), cropImageView.getHeight(), true, false);
+            // Each tap toggles the flip, so a second tap on the same control restores the previous
+            // orientation.
+            cropImageView.flipImageVertically();
         } else if (id == R.id.relativeLayoutHFlip) {
             CropImageView cropImageView = (CropImageView) binding.d;
-            cropImageView.n ^= true;
-            cropImageView.a(cropImageView.getWidth(), cropImageView.getHeight(), true, false);
+            cropImageView.flipImageHorizontally();
         } else if (id == R.id.ll_save) {
             ((CropImageView) binding.d).setOnCropImageCompleteListener(new CropCompleteListener(this, 25));
             ((CropImageView) binding.d).getCroppedImageAsync();
@@ -140,60 +134,60 @@ public class CropActivity extends AppCompatActivity implements RatioSelectListen
         // absent.
         View root = getLayoutInflater().inflate(R.layout.crop_activity, null, false);
         int missingId = R.id.constraint_layout_confirm_adjust;
-        ConstraintLayout confirmLayout = (ConstraintLayout) ViewBindings.a(R.id.constraint_layout_confirm_adjust, root);
+        ConstraintLayout confirmLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.constraint_layout_confirm_adjust);
         if (confirmLayout != null) {
             missingId = R.id.crop_image_view_activity;
-            CropImageView cropImageView = (CropImageView) ViewBindings.a(R.id.crop_image_view_activity, root);
+            CropImageView cropImageView = (CropImageView) ViewBindings.findChildViewById(root, R.id.crop_image_view_activity);
             if (cropImageView != null) {
                 missingId = R.id.image_view_tool_h;
-                ImageView flipHIcon = (ImageView) ViewBindings.a(R.id.image_view_tool_h, root);
+                ImageView flipHIcon = (ImageView) ViewBindings.findChildViewById(root, R.id.image_view_tool_h);
                 if (flipHIcon != null) {
                     missingId = R.id.image_view_tool_icon;
-                    ImageView rotateIcon = (ImageView) ViewBindings.a(R.id.image_view_tool_icon, root);
+                    ImageView rotateIcon = (ImageView) ViewBindings.findChildViewById(root, R.id.image_view_tool_icon);
                     if (rotateIcon != null) {
                         missingId = R.id.image_view_tool_icon90;
-                        ImageView rotate90Icon = (ImageView) ViewBindings.a(R.id.image_view_tool_icon90, root);
+                        ImageView rotate90Icon = (ImageView) ViewBindings.findChildViewById(root, R.id.image_view_tool_icon90);
                         if (rotate90Icon != null) {
                             missingId = R.id.image_view_tool_v;
-                            ImageView flipVIcon = (ImageView) ViewBindings.a(R.id.image_view_tool_v, root);
+                            ImageView flipVIcon = (ImageView) ViewBindings.findChildViewById(root, R.id.image_view_tool_v);
                             if (flipVIcon != null) {
                                 missingId = R.id.linearLayoutRotate;
-                                LinearLayout rotateLinearLayout = (LinearLayout) ViewBindings.a(R.id.linearLayoutRotate, root);
+                                LinearLayout rotateLinearLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.linearLayoutRotate);
                                 if (rotateLinearLayout != null) {
                                     missingId = R.id.recycler_view_ratio_activity;
-                                    RecyclerView ratioRecyclerView = (RecyclerView) ViewBindings.a(R.id.recycler_view_ratio_activity,
-                                            root);
+                                    RecyclerView ratioRecyclerView = (RecyclerView) ViewBindings.findChildViewById(root,
+                                            R.id.recycler_view_ratio_activity);
                                     if (ratioRecyclerView != null) {
                                         missingId = R.id.relativeLayouRotate90;
-                                        RelativeLayout rotate90Layout = (RelativeLayout) ViewBindings.a(R.id.relativeLayouRotate90,
-                                                root);
+                                        RelativeLayout rotate90Layout = (RelativeLayout) ViewBindings.findChildViewById(root,
+                                                R.id.relativeLayouRotate90);
                                         if (rotate90Layout != null) {
                                             missingId = R.id.relativeLayoutHFlip;
-                                            RelativeLayout hFlipLayout = (RelativeLayout) ViewBindings.a(R.id.relativeLayoutHFlip,
-                                                    root);
+                                            RelativeLayout hFlipLayout = (RelativeLayout) ViewBindings.findChildViewById(root,
+                                                    R.id.relativeLayoutHFlip);
                                             if (hFlipLayout != null) {
                                                 missingId = R.id.relative_layout_loading;
-                                                RelativeLayout loadingLayout = (RelativeLayout) ViewBindings.a(R.id.relative_layout_loading,
-                                                        root);
+                                                RelativeLayout loadingLayout = (RelativeLayout) ViewBindings.findChildViewById(root,
+                                                        R.id.relative_layout_loading);
                                                 if (loadingLayout != null) {
                                                     missingId = R.id.relativeLayoutRotate;
-                                                    RelativeLayout rotateLayout = (RelativeLayout) ViewBindings.a(R.id.relativeLayoutRotate,
-                                                            root);
+                                                    RelativeLayout rotateLayout = (RelativeLayout) ViewBindings.findChildViewById(root,
+                                                            R.id.relativeLayoutRotate);
                                                     if (rotateLayout != null) {
                                                         missingId = R.id.relativeLayoutVFlip;
-                                                        RelativeLayout vFlipLayout = (RelativeLayout) ViewBindings.a(R.id.relativeLayoutVFlip,
-                                                                root);
+                                                        RelativeLayout vFlipLayout = (RelativeLayout) ViewBindings.findChildViewById(root,
+                                                                R.id.relativeLayoutVFlip);
                                                         if (vFlipLayout != null) {
                                                             missingId = R.id.text_view_tool_name;
-                                                            TextView toolNameText = (TextView) ViewBindings.a(R.id.text_view_tool_name,
-                                                                    root);
+                                                            TextView toolNameText = (TextView) ViewBindings.findChildViewById(root,
+                                                                    R.id.text_view_tool_name);
                                                             if (toolNameText != null) {
                                                                 missingId = R.id.text_view_tool_name90;
-                                                                TextView toolName90Text = (TextView) ViewBindings.a(R.id.text_view_tool_name90,
-                                                                        root);
+                                                                TextView toolName90Text = (TextView) ViewBindings.findChildViewById(root,
+                                                                        R.id.text_view_tool_name90);
                                                                 if (toolName90Text != null) {
                                                                     missingId = R.id.top_bar;
-                                                                    View topBarView = ViewBindings.a(R.id.top_bar, root);
+                                                                    View topBarView = ViewBindings.findChildViewById(root, R.id.top_bar);
                                                                     if (topBarView != null) {
                                                                         ErrorViewBinding topBar = ErrorViewBinding.bind(topBarView);
                                                                         ConstraintLayout rootLayout = (ConstraintLayout) root;
@@ -241,8 +235,8 @@ public class CropActivity extends AppCompatActivity implements RatioSelectListen
                                                                             showLoading(true);
                                                                             Glide.with(getApplicationContext())
                                                                                     .load(imageUri)
-                                                                                    .apply(new RequestOptionsBuilder().diskCacheStrategy(DiskCacheStrategyHolder.DATA).build())
-                                                                                    .D(new ImageLoadListener(this, 0))
+                                                                                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
+                                                                                    .listener(new ImageLoadListener(this, 0))
                                                                                     .submit();
                                                                         }
                                                                         // cropType is read in both branches and defaults to
