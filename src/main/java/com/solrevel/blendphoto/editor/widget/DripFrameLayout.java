@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import checks.BitmapHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The constructor requires both arguments to be non-null; the checks run after FrameLayout has
@@ -14,7 +14,7 @@ public final class DripFrameLayout extends FrameLayout {
 
     public DripFrameLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        BitmapHolder.checkNotNullParameter(context, "context");
-        BitmapHolder.checkNotNullParameter(attributeSet, "attributeSet");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attributeSet");
     }
 }
