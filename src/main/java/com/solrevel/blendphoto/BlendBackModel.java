@@ -1,6 +1,6 @@
 package com.solrevel.blendphoto;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import java.io.Serializable;
 

@@ -82,4 +82,21 @@ public class NewerScreensTest {
         assertEquals(90, cropped.getWidth());
         assertEquals(60, cropped.getHeight());
     }
+
+    @Test
+    public void purchaseInfoLinksThePolicyTermsAndTheCancelPage() {
+        com.solrevel.blendphoto.inapppurchase.PurchaseInfoActivity info =
+                Robolectric.buildActivity(com.solrevel.blendphoto.inapppurchase.PurchaseInfoActivity.class).setup().get();
+        android.widget.TextView text = info.findViewById(R.id.txt_privacypolicy);
+        android.text.Spanned spanned = (android.text.Spanned) text.getText();
+        android.text.style.ClickableSpan[] links = spanned.getSpans(0, spanned.length(), android.text.style.ClickableSpan.class);
+        assertEquals(info.getString(R.string.privacypolicy), spanned.subSequence(spanned.getSpanStart(links[0]), spanned.getSpanEnd(links[0])).toString());
+        assertEquals(info.getString(R.string.termsofservice), spanned.subSequence(spanned.getSpanStart(links[1]), spanned.getSpanEnd(links[1])).toString());
+        links[1].onClick(text);
+        assertEquals("t", shadowOf(info).getNextStartedActivity().getStringExtra("title"));
+        info.findViewById(R.id.txt_cancel_subscription).performClick();
+        assertEquals(UnsubscribeActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        info.findViewById(R.id.close_icon).performClick();
+        assertTrue(info.isFinishing());
+    }
 }

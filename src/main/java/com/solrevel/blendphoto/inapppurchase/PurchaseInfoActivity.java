@@ -21,8 +21,8 @@ import com.google.android.gms.internal.ads.bc;
 import com.photoeditor.blendmephotoeditor.R;
 
 
-import utils.BackCallback;
-import utils.AppUtils;
+import m7.BackCallback;
+import m7.AppUtils;
 
 import purchase.PrivacyLinkSpan;
 import purchase.TermsLinkSpan;
@@ -51,26 +51,26 @@ public class PurchaseInfoActivity extends AppCompatActivity {
         // missingId is moved forward before each lookup, so the exception below names the first
         // view that was absent.
         int missingId = R.id.card_view;
-        CardView cardView = (CardView) ViewBindings.a(R.id.card_view, rootView);
+        CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, R.id.card_view);
         if (cardView != null) {
             missingId = R.id.fl_fragment;
-            FrameLayout fragmentLayout = (FrameLayout) ViewBindings.a(R.id.fl_fragment, rootView);
+            FrameLayout fragmentLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.fl_fragment);
             if (fragmentLayout != null) {
                 missingId = R.id.ll_text;
-                LinearLayout textLayout = (LinearLayout) ViewBindings.a(R.id.ll_text, rootView);
+                LinearLayout textLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_text);
                 if (textLayout != null) {
                     missingId = R.id.rl_top;
-                    RelativeLayout topLayout = (RelativeLayout) ViewBindings.a(R.id.rl_top, rootView);
+                    RelativeLayout topLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rl_top);
                     if (topLayout != null) {
                         missingId = R.id.rltopview;
-                        View topView = ViewBindings.a(R.id.rltopview, rootView);
+                        View topView = ViewBindings.findChildViewById(rootView, R.id.rltopview);
                         if (topView != null) {
                             ToolbarBinding toolbarBinding = ToolbarBinding.bind(topView);
                             missingId = R.id.txt_cancel_subscription;
-                            TextView cancelSubscriptionText = (TextView) ViewBindings.a(R.id.txt_cancel_subscription, rootView);
+                            TextView cancelSubscriptionText = (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_cancel_subscription);
                             if (cancelSubscriptionText != null) {
                                 missingId = R.id.txt_privacypolicy;
-                                TextView privacyPolicyText = (TextView) ViewBindings.a(R.id.txt_privacypolicy, rootView);
+                                TextView privacyPolicyText = (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_privacypolicy);
                                 if (privacyPolicyText != null) {
                                     setContentView((binding = new bc((RelativeLayout) rootView, cardView, fragmentLayout,
                                             textLayout, topLayout, toolbarBinding, cancelSubscriptionText,

@@ -1,6 +1,6 @@
 package com.solrevel.blendphoto.inapppurchase;
 
-import json.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Carries the full SubscriptionStatus type so the stored JSON can be read back into that class.
