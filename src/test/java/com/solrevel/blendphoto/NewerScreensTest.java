@@ -99,4 +99,73 @@ public class NewerScreensTest {
         info.findViewById(R.id.close_icon).performClick();
         assertTrue(info.isFinishing());
     }
+
+    /** The device's media store: the photos made by the test, in the album "Camera". */
+    public static class Photos extends android.content.ContentProvider {
+        static final java.util.List<String> paths = new java.util.ArrayList<>();
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+            for (String path : paths) cursor.addRow(new Object[]{path, "Camera"});
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void galleryListsTheDevicePhotosAndNextOpensTheCropChooserWithTheTickedOne() throws Exception {
+        Photos.paths.add(PickAndCropTest.photo(30, 30).getPath());
+        Photos.paths.add(PickAndCropTest.photo(40, 40).getPath());
+        new java.io.File(Photos.paths.get(0)).setLastModified(1_000_000L);
+        new java.io.File(Photos.paths.get(1)).setLastModified(2_000_000L); // newer: shown first
+        Robolectric.setupContentProvider(Photos.class, "media");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        com.solrevel.blendphoto.customgallery.MyGalleryActivity gallery =
+                Robolectric.buildActivity(com.solrevel.blendphoto.customgallery.MyGalleryActivity.class).setup().get();
+        HomeScreenTest.await(() -> gallery.photoGrid.getAdapter() != null && gallery.photoGrid.getAdapter().getItemCount() == 2);
+        assertEquals(2, gallery.folderAdapter.getItemCount()); // All, Camera
+        assertTrue(!gallery.nextButton.isEnabled());
+        HomeScreenTest.idle();
+        gallery.photoGrid.getLayoutManager().findViewByPosition(1).performClick(); // the older photo
+        assertTrue(gallery.nextButton.isEnabled());
+        gallery.nextButton.performClick();
+        android.content.Intent next = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(CutCropActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Photos.paths.get(0), next.getStringExtra("imageUriCrop"));
+    }
+
+    @Test
+    public void galleryWithoutThePermissionAsksForItAndOffersTheSettingsWhenDenied() {
+        com.solrevel.blendphoto.customgallery.MyGalleryActivity gallery =
+                Robolectric.buildActivity(com.solrevel.blendphoto.customgallery.MyGalleryActivity.class, new android.content.Intent().putExtra("typeClick", 1)).setup().get();
+        assertEquals(View.VISIBLE, gallery.permissionLayout.getVisibility());
+        gallery.findViewById(R.id.grant_access_button).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(gallery).getLastRequestedPermission();
+        assertEquals(1, request.requestCode);
+        gallery.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        HomeScreenTest.idle();
+        android.content.Intent settings = shadowOf(gallery).getNextStartedActivity();
+        while (!android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(settings.getAction())) {
+            settings = shadowOf(gallery).getNextStartedActivity(); // past the permission request
+        }
+        assertEquals(View.VISIBLE, gallery.permissionLayout.getVisibility());
+    }
+
+    @Test
+    public void aPhotoPickedToEditIsHandedToTheEffectsEditor() throws Exception {
+        String photo = PickAndCropTest.photo(30, 20).getPath();
+        com.solrevel.blendphoto.editor.activities.BlendEditorActivity editor = Robolectric.buildActivity(
+                com.solrevel.blendphoto.editor.activities.BlendEditorActivity.class,
+                new android.content.Intent().putExtra("KEY_SELECTED_PHOTOS", photo).putExtra("isFrom", "Edit")).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(30, BlendMeApplication.bitmapCache.getBitmap("BlendFinal").getWidth());
+    }
 }

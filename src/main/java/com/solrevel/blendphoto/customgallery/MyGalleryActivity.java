@@ -40,14 +40,13 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.safedk.android.utils.Logger;
 import com.solrevel.blendphoto.AnalyticsHelper;
-import com.solrevel.blendphoto.BackPressHandler;
 import com.solrevel.blendphoto.BaseActivity;
 import com.solrevel.blendphoto.BlendMeApplication;
 import com.solrevel.blendphoto.CutCropActivity;
 import com.solrevel.blendphoto.R;
 import com.solrevel.blendphoto.activity.DismissListener;
-import com.solrevel.blendphoto.ads.InterstitialAdManager;
-import com.solrevel.blendphoto.ads.NativeAdManager;
+import app.blend.ui.InterstitialAdManager;
+import app.blend.ui.NativeAdLoader;
 import com.solrevel.blendphoto.cutcut.CutOutActivity;
 import com.solrevel.blendphoto.editor.activities.BlendEditorActivity;
 
@@ -65,7 +64,7 @@ public class MyGalleryActivity extends BaseActivity {
     public com.google.android.material.carousel.a_2 pendingTask;
     public Handler handler;
     public final int viewMode = 1;
-    public BackPressHandler backCallback;
+    public m7.BackCallback backCallback;
     public TextView nextButton;
     public final ArrayList photoList = new ArrayList<>();
     public RecyclerView photoGrid;
@@ -111,10 +110,10 @@ public class MyGalleryActivity extends BaseActivity {
         nextButton.setAlpha(0.5f);
         this.clickType = this.getIntent().getIntExtra("typeClick", DEFAULT_FLAG);
 
-        this.photoGrid.setLayoutManager(new GridLayoutManager(3));
+        this.photoGrid.setLayoutManager(new GridLayoutManager(this, 3));
         RecyclerView folderGrid = findViewById(R.id.folder_list);
         RelativeLayout folderLayout = findViewById(R.id.folderlayout);
-        folderGrid.setLayoutManager(new LinearLayoutManager(DEFAULT_FLAG, false));
+        folderGrid.setLayoutManager(new LinearLayoutManager(this, DEFAULT_FLAG, false));
         boolean check = false ;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
@@ -163,7 +162,7 @@ public class MyGalleryActivity extends BaseActivity {
         findViewById(2131361946).setOnClickListener(new GalleryClickListener(this,2));
         this.nextButton.setOnClickListener(new GalleryClickListener(this,3));
         cancelButton.setOnClickListener(new GalleryClickListener(this,4));
-    backCallback = new BackPressHandler(this,13);
+    backCallback = new m7.BackCallback(this,13);
         getOnBackPressedDispatcher().addCallback(this,backCallback);
 
 
@@ -273,7 +272,7 @@ public class MyGalleryActivity extends BaseActivity {
     public final void showNativeAd() {
         if (!BlendMeApplication.isAdsRemoved) {
             if (BlendMeApplication.remoteConfig.getBoolean("BM_native_select_photo")) {
-                NativeAdManager.getInstance().load(this, new NativeAdCallback(this, 27), true);
+                NativeAdLoader.getInstance().requestNativeAd(new NativeAdCallback(this, 27));
             } else {
                 nativeAdContainer.setVisibility(View.GONE);
                 loadingShimmer.setVisibility(View.GONE);
@@ -365,7 +364,7 @@ public class MyGalleryActivity extends BaseActivity {
             safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, intent);
             this.finish();
         } else if (this.clickType == 5) {
-            InterstitialAdManager.getInstance().show(this, new SelectionAdCallback(4, this, list), true, false);
+            InterstitialAdManager.getInstance().show(this, new SelectionAdCallback(4, this, list), true);
         } else if (this.clickType == -1) {
             // Opened for a result: hand the picked image back to the caller
             Intent intent = new Intent();
