@@ -315,6 +315,8 @@ public class PolishSplashSquareView extends androidx.appcompat.widget.AppCompatI
                     handlingSticker = sticker.containsPoint(touchPoint) ? sticker : null;
                     if (handlingSticker != null)
                     {
+                        // The pinch starts from where the drag left the sticker.
+                        baseMatrix.set(sticker.matrix);
                         gestureMode = ZOOM;
                         break;
                     }

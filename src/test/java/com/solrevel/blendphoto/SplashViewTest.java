@@ -1,0 +1,82 @@
+package com.solrevel.blendphoto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.solrevel.blendphoto.editor.polish.PolishSplashSquareView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The splash editor's view: brush strokes cut through its layer, and a sticker is dragged, then pinched. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SplashViewTest {
+
+    private static PolishSplashSquareView view(int mode) {
+        PolishSplashSquareView view = new PolishSplashSquareView(RuntimeEnvironment.getApplication(), null);
+        view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 200, 200);
+        Bitmap layer = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        layer.eraseColor(Color.RED);
+        view.setImageBitmap(layer);
+        view.setcSplashMode(mode);
+        return view;
+    }
+
+    private static MotionEvent touch(int action, float... points) {
+        int count = points.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = points[2 * i];
+            coords[i].y = points[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void aBrushStrokeCutsThroughTheLayerToThePicture() {
+        PolishSplashSquareView view = view(1);
+        view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 100));
+        for (int x = 20; x <= 190; x += 10) view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, x, 100));
+        view.onTouchEvent(touch(MotionEvent.ACTION_UP, 190, 100));
+        Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        Bitmap result = view.renderResult(picture);
+        assertEquals(Color.BLUE, result.getPixel(100, 100));
+        assertEquals(Color.RED, result.getPixel(100, 5));
+    }
+
+    @Test
+    public void aPinchStartsWhereTheDragLeftTheSticker() {
+        PolishSplashSquareView view = view(0);
+        ColorDrawable square = new ColorDrawable(Color.GREEN) {
+            @Override public int getIntrinsicWidth() { return 50; }
+            @Override public int getIntrinsicHeight() { return 50; }
+        };
+        view.fitSticker(new stickers.Sticker(square), 1);
+        android.graphics.PointF center = new android.graphics.PointF();
+        view.sticker.mapCenter(center, new float[2], new float[2]);
+        float placed = center.x; // about the middle, tilted a little at random
+
+        assertTrue(view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100)));
+        view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 130, 100));
+        view.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 130, 100, 150, 100));
+        view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 130, 100, 150, 100)); // same spread and angle
+        view.sticker.mapCenter(center, new float[2], new float[2]);
+        assertEquals(placed + 30, center.x, 1);
+    }
+}
