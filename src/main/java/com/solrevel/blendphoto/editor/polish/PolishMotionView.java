@@ -40,6 +40,8 @@ public class PolishMotionView extends ZoomImageView
 
     public PolishMotionView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        gestureDetector = new GestureDetector(context, getGestureListener());
+        scaleGestureDetector = new ScaleGestureDetector(context, getScaleListener());
 
     }
 

@@ -17,10 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The splash editor's view: brush strokes cut through its layer, and a sticker is dragged, then pinched. */
+/** The editors' views: the splash view's strokes and sticker, and the zoomable motion view. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SplashViewTest {
+public class EditorViewsTest {
 
     private static PolishSplashSquareView view(int mode) {
         PolishSplashSquareView view = new PolishSplashSquareView(RuntimeEnvironment.getApplication(), null);
@@ -78,5 +78,58 @@ public class SplashViewTest {
         view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 130, 100, 150, 100)); // same spread and angle
         view.sticker.mapCenter(center, new float[2], new float[2]);
         assertEquals(placed + 30, center.x, 1);
+    }
+
+    private static MotionEvent at(long time, int action, float... points) {
+        MotionEvent event = touch(action, points);
+        event.setLocation(points[0], points[1]);
+        return MotionEvent.obtain(time, time, event.getAction(), event.getPointerCount(), pointerProperties(event), pointerCoords(event), 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    private static MotionEvent.PointerProperties[] pointerProperties(MotionEvent event) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[event.getPointerCount()];
+        for (int i = 0; i < properties.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            event.getPointerProperties(i, properties[i]);
+        }
+        return properties;
+    }
+
+    private static MotionEvent.PointerCoords[] pointerCoords(MotionEvent event) {
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[event.getPointerCount()];
+        for (int i = 0; i < coords.length; i++) {
+            coords[i] = new MotionEvent.PointerCoords();
+            event.getPointerCoords(i, coords[i]);
+        }
+        return coords;
+    }
+
+    @Test
+    public void thePictureIsDraggedAndAPinchBelowTheFittedSizeSpringsBack() {
+        com.solrevel.blendphoto.editor.polish.PolishMotionView view =
+                new com.solrevel.blendphoto.editor.polish.PolishMotionView(RuntimeEnvironment.getApplication(), null);
+        view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 200, 200);
+        view.setImageBitmap(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888));
+        assertEquals(2f, view.baseScale, 0.01f);
+
+        view.onTouchEvent(at(0, MotionEvent.ACTION_DOWN, 100, 100));
+        view.onTouchEvent(at(50, MotionEvent.ACTION_MOVE, 130, 100));
+        view.onTouchEvent(at(100, MotionEvent.ACTION_MOVE, 160, 100));
+        view.onTouchEvent(at(150, MotionEvent.ACTION_UP, 160, 100));
+        assertTrue(view.userMatrix.toShortString(), !view.userMatrix.isIdentity());
+
+        view.userMatrix.reset();
+        // fingers wider apart than the platform's smallest pinch, closing in to half the spread
+        view.onTouchEvent(at(1000, MotionEvent.ACTION_DOWN, -200, 100));
+        view.onTouchEvent(at(1010, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), -200, 100, 400, 100));
+        for (int i = 1; i <= 6; i++) {
+            view.onTouchEvent(at(1010 + 30 * i, MotionEvent.ACTION_MOVE, -200 + 25 * i, 100, 400 - 25 * i, 100));
+        }
+        assertTrue(view.getScale() < 0.9f);
+        view.onTouchEvent(at(1300, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), -50, 100, 250, 100));
+        view.onTouchEvent(at(1310, MotionEvent.ACTION_UP, -50, 100));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(view.getMinScale(), view.getScale(), 0.01f);
     }
 }
