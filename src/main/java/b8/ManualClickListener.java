@@ -1,0 +1,28 @@
+package b8;
+
+import android.view.View;
+
+import com.solrevel.blendphoto.editor.layout.SplashLayout;
+import com.solrevel.blendphoto.editor.polish.PolishSplashView;
+
+/** Move mode: fingers move and zoom the picture instead of brushing. */
+public class ManualClickListener implements View.OnClickListener {
+
+    public final SplashLayout activity;
+
+    public ManualClickListener(SplashLayout activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        select(PolishSplashView.MODE_MOVE, activity.manualLabel);
+    }
+
+    private void select(int mode, android.widget.TextView label) {
+        activity.drawingView.mode = mode;
+        for (android.widget.TextView each : new android.widget.TextView[]{activity.manualLabel, activity.colorLabel, activity.grayLabel}) {
+            each.setTextColor(each == label ? 0xFFFFF59D : android.graphics.Color.WHITE);
+        }
+    }
+}

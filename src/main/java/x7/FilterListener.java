@@ -1,0 +1,5 @@
+package x7;
+
+public interface FilterListener {
+    void onFilterSelected(FilterEvent event);
+}
