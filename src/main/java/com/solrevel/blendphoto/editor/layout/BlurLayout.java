@@ -33,11 +33,11 @@ import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.editor.draw.BlurBrushView;
 import com.solrevel.blendphoto.editor.polish.PolishBlurView;
 
-import holder.BitmapHolder;
+import k6.BitmapHolder;
 
-import callback.BackCallback;
+import m7.BackCallback;
 
-import base.BaseActivity2;
+import w7.BaseActivity2;
 
 public class BlurLayout extends BaseActivity2 implements SeekBar.OnSeekBarChangeListener {
 
@@ -154,7 +154,7 @@ public class BlurLayout extends BaseActivity2 implements SeekBar.OnSeekBarChange
     // Looks up a child view of the inflated layout and fails with its resource name when it is absent.
     @SuppressWarnings("unchecked")
     private static <T extends View> T requireView(View root, int id) {
-        View found = ViewBindings.a(id, root);
+        View found = ViewBindings.findChildViewById(root, id);
         if (found == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
