@@ -16,13 +16,6 @@ public class GrayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        select(PolishSplashView.MODE_GRAY, activity.grayLabel);
-    }
-
-    private void select(int mode, android.widget.TextView label) {
-        activity.drawingView.mode = mode;
-        for (android.widget.TextView each : new android.widget.TextView[]{activity.manualLabel, activity.colorLabel, activity.grayLabel}) {
-            each.setTextColor(each == label ? 0xFFFFF59D : android.graphics.Color.WHITE);
-        }
+        ManualClickListener.select(activity, PolishSplashView.MODE_GRAY, activity.grayLabel);
     }
 }

@@ -16,10 +16,11 @@ public class ManualClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        select(PolishSplashView.MODE_MOVE, activity.manualLabel);
+        select(activity, PolishSplashView.MODE_MOVE, activity.manualLabel);
     }
 
-    private void select(int mode, android.widget.TextView label) {
+    /** Puts the splash view in the mode and marks its label. */
+    static void select(SplashLayout activity, int mode, android.widget.TextView label) {
         activity.drawingView.mode = mode;
         for (android.widget.TextView each : new android.widget.TextView[]{activity.manualLabel, activity.colorLabel, activity.grayLabel}) {
             each.setTextColor(each == label ? 0xFFFFF59D : android.graphics.Color.WHITE);
