@@ -132,4 +132,43 @@ public class EditorViewsTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(view.getMinScale(), view.getScale(), 0.01f);
     }
+
+    /** A horizontal pager holding the host, which holds a row wider than the screen that sits at its start. */
+    private static com.solrevel.blendphoto.util.NestedScrollableHost hostInPager() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        androidx.viewpager2.widget.ViewPager2 pager = new androidx.viewpager2.widget.ViewPager2(context);
+        com.solrevel.blendphoto.util.NestedScrollableHost host = new com.solrevel.blendphoto.util.NestedScrollableHost(context, null);
+        android.widget.HorizontalScrollView row = new android.widget.HorizontalScrollView(context);
+        View wide = new View(context);
+        wide.setMinimumWidth(2000);
+        row.addView(wide, new android.view.ViewGroup.LayoutParams(2000, 100));
+        host.addView(row, new android.view.ViewGroup.LayoutParams(200, 100));
+        host.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -1));
+        pager.setAdapter(new androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
+            @Override public androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int type) {
+                return new androidx.recyclerview.widget.RecyclerView.ViewHolder(host) { };
+            }
+            @Override public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) { }
+            @Override public int getItemCount() { return 1; }
+        });
+        pager.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 200, 100);
+        host.getViewTreeObserver().dispatchOnPreDraw();
+        return host;
+    }
+
+    private static boolean parentBlockedAfter(com.solrevel.blendphoto.util.NestedScrollableHost host, float dx, float dy) {
+        host.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        host.onInterceptTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100 + dx, 50 + dy, 0));
+        return org.robolectric.Shadows.shadowOf((android.view.ViewGroup) host.getParent()).getDisallowInterceptTouchEvent();
+    }
+
+    @Test
+    public void aNestedRowKeepsTheSwipesItCanScrollAndLeavesThePagerTheRest() {
+        com.solrevel.blendphoto.util.NestedScrollableHost host = hostInPager();
+        assertTrue(host.viewPager != null);
+        assertTrue(parentBlockedAfter(host, -60, 0));   // towards the row's end: the row scrolls
+        assertTrue(!parentBlockedAfter(host, 60, 0));   // back past its start: the pager turns the page
+        assertTrue(!parentBlockedAfter(host, -10, 60)); // across: the pager's parents may take it
+    }
 }
