@@ -23,6 +23,16 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashEditorTest {
 
+    /** The editor on a picture of one colour. */
+    private static SplashLayout open(int colour) {
+        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(colour);
+        k6.BitmapHolder.bitmap = photo;
+        SplashLayout splash = Robolectric.buildActivity(SplashLayout.class).setup().get();
+        HomeScreenTest.idle();
+        return splash;
+    }
+
     /** Brushes across the middle of the picture, in view coordinates. */
     private static void brush(PolishSplashView view) {
         float[] from = {20, 100}, to = {280, 100};
@@ -35,11 +45,7 @@ public class SplashEditorTest {
 
     @Test
     public void theBrushBringsTheColourBackAndGreyModeTakesItAwayThenSaveHandsItBack() {
-        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
-        k6.BitmapHolder.bitmap = photo;
-        SplashLayout splash = Robolectric.buildActivity(SplashLayout.class).setup().get();
-        HomeScreenTest.idle();
+        SplashLayout splash = open(Color.RED);
         PolishSplashView view = splash.drawingView;
         int grey = view.result.getPixel(150, 100);
         assertEquals(Color.red(grey), Color.green(grey));
@@ -59,11 +65,7 @@ public class SplashEditorTest {
 
     @Test
     public void aTintColoursTheGreyPartAndManualModeMovesThePicture() {
-        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.WHITE);
-        k6.BitmapHolder.bitmap = photo;
-        SplashLayout splash = Robolectric.buildActivity(SplashLayout.class).setup().get();
-        HomeScreenTest.idle();
+        SplashLayout splash = open(Color.WHITE);
         PolishSplashView view = splash.drawingView;
         androidx.recyclerview.widget.RecyclerView tints = splash.findViewById(R.id.rvSplashFrag);
         tints.getLayoutManager().findViewByPosition(1).performClick();
