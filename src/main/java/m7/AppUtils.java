@@ -1,8 +1,15 @@
 package m7;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Configuration;
+import android.util.Base64;
+import android.widget.Toast;
 
+import com.google.gson.Gson;
+import com.solrevel.blendphoto.AnalyticsHelper;
+
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 /** Helpers of the newer screens: the language they are shown in. */
@@ -17,5 +24,40 @@ public class AppUtils {
         Configuration configuration = new Configuration(activity.getResources().getConfiguration());
         configuration.setLocale(locale);
         activity.getResources().updateConfiguration(configuration, activity.getResources().getDisplayMetrics());
+    }
+
+    public static void showToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void trackEvent(int event, Activity activity) {
+        AnalyticsHelper.logEvent("event_" + event, activity.getClass().getSimpleName());
+    }
+
+    public static String getFileExtension(String url) {
+        return app.blend.ui.AppUtils.getFileExtension(url);
+    }
+
+    public static void hideLoading() {
+        app.blend.ui.AppUtils.dismissProgress();
+    }
+
+    /** True when the date saved under the key is a day old or more. */
+    public static boolean isDataExpired(Context context, String key) {
+        return app.blend.ui.AppUtils.isDayPassed(context, key);
+    }
+
+    public static Gson getGson() {
+        return new Gson();
+    }
+
+    /** The backend's encoding of a request body: Base64 of its UTF-8 text. */
+    public static String encryptBody(String json) {
+        return Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+
+    /** The backend's encoding of a reply's data, undone. */
+    public static String decrypt(String data) {
+        return new String(Base64.decode(data, Base64.DEFAULT), StandardCharsets.UTF_8);
     }
 }

@@ -39,6 +39,7 @@ public class BlendMeApplication extends Application implements LifecycleObserver
     public static final AppPaths appPaths = new AppPaths();
     public static final AdUnitIds adUnitIds = new AdUnitIds();
     public static AppOpenManager appOpenManager;
+    public static ApiService apiService;
     /** The pictures in the app's picture folder, newest first. */
     public static ArrayList<File> creationFiles = new ArrayList<>();
 
@@ -106,6 +107,10 @@ public class BlendMeApplication extends Application implements LifecycleObserver
         AppUtils.unlockPurchases(this);
         com.liulishuo.filedownloader.FileDownloader.setup(this);
         appOpenManager = new AppOpenManager(this);
+        apiService = new retrofit2.Retrofit.Builder().baseUrl(getString(com.photoeditor.blendmephotoeditor.R.string.backend_url))
+                .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
+                .callbackExecutor(androidx.core.content.ContextCompat.getMainExecutor(this))
+                .build().create(ApiService.class);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 

@@ -47,8 +47,8 @@ import fontlist.PageRefreshRunnable;
 import fontlist.TabConfigurator;
 import fontlist.TabSelectedListener;
 
-import utils.AppUtils;
-import utils.BackCallback;
+import m7.AppUtils;
+import m7.BackCallback;
 import utils.TemplateResponseCallback;
 
 import selection.SelectedFontItem;
@@ -103,34 +103,33 @@ public class FontListFragment extends AppCompatActivity implements FontSelectLis
         // missingId is moved forward before each lookup, so when one returns null the exception
         // below names exactly the view that was absent.
         int missingId = R.id.close_icon;
-        ImageView closeIcon = (ImageView) ViewBindings.a(R.id.close_icon, rootView);
+        ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.close_icon);
         if (closeIcon != null) {
             missingId = R.id.fontViewpager;
-            ViewPager2 fontViewpager = (ViewPager2) ViewBindings.a(R.id.fontViewpager, rootView);
+            ViewPager2 fontViewpager = (ViewPager2) ViewBindings.findChildViewById(rootView, R.id.fontViewpager);
             if (fontViewpager != null) {
                 missingId = R.id.ic_customvideoadsdialog;
-                View adsDialogView = ViewBindings.a(R.id.ic_customvideoadsdialog, rootView);
+                View adsDialogView = ViewBindings.findChildViewById(rootView, R.id.ic_customvideoadsdialog);
                 if (adsDialogView != null) {
                     CustomVideoAdsBinding customVideoAds = CustomVideoAdsBinding.bind(adsDialogView);
                     missingId = R.id.ic_error_view;
-                    View errorLayoutView = ViewBindings.a(R.id.ic_error_view, rootView);
+                    View errorLayoutView = ViewBindings.findChildViewById(rootView, R.id.ic_error_view);
                     if (errorLayoutView != null) {
                         ErrorViewBinding errorView = ErrorViewBinding.bind(errorLayoutView);
                         missingId = R.id.lltopbar;
-                        RelativeLayout topBar = (RelativeLayout) ViewBindings.a(R.id.lltopbar, rootView);
+                        RelativeLayout topBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.lltopbar);
                         if (topBar != null) {
                             missingId = R.id.pb_portrait;
-                            ProgressBar progressBar = (ProgressBar) ViewBindings.a(R.id.pb_portrait, rootView);
+                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.pb_portrait);
                             if (progressBar != null) {
                                 missingId = R.id.rl_backgroundViewpager;
-                                RelativeLayout backgroundLayout = (RelativeLayout) ViewBindings.a(R.id.rl_backgroundViewpager,
-                                        rootView);
+                                RelativeLayout backgroundLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rl_backgroundViewpager);
                                 if (backgroundLayout != null) {
                                     missingId = R.id.tab_layout;
-                                    TabLayout tabs = (TabLayout) ViewBindings.a(R.id.tab_layout, rootView);
+                                    TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.tab_layout);
                                     if (tabs != null) {
                                         missingId = R.id.txt_title;
-                                        TextView title = (TextView) ViewBindings.a(R.id.txt_title, rootView);
+                                        TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_title);
                                         if (title != null) {
                                             CoordinatorLayout root = (CoordinatorLayout) rootView;
                                             binding = new FontFragmentBinding(root, closeIcon, fontViewpager,

@@ -1,0 +1,12 @@
+package com.solrevel.blendphoto;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/** The app's backend: each request body and each reply's data are encoded as AppUtils (m7) says. */
+public interface ApiService {
+
+    @POST("fonts")
+    Call<String> fetchFontCategories(@Body String body);
+}
