@@ -3,6 +3,7 @@ package m7;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.util.Base64;
 import android.widget.Toast;
 
@@ -36,6 +37,15 @@ public class AppUtils {
 
     public static String getFileExtension(String url) {
         return app.blend.ui.AppUtils.getFileExtension(url);
+    }
+
+    /** The picture scaled to fit in the given size, keeping its proportions; null stays null. */
+    public static Bitmap resizeBitmap(Bitmap bitmap, int width, int height) {
+        return app.blend.ui.AppUtils.scaleBitmap(bitmap, width, height);
+    }
+
+    public static void showLoading(int from, Activity activity) {
+        app.blend.ui.AppUtils.showProgress(activity, from);
     }
 
     public static void hideLoading() {

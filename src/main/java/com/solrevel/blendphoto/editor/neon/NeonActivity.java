@@ -22,13 +22,9 @@ import android.widget.SeekBar;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import tasks.ExecutorRegistry;
-import tasks.FailureCallback;
-import tasks.SuccessCallback;
-import tasks.TaskResult;
-
-import taskimpl.ListenerEntry;
-import taskimpl.TaskResultImpl;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 
 import com.google.android.gms.internal.ads.fo0;
 import com.google.android.material.tabs.TabLayout;
@@ -46,10 +42,10 @@ import neonkit.TabTitleStrategy;
 
 import java.util.ArrayList;
 
-import holders.BitmapHolder;
+import k6.BitmapHolder;
 
-import utils.AppUtils;
-import utils.BackCallback;
+import m7.AppUtils;
+import m7.BackCallback;
 
 import toolbars.ToolbarBinding;
 
@@ -94,27 +90,27 @@ public class NeonActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         // Binds the layout's views; a missing view fails the same way generated view binding does.
         findViews:
         {
-            if ((LinearLayout) ViewBindings.a(R.id.fl_bottom_view, rootView) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(rootView, R.id.fl_bottom_view) == null) {
                 break findViews;
             }
             missingId = R.id.fl_helpfragment;
-            FrameLayout helpFrame = (FrameLayout) ViewBindings.a(R.id.fl_helpfragment, rootView);
+            FrameLayout helpFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.fl_helpfragment);
             if (helpFrame == null) {
                 break findViews;
             }
             missingId = R.id.ic_rl_close_topview;
-            View toolbarView = ViewBindings.a(R.id.ic_rl_close_topview, rootView);
+            View toolbarView = ViewBindings.findChildViewById(rootView, R.id.ic_rl_close_topview);
             if (toolbarView == null) {
                 break findViews;
             }
             // These are looked up inside the toolbar view and throw directly, because missingId
             // still names the toolbar at this point.
-            ImageView closeIcon = (ImageView) ViewBindings.a(R.id.close_icon, toolbarView);
+            ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(toolbarView, R.id.close_icon);
             if (closeIcon == null) {
                 throw new NullPointerException("Missing required view with ID: "
                         .concat(toolbarView.getResources().getResourceName(R.id.close_icon)));
             }
-            ImageView saveIcon = (ImageView) ViewBindings.a(R.id.ll_save, toolbarView);
+            ImageView saveIcon = (ImageView) ViewBindings.findChildViewById(toolbarView, R.id.ll_save);
             if (saveIcon == null) {
                 throw new NullPointerException("Missing required view with ID: "
                         .concat(toolbarView.getResources().getResourceName(R.id.ll_save)));
@@ -122,48 +118,48 @@ public class NeonActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             RelativeLayout toolbarRoot = (RelativeLayout) toolbarView;
             ToolbarBinding toolbarBinding = new ToolbarBinding(toolbarRoot, closeIcon, saveIcon, toolbarRoot, 19);
             missingId = R.id.iv_topview;
-            ImageView topImage = (ImageView) ViewBindings.a(R.id.iv_topview, rootView);
+            ImageView topImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_topview);
             if (topImage == null) {
                 break findViews;
             }
             missingId = R.id.iv_watermark;
-            ImageView watermarkImage = (ImageView) ViewBindings.a(R.id.iv_watermark, rootView);
+            ImageView watermarkImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_watermark);
             if (watermarkImage == null) {
                 break findViews;
             }
             RelativeLayout rootLayout = (RelativeLayout) rootView;
             missingId = R.id.llworkview;
-            RelativeLayout workLayout = (RelativeLayout) ViewBindings.a(R.id.llworkview, rootView);
+            RelativeLayout workLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.llworkview);
             if (workLayout == null) {
                 break findViews;
             }
             missingId = R.id.neonSeekBar;
-            SeekBar neonSeekBar = (SeekBar) ViewBindings.a(R.id.neonSeekBar, rootView);
+            SeekBar neonSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, R.id.neonSeekBar);
             if (neonSeekBar == null) {
                 break findViews;
             }
             missingId = R.id.pb_spiral;
-            ProgressBar spiralProgress = (ProgressBar) ViewBindings.a(R.id.pb_spiral, rootView);
+            ProgressBar spiralProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.pb_spiral);
             if (spiralProgress == null) {
                 break findViews;
             }
             missingId = R.id.progressbar;
-            ProgressBar progressBar = (ProgressBar) ViewBindings.a(R.id.progressbar, rootView);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressbar);
             if (progressBar == null) {
                 break findViews;
             }
             missingId = R.id.relSave;
-            FrameLayout saveFrame = (FrameLayout) ViewBindings.a(R.id.relSave, rootView);
+            FrameLayout saveFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.relSave);
             if (saveFrame == null) {
                 break findViews;
             }
             missingId = R.id.spiralViewpager;
-            ViewPager2 viewPager = (ViewPager2) ViewBindings.a(R.id.spiralViewpager, rootView);
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, R.id.spiralViewpager);
             if (viewPager == null) {
                 break findViews;
             }
             missingId = R.id.tab_pagerSpiral;
-            TabLayout tabLayout = (TabLayout) ViewBindings.a(R.id.tab_pagerSpiral, rootView);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.tab_pagerSpiral);
             if (tabLayout == null) {
                 break findViews;
             }
@@ -217,13 +213,11 @@ public class NeonActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                 AppUtils.showLoading(1, this);
                 MLImageSegmentationSetting mLImageSegmentationSetting = new MLImageSegmentationSetting.Factory().setExact(true).setAnalyzerType(0).setScene(2).create();
                 MLAnalyzerFactory mLAnalyzerFactory = MLAnalyzerFactory.getInstance();
-                TaskResult maskTask = mLAnalyzerFactory.getImageSegmentationAnalyzer(mLImageSegmentationSetting)
+                Task<MLImageSegmentation> maskTask = mLAnalyzerFactory.getImageSegmentationAnalyzer(mLImageSegmentationSetting)
                         .asyncAnalyseFrame(new MLFrame.Creator().setBitmap(segmentedBitmap).create());
                 fo0 foo0 = new fo0(this, 5);
-                ExecutorRegistry registry = ExecutorRegistry.instance;
-                ((TaskResultImpl) maskTask).addListener(new ListenerEntry(registry.mainExecutor, (SuccessCallback) foo0));
-                ((TaskResultImpl) maskTask).addListener(new ListenerEntry(registry.mainExecutor,
-                        (FailureCallback) new ActivityClickListener(this, 3)));
+                maskTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, foo0);
+                maskTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new ActivityClickListener(this, 3));
             }
 
             this.backCallback = new BackCallback(this, 20);
@@ -239,7 +233,7 @@ public class NeonActivity extends BaseActivity implements SeekBar.OnSeekBarChang
     }
 
     public final void showCreateError() {
-        AppUtils.dismissLoading();
+        AppUtils.hideLoading();
         AppUtils.showToast(this, getResources().getString(R.string.failedtocreating));
     }
 
@@ -252,7 +246,7 @@ public class NeonActivity extends BaseActivity implements SeekBar.OnSeekBarChang
     @Override
     public final void onDestroy() {
         // Dismissed here so the indicator does not outlive the activity.
-        AppUtils.dismissLoading();
+        AppUtils.hideLoading();
         super.onDestroy();
     }
 
@@ -297,7 +291,7 @@ public class NeonActivity extends BaseActivity implements SeekBar.OnSeekBarChang
     @SuppressLint("ClickableViewAccessibility")
     public void onClick(View view) {
         if (view.getId() == R.id.close_icon) {
-            this.backCallback.onBack();
+            this.backCallback.handleOnBackPressed();
         } else if (view.getId() == R.id.ll_save) {
             try {
                 // Renders the capture frame at the full crop size before any trimming.
