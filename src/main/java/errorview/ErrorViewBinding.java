@@ -17,6 +17,6 @@ public class ErrorViewBinding {
     }
 
     public static ErrorViewBinding bind(View view) {
-        return new ErrorViewBinding(view, view.findViewById(R.id.txt_error_message), view.findViewById(R.id.txt_retry));
+        return new ErrorViewBinding(view, view.findViewById(R.id.txt_error_message), view.findViewById(R.id.buttonretry));
     }
 }

@@ -39,9 +39,34 @@ public class AppUtils {
         return app.blend.ui.AppUtils.getFileExtension(url);
     }
 
+    /** Where the picture being edited came from; the double exposure screen clears it. */
+    public static String currentSource = "";
+
     /** The picture scaled to fit in the given size, keeping its proportions; null stays null. */
-    public static Bitmap resizeBitmap(Bitmap bitmap, int width, int height) {
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
         return app.blend.ui.AppUtils.scaleBitmap(bitmap, width, height);
+    }
+
+    public static Bitmap loadAssetBitmap(Context context, String path) {
+        return app.blend.ui.AppUtils.loadAssetBitmap(context, path);
+    }
+
+    /** The bar that offers to remove the watermark. */
+    public static void showAdView(Context context, android.widget.RelativeLayout container) {
+        container.setVisibility(android.view.View.VISIBLE);
+    }
+
+    public static void hideAdView(Context context, android.widget.RelativeLayout container) {
+        container.setVisibility(android.view.View.GONE);
+    }
+
+    public static void logAdEvent(int screen, boolean shown) {
+        AnalyticsHelper.logEvent(shown ? "watermark_shown" : "watermark_hidden", "screen_" + screen);
+    }
+
+    /** Lets go of the loading dialog a screen may still hold. */
+    public static void releaseResources() {
+        hideLoading();
     }
 
     public static void showLoading(int from, Activity activity) {

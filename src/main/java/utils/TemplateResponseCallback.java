@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.PreferenceHelper;
+import com.solrevel.blendphoto.doubleexposure.DoubleExposureActivity;
 import com.solrevel.blendphoto.fragment.FontListFragment;
 
 import org.json.JSONException;
@@ -14,7 +15,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** Reply of the backend to a list request; the code names the list (10 fonts). */
+/** Reply of the backend to a list request; the code names the list (4 double exposure backgrounds, 10 fonts). */
 public class TemplateResponseCallback implements Callback<String> {
     public final Activity activity;
     public final int code;
@@ -26,23 +27,35 @@ public class TemplateResponseCallback implements Callback<String> {
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
-        FontListFragment fontList = (FontListFragment) activity;
         if (!response.isSuccessful() || response.body() == null) {
-            fontList.showMessage(activity.getString(R.string.please_try_again));
+            showError(activity.getString(R.string.please_try_again));
             return;
         }
+        String key = code == 4 ? "CATEGORYDATAEXPOSURE" : "CATEGORYDATAFONT";
         try {
             JSONObject reply = new JSONObject(response.body());
-            PreferenceHelper.putString(activity.getApplicationContext(), "CATEGORYDATAFONT", response.body());
-            PreferenceHelper.putString(activity.getApplicationContext(), "CATEGORYDATAFONTDATE", app.blend.ui.AppUtils.todayDate());
-            fontList.parseCategories(reply);
+            PreferenceHelper.putString(activity.getApplicationContext(), key, response.body());
+            PreferenceHelper.putString(activity.getApplicationContext(), key + "DATE", app.blend.ui.AppUtils.todayDate());
+            if (code == 4) {
+                ((DoubleExposureActivity) activity).parseCategories(reply);
+            } else {
+                ((FontListFragment) activity).parseCategories(reply);
+            }
         } catch (JSONException e) {
-            fontList.showMessage(activity.getString(R.string.please_try_again));
+            showError(activity.getString(R.string.please_try_again));
         }
     }
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-        ((FontListFragment) activity).showMessage(activity.getString(R.string.internetmesage));
+        showError(activity.getString(R.string.internetmesage));
+    }
+
+    private void showError(String message) {
+        if (code == 4) {
+            ((DoubleExposureActivity) activity).showError(message);
+        } else {
+            ((FontListFragment) activity).showMessage(message);
+        }
     }
 }

@@ -17,6 +17,13 @@ public class ColorPickerView extends GridLayout {
 
     public ColorPickerView(Context context, int density) {
         super(context);
+        setDensity(density);
+    }
+
+    /** Lays out one row of hues per shade, the given number of hues wide. */
+    public void setDensity(int density) {
+        removeAllViews();
+        Context context = getContext();
         int columns = Math.max(2, density);
         setColumnCount(columns);
         int size = (int) (28 * context.getResources().getDisplayMetrics().density);
@@ -34,6 +41,9 @@ public class ColorPickerView extends GridLayout {
                 addView(swatch, new LayoutParams(new android.view.ViewGroup.LayoutParams(size, size)));
             }
         }
+    }
+
+    public void setRenderer(com.flask.colorpicker.renderer.ColorWheelRenderer renderer) {
     }
 
     public int getSelectedColor() {

@@ -9,4 +9,7 @@ public interface ApiService {
 
     @POST("fonts")
     Call<String> fetchFontCategories(@Body String body);
+
+    @POST("categories")
+    Call<String> requestCategories(@Body String body);
 }

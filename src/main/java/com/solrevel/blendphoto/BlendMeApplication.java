@@ -53,6 +53,8 @@ public class BlendMeApplication extends Application implements LifecycleObserver
     public static boolean isRewardAvailable = true;
     public static boolean rewardClaimed;
     public static boolean isPickerOpen;
+    /** Whether the device is online, kept current by a network callback. */
+    public static boolean isInternetAvailable;
 
     public int deviceWidth;
     public int screenWidth;
@@ -107,6 +109,18 @@ public class BlendMeApplication extends Application implements LifecycleObserver
         AppUtils.unlockPurchases(this);
         com.liulishuo.filedownloader.FileDownloader.setup(this);
         appOpenManager = new AppOpenManager(this);
+        isInternetAvailable = AppUtils.isNetworkAvailable(this);
+        getSystemService(android.net.ConnectivityManager.class).registerDefaultNetworkCallback(new android.net.ConnectivityManager.NetworkCallback() {
+            @Override
+            public void onAvailable(android.net.Network network) {
+                isInternetAvailable = true;
+            }
+
+            @Override
+            public void onLost(android.net.Network network) {
+                isInternetAvailable = false;
+            }
+        });
         apiService = new retrofit2.Retrofit.Builder().baseUrl(getString(com.photoeditor.blendmephotoeditor.R.string.backend_url))
                 .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
                 .callbackExecutor(androidx.core.content.ContextCompat.getMainExecutor(this))

@@ -101,7 +101,7 @@ public class FontListTest {
         assertEquals(list.getString(R.string.internetmesage), message.getText().toString());
 
         serve("[]");
-        list.findViewById(R.id.txt_retry).performClick();
+        list.findViewById(R.id.buttonretry).performClick();
         HomeScreenTest.await(() -> message.getText().toString().equals("No data found"));
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(0, tabs(list).getTabCount());

@@ -2,8 +2,8 @@ package com.solrevel.blendphoto.activity;
 
 import android.content.DialogInterface;
 
-/** A dialog of the newer screens was dismissed; nothing more to do. */
-public class DismissListener implements DialogInterface.OnDismissListener {
+/** A dialog of the newer screens was dismissed, or its button asks to dismiss it. */
+public class DismissListener implements DialogInterface.OnDismissListener, DialogInterface.OnClickListener {
 
     public final int code;
 
@@ -13,5 +13,10 @@ public class DismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

@@ -53,11 +53,11 @@ import filter.FilterFragment;
 
 import help.HelpFragment;
 
-import common.AppUtils;
-import common.BackCallback;
+import m7.AppUtils;
+import m7.BackCallback;
 import common.BitmapSaveTask;
-import common.DismissListener;
-import common.TemplateResponseCallback;
+import com.solrevel.blendphoto.activity.DismissListener;
+import utils.TemplateResponseCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -66,8 +66,8 @@ import org.json.JSONObject;
 import adjust.AdjustFragment;
 import adjust.PageSelectListener;
 
-import dispatch.ActivityResultDispatcher;
-import dispatch.OtherResultDispatcher;
+import results.ActivityResultDispatcher;
+import results.OtherResultDispatcher;
 
 import adapter.BackgroundAdapter;
 import adapter.OverlayAdapter;
@@ -90,7 +90,7 @@ import colorpicker.ColorPickerOkListener;
 import renderer.ColorRendererFactory;
 
 
-import videoads.CustomVideoAdsBinding;
+import adsdialog.CustomVideoAdsBinding;
 
 import layouts.ErrorViewBinding;
 
@@ -235,7 +235,7 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
         // Only the country code stored in prefs varies between requests. The type is always
         // "portrait".
         request.setType("portrait");
-        BlendMeApplication.apiService.requestCategories(AppUtils.toRequestBody(AppUtils.gson().toJson(request)))
+        BlendMeApplication.apiService.requestCategories(AppUtils.encryptBody(AppUtils.getGson().toJson(request)))
                 .enqueue(new TemplateResponseCallback(this, 4));
     }
 
@@ -252,14 +252,12 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
      */
     public final void showFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.mEnterAnim = com.photoeditor.blendmephotoeditor.R.anim.slide_left;
-        transaction.mExitAnim = com.photoeditor.blendmephotoeditor.R.anim.slide_left;
-        transaction.mPopEnterAnim = com.photoeditor.blendmephotoeditor.R.anim.slide_right;
-        transaction.mPopExitAnim = com.photoeditor.blendmephotoeditor.R.anim.slide_right;
+        transaction.setCustomAnimations(com.photoeditor.blendmephotoeditor.R.anim.slide_left, com.photoeditor.blendmephotoeditor.R.anim.slide_left,
+                com.photoeditor.blendmephotoeditor.R.anim.slide_right, com.photoeditor.blendmephotoeditor.R.anim.slide_right);
         // Adds the fragment rather than replacing anything, so each call stacks a new fragment in
         // the help container. The back stack entry lets Back pop it with the slide_right
         // animations.
-        transaction.doAddOp(com.photoeditor.blendmephotoeditor.R.id.fl_helpfragment, fragment, null, 1);
+        transaction.add(com.photoeditor.blendmephotoeditor.R.id.fl_helpfragment, fragment);
         transaction.addToBackStack("Transaction");
         transaction.commit();
     }
@@ -351,12 +349,12 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
         try {
             // "data" holds an encoded string that must be decoded before it parses as a JSON
             // array. A missing "data" or "message" key throws JSONException, which is only logged.
-            JSONArray array = new JSONArray(AppUtils.decodeData(response.getString("data")));
+            JSONArray array = new JSONArray(AppUtils.decrypt(response.getString("data")));
             // An empty array counts as a failure, and the server's "message" is shown in the error
             // view instead of a pager.
             if (array.length() > 0) {
                 Type dataType = new TemplateTypeToken().getType();
-                categories.addAll((Collection) AppUtils.gson().fromJson(array.toString(), dataType));
+                categories.addAll((Collection) AppUtils.getGson().fromJson(array.toString(), dataType));
                 setupViewPager();
             } else {
                 showError(response.getString("message"));
@@ -432,7 +430,7 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
             ((ImageView) ((CustomVideoAdsBinding) binding.i).closeButton).setOnClickListener(new VideoAdOptionListener(this, 3));
             videoAdsSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else if (com.photoeditor.blendmephotoeditor.R.id.close_icon == view.getId()) {
-            backCallback.dismiss();
+            backCallback.handleOnBackPressed();
         } else if (com.photoeditor.blendmephotoeditor.R.id.llbackground == view.getId()) {
             hideWithSlide((LinearLayout) binding.p);
             slideIn((LinearLayout) binding.o);
@@ -488,76 +486,76 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
         // Bind every required child view; the first missing one is reported after this block
         bind:
         {
-            RelativeLayout mainLayout = (RelativeLayout) ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.activity_exposure_rl_main, view);
+            RelativeLayout mainLayout = (RelativeLayout) ViewBindings.findChildViewById(view, com.photoeditor.blendmephotoeditor.R.id.activity_exposure_rl_main);
             if (mainLayout == null) break bind;
             missingId = com.photoeditor.blendmephotoeditor.R.id.fl_bottom_view;
-            FrameLayout bottomView = (FrameLayout) ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.fl_bottom_view, view);
+            FrameLayout bottomView = (FrameLayout) ViewBindings.findChildViewById(view, com.photoeditor.blendmephotoeditor.R.id.fl_bottom_view);
             if (bottomView == null) break bind;
             missingId = com.photoeditor.blendmephotoeditor.R.id.fl_helpfragment;
-            FrameLayout helpFragmentLayout = (FrameLayout) ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.fl_helpfragment, view);
+            FrameLayout helpFragmentLayout = (FrameLayout) ViewBindings.findChildViewById(view, com.photoeditor.blendmephotoeditor.R.id.fl_helpfragment);
             if (helpFragmentLayout == null) break bind;
             missingId = com.photoeditor.blendmephotoeditor.R.id.ic_activity_exit_dialog;
-            View exitDialogView = ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.ic_activity_exit_dialog, view);
+            View exitDialogView = ViewBindings.findChildViewById(view, com.photoeditor.blendmephotoeditor.R.id.ic_activity_exit_dialog);
             if (exitDialogView == null) break bind;
             ExitDialogBinding exitDialog = ExitDialogBinding.bind(exitDialogView);
             missingId = com.photoeditor.blendmephotoeditor.R.id.ic_ads_show;
-            View adsView = ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.ic_ads_show, view);
+            View adsView = ViewBindings.findChildViewById(view, com.photoeditor.blendmephotoeditor.R.id.ic_ads_show);
             if (adsView == null) break bind;
             AdsLayoutBinding adsLayout = AdsLayoutBinding.bind(adsView);
             missingId = com.photoeditor.blendmephotoeditor.R.id.ic_customvideoadsdialog;
-            View customVideoAdsView = ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.ic_customvideoadsdialog, view);
+            View customVideoAdsView = ViewBindings.findChildViewById(view, com.photoeditor.blendmephotoeditor.R.id.ic_customvideoadsdialog);
             if (customVideoAdsView == null) break bind;
             CustomVideoAdsBinding customVideoAds = CustomVideoAdsBinding.bind(customVideoAdsView);
             missingId = com.photoeditor.blendmephotoeditor.R.id.ic_error_view;
-            View errorViewRoot = ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.ic_error_view, view);
+            View errorViewRoot = ViewBindings.findChildViewById(view, com.photoeditor.blendmephotoeditor.R.id.ic_error_view);
             if (errorViewRoot == null) break bind;
             ErrorViewBinding errorView = ErrorViewBinding.bindErrorView(errorViewRoot);
             missingId = com.photoeditor.blendmephotoeditor.R.id.ic_ll_coloroverlay;
-            View colorOverlayView = ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.ic_ll_coloroverlay, view);
+            View colorOverlayView = ViewBindings.findChildViewById(view, com.photoeditor.blendmephotoeditor.R.id.ic_ll_coloroverlay);
             if (colorOverlayView == null) break bind;
             ToolbarBinding colorOverlay = ToolbarBinding.bind(colorOverlayView);
             missingId = com.photoeditor.blendmephotoeditor.R.id.ic_topbar;
-            View topBarView = ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.ic_topbar, view);
+            View topBarView = ViewBindings.findChildViewById(view, com.photoeditor.blendmephotoeditor.R.id.ic_topbar);
             if (topBarView == null) break bind;
             ErrorViewBinding topBar = ErrorViewBinding.bindTopBar(topBarView);
             missingId = com.photoeditor.blendmephotoeditor.R.id.iv_watermark;
-            ImageView watermarkView = (ImageView) ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.iv_watermark, view);
+            ImageView watermarkView = (ImageView) ViewBindings.findChildViewById(view, com.photoeditor.blendmephotoeditor.R.id.iv_watermark);
             if (watermarkView == null) break bind;
             missingId = com.photoeditor.blendmephotoeditor.R.id.llAdjust;
-            LinearLayout adjustButton = (LinearLayout) ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.llAdjust, view);
+            LinearLayout adjustButton = (LinearLayout) ViewBindings.findChildViewById(view, com.photoeditor.blendmephotoeditor.R.id.llAdjust);
             if (adjustButton == null) break bind;
             missingId = com.photoeditor.blendmephotoeditor.R.id.ll_background_display;
-            LinearLayout backgroundDisplay = (LinearLayout) ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.ll_background_display, view);
+            LinearLayout backgroundDisplay = (LinearLayout) ViewBindings.findChildViewById(view, com.photoeditor.blendmephotoeditor.R.id.ll_background_display);
             if (backgroundDisplay == null) break bind;
             missingId = com.photoeditor.blendmephotoeditor.R.id.ll_color_display;
-            LinearLayout colorDisplay = (LinearLayout) ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.ll_color_display, view);
+            LinearLayout colorDisplay = (LinearLayout) ViewBindings.findChildViewById(view, com.photoeditor.blendmephotoeditor.R.id.ll_color_display);
             if (colorDisplay == null) break bind;
             missingId = com.photoeditor.blendmephotoeditor.R.id.llColorImage;
-            LinearLayout colorImageButton = (LinearLayout) ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.llColorImage, view);
+            LinearLayout colorImageButton = (LinearLayout) ViewBindings.findChildViewById(view, com.photoeditor.blendmephotoeditor.R.id.llColorImage);
             if (colorImageButton == null) break bind;
             missingId = com.photoeditor.blendmephotoeditor.R.id.llFilter;
-            LinearLayout filterButton = (LinearLayout) ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.llFilter, view);
+            LinearLayout filterButton = (LinearLayout) ViewBindings.findChildViewById(view, com.photoeditor.blendmephotoeditor.R.id.llFilter);
             if (filterButton == null) break bind;
             missingId = com.photoeditor.blendmephotoeditor.R.id.llbackground;
-            LinearLayout backgroundButton = (LinearLayout) ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.llbackground, view);
+            LinearLayout backgroundButton = (LinearLayout) ViewBindings.findChildViewById(view, com.photoeditor.blendmephotoeditor.R.id.llbackground);
             if (backgroundButton == null) break bind;
             missingId = com.photoeditor.blendmephotoeditor.R.id.opacitySeekbar;
-            SeekBar opacitySeekbar = (SeekBar) ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.opacitySeekbar, view);
+            SeekBar opacitySeekbar = (SeekBar) ViewBindings.findChildViewById(view, com.photoeditor.blendmephotoeditor.R.id.opacitySeekbar);
             if (opacitySeekbar == null) break bind;
             missingId = com.photoeditor.blendmephotoeditor.R.id.pager_Background;
-            ViewPager2 backgroundPager = (ViewPager2) ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.pager_Background, view);
+            ViewPager2 backgroundPager = (ViewPager2) ViewBindings.findChildViewById(view, com.photoeditor.blendmephotoeditor.R.id.pager_Background);
             if (backgroundPager == null) break bind;
             missingId = com.photoeditor.blendmephotoeditor.R.id.relSave;
-            FrameLayout saveLayout = (FrameLayout) ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.relSave, view);
+            FrameLayout saveLayout = (FrameLayout) ViewBindings.findChildViewById(view, com.photoeditor.blendmephotoeditor.R.id.relSave);
             if (saveLayout == null) break bind;
             missingId = com.photoeditor.blendmephotoeditor.R.id.rlbottom;
-            ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.rlbottom, view);
+            ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, com.photoeditor.blendmephotoeditor.R.id.rlbottom);
             if (bottomLayout == null) break bind;
             missingId = com.photoeditor.blendmephotoeditor.R.id.tab_overlay;
-            TabLayout overlayTabLayout = (TabLayout) ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.tab_overlay, view);
+            TabLayout overlayTabLayout = (TabLayout) ViewBindings.findChildViewById(view, com.photoeditor.blendmephotoeditor.R.id.tab_overlay);
             if (overlayTabLayout == null) break bind;
             missingId = com.photoeditor.blendmephotoeditor.R.id.tab_pager;
-            TabLayout pagerTabLayout = (TabLayout) ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.tab_pager, view);
+            TabLayout pagerTabLayout = (TabLayout) ViewBindings.findChildViewById(view, com.photoeditor.blendmephotoeditor.R.id.tab_pager);
             if (pagerTabLayout == null) break bind;
 
             CoordinatorLayout root = (CoordinatorLayout) view;
@@ -614,9 +612,9 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
 
             // The adapters are created once per activity instance, from the shared resource cache.
             if (overlayAdapter == null) {
-                overlayAdapter = new OverlayAdapter(this, BlendMeApplication.resourceCache.getOverlays());
+                overlayAdapter = new OverlayAdapter(this, BlendMeApplication.instance.getGradientColors());
                 ((RecyclerView) ((ToolbarBinding) binding.k).overlayList).setAdapter(overlayAdapter);
-                backgroundAdapter = new BackgroundAdapter(this, BlendMeApplication.resourceCache.getColors());
+                backgroundAdapter = new BackgroundAdapter(this, BlendMeApplication.instance.getColors());
                 ((RecyclerView) ((ToolbarBinding) binding.k).colorList).setAdapter(backgroundAdapter);
             }
 
@@ -631,7 +629,7 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
             // Categories are fetched again when the cached date has expired or the cached JSON is
             // empty. Otherwise the cached JSON is parsed, and a parse error is only logged,
             // leaving neither a pager nor an error view.
-            if (AppUtils.isCacheExpired(getApplicationContext(), "CATEGORYDATAEXPOSUREDATE")) {
+            if (AppUtils.isDataExpired(getApplicationContext(), "CATEGORYDATAEXPOSUREDATE")) {
                 loadCategories();
             } else {
                 if (PreferenceHelper.getString(getApplicationContext(), "CATEGORYDATAEXPOSURE").equals("")) {
@@ -702,7 +700,7 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 // Adds to the same container that showFragment uses and records its own back stack
                 // entry, so Back removes it.
-                transaction.doAddOp(com.photoeditor.blendmephotoeditor.R.id.fl_helpfragment, new HelpFragment(), null, 1);
+                transaction.add(com.photoeditor.blendmephotoeditor.R.id.fl_helpfragment, new HelpFragment());
                 transaction.addToBackStack(HelpFragment.class.getName());
                 transaction.commit();
                 PreferenceHelper.putBoolean(getApplicationContext(), "IsHelpDoubleExposure", true);

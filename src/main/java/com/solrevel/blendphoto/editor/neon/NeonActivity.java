@@ -205,7 +205,7 @@ public class NeonActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             // attach() requires the adapter to be set first, so this must stay after setAdapter.
             new TabLayoutMediator(this.tab_pagerSpiral, this.spiralViewpager, true, true, new TabTitleStrategy(this)).attach();
 
-            this.segmentedBitmap = AppUtils.resizeBitmap(this.mainBitmap, this.cropWidth, this.cropHeight);
+            this.segmentedBitmap = AppUtils.scaleBitmap(this.mainBitmap, this.cropWidth, this.cropHeight);
 
             // Segmentation only starts when resizing produced a bitmap. The loading indicator
             // shown here is dismissed by showCreateError or onDestroy.

@@ -1,0 +1,7 @@
+package adjust;
+
+import android.graphics.Bitmap;
+
+public interface PageSelectListener {
+    void onImageSelected(Bitmap bitmap, int position);
+}

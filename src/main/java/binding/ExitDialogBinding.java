@@ -1,0 +1,16 @@
+package binding;
+
+import android.view.View;
+
+/** View binding of an editor's exit sheet (layout exit_sheet). */
+public class ExitDialogBinding {
+    public final View sheet;
+
+    public ExitDialogBinding(View sheet) {
+        this.sheet = sheet;
+    }
+
+    public static ExitDialogBinding bind(View view) {
+        return new ExitDialogBinding(view);
+    }
+}

@@ -1,0 +1,7 @@
+package filter;
+
+import android.graphics.Bitmap;
+
+public interface BitmapCallback {
+    void onBitmapSelected(Bitmap bitmap);
+}
