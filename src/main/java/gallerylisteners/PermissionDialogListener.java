@@ -5,15 +5,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import com.solrevel.blendphoto.customgallery.MyGalleryActivity;
+import android.app.Activity;
 
-/** The photo permission dialog: 0 opens the app's settings, 1 cancels. */
+/** The storage or photo permission dialog: 0 opens the app's settings, 1 cancels. */
 public class PermissionDialogListener implements DialogInterface.OnClickListener {
 
-    public final MyGalleryActivity activity;
+    public final Activity activity;
     public final int code;
 
-    public PermissionDialogListener(MyGalleryActivity activity, int code) {
+    public PermissionDialogListener(Activity activity, int code) {
         this.activity = activity;
         this.code = code;
     }

@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.solrevel.blendphoto.AnalyticsHelper;
 
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.Locale;
 
 /** Helpers of the newer screens: the language they are shown in. */
@@ -18,6 +19,14 @@ public class AppUtils {
 
     /** Set when the user picks another language; the home screen recreates itself on its next resume. */
     public static boolean isLocaleChanged = false;
+
+    /** Typefaces already loaded; the home screen empties it. */
+    public static HashMap fontCache = new HashMap();
+
+    /** A folder in the app's data folder, made when missing. */
+    public static String getDirPath(Context context, String name) {
+        return app.blend.ui.AppUtils.ensureCacheDir(context, name);
+    }
 
     public static void setLocale(Activity activity, String code) {
         Locale locale = new Locale(code);

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.activity.OnBackPressedCallback;
 
-/** Back press of the newer screens; the code names the screen (9 unsubscribe, 11 language list, 20 neon, 21 font list). */
+/** Back press of the newer screens; the code names the screen (9 unsubscribe, 10 home: the exit sheet, 11 language list, 14 double exposure, 20 neon, 21 font list). */
 public class BackCallback extends OnBackPressedCallback {
 
     public final Activity activity;
@@ -18,6 +18,10 @@ public class BackCallback extends OnBackPressedCallback {
 
     @Override
     public void handleOnBackPressed() {
+        if (activity instanceof com.solrevel.blendphoto.activity.HomeActivity) {
+            ((com.solrevel.blendphoto.activity.HomeActivity) activity).backPressCallback.handleOnBackPressed();
+            return;
+        }
         activity.finish();
     }
 }

@@ -37,6 +37,7 @@ public class BlendMeApplication extends Application implements LifecycleObserver
     public static FirebaseAuth firebaseAuth;
     public static final BitmapCache bitmapCache = new BitmapCache();
     public static final AppPaths appPaths = new AppPaths();
+    public static final AssetPaths assetPaths = new AssetPaths();
     public static final AdUnitIds adUnitIds = new AdUnitIds();
     public static AppOpenManager appOpenManager;
     public static ApiService apiService;
@@ -55,6 +56,13 @@ public class BlendMeApplication extends Application implements LifecycleObserver
     public static boolean isPickerOpen;
     /** Whether the device is online, kept current by a network callback. */
     public static boolean isInternetAvailable;
+    public static boolean isWebpLoaded;
+    public static boolean isP7zipLoaded;
+    public static boolean isCgeLoaded;
+    public static boolean isConsentRequested;
+    public static boolean isAppLovinInitialized;
+    public static boolean isSplashDisabled;
+    public static boolean isHomeDestroyed;
 
     public int deviceWidth;
     public int screenWidth;
@@ -85,6 +93,20 @@ public class BlendMeApplication extends Application implements LifecycleObserver
         public String homePageDir;
         public String effectDir;
         public String fontsDir;
+    }
+
+    /** The download folders of the newer screens, set once storage may be used. */
+    public static class AssetPaths {
+        public String portraitPath;
+        public String landscapePath;
+        public String effectPath;
+        public String overlayPath;
+        public String filterPath;
+        public String fontsPath;
+        public String templatePath;
+        public String stickerPath;
+        public String exposurePath;
+        public String lottiePath;
     }
 
     public static class AdUnitIds {

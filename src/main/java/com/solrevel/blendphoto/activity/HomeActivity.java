@@ -47,22 +47,23 @@ import com.solrevel.blendphoto.BaseActivity;
 import com.solrevel.blendphoto.BlendMeApplication;
 import com.solrevel.blendphoto.inapppurchase.AppPurchaseActivity;
 
-import e.j_2;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
-import e0.i_2;
+import hotchemi.android.rate.AppRate;
 
 import java.util.Date;
 import java.util.HashMap;
 
 import home.BackPressCallback;
 import home.DialogCancelListener;
-import home.DismissListener;
 import home.HomeCallback;
 import home.HomePagerAdapter;
 import home.HomeRunnable;
 import home.NotificationDialogListener;
 import home.PageChangeCallback;
-import home.PermissionDialogListener;
+import gallerylisteners.PermissionDialogListener;
 import home.RateAnimationListener;
 import home.RatingChangeListener;
 import home.SnackbarActionListener;
@@ -72,19 +73,11 @@ import r2.m2_2;
 import databinding.ExitDialogBinding;
 import databinding.HomeActivityBinding;
 
-import w2.b_2;
-import w2.f_2;
-import w2.h_2;
-
-import x2.q_2;
-
 import callbacks.CallbackAdapter;
 
-import y3.c;
 
-
-import utils.AppUtils;
-import utils.BackCallback;
+import m7.AppUtils;
+import m7.BackCallback;
 
 import results.ActivityResultDispatcher;
 
@@ -96,7 +89,7 @@ import permission.PermissionCallback;
  * launch.
  */
 public class HomeActivity extends BaseActivity implements View.OnClickListener {
-    public b_2 appUpdateManager;
+    public AppUpdateManager appUpdateManager;
     public static final int DEFAULT_TAB = 0;
     public PermissionCallback permissionCallback;
     public BottomSheetBehavior bottomSheetBehavior;
@@ -120,10 +113,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         TextView textView = (TextView) view.findViewById(R.id.no_thanks);
         LottieAnimationView lottieAnimationView = (LottieAnimationView) view.findViewById(R.id.rate_animation);
         RateAnimationListener rateAnimationListener = new RateAnimationListener(lottieAnimationView, ratingBar);
-        lottieAnimationView.g.c.a(rateAnimationListener);
+        lottieAnimationView.addAnimatorListener(rateAnimationListener);
         lottieAnimationView.setAnimation("ratedialog.json");
-        lottieAnimationView.m.add(j_2.PLAY_OPTION);
-        lottieAnimationView.g.j();
+        lottieAnimationView.playAnimation();
         SpannableString spannableString = new SpannableString(homeActivity.getResources().getString(R.string.Maybe_later));
         // The underline spans the whole Maybe_later text, from index 0 to its length.
         spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
@@ -148,44 +140,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * Requests in-app update info; the result is passed to a HomeCallback.
      */
     public final void checkForAppUpdate() {
-        Context context = getApplicationContext();
-        c component;
-        // Lazily create the shared update component
-        synchronized (w2.c.class) {
-            if (w2.c.a == null) {
-                m2_2 componentBuilder = new m2_2((Object) null);
-                Context appContext;
-                // The application context is preferred so the process-wide component does not hold
-                // this activity. The given context is the fallback if that is null.
-                i_2 contextModule = new i_2((appContext = context.getApplicationContext()) != null
-                        ? appContext : context, 5);
-                componentBuilder.c_2 = contextModule;
-                w2.c.a = new c(contextModule);
-            }
-            component = w2.c.a;
-        }
-        f_2 updateManager = (f_2) (this.appUpdateManager = (b_2) ((x2.c) component.j).zza());
-        String packageName = updateManager.c.getPackageName();
-        w2.l_2 updateService = updateManager.a;
-        q_2 connection = updateService.a;
-        Task task;
-        // With no connection, the task fails at once with code -9. Only a success listener is
-        // attached below, so HomeCallback(this, 2) sees successful results only.
-        if (connection == null) {
-            Object[] args = {-9};
-            w2.l_2.e.b("onError(%d)", args);
-            task = Tasks.forException(new z1.j_2(-9, 1));
-        } else {
-            Object[] args = {packageName};
-            w2.l_2.e.d("requestUpdateInfo(%s)", args);
-            TaskCompletionSource source = new TaskCompletionSource<>();
-            h_2 request = new h_2(updateService, source, packageName, source);
-            h_2 postedRequest = new h_2(connection, source, source, request, 2);
-            // The request runs on the connection's handler thread. The caller gets the
-            // TaskCompletionSource's task, which completes when that request sets a result.
-            connection.a().post(postedRequest);
-            task = source.getTask();
-        }
+        this.appUpdateManager = AppUpdateManagerFactory.create(getApplicationContext());
+        Task<AppUpdateInfo> task = this.appUpdateManager.getAppUpdateInfo();
         HomeCallback callback = new HomeCallback(this, 2);
         task.addOnSuccessListener(callback);
     }
@@ -205,68 +161,68 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         LayoutInflater inflater = getLayoutInflater();
         View inflate = inflater.inflate(R.layout.home_activity, null, false);
         int id = R.id.home_activity_viewpager;
-        ViewPager2 viewPager2 = ViewBindings.a(R.id.home_activity_viewpager, inflate);
+        ViewPager2 viewPager2 = ViewBindings.findChildViewById(inflate, R.id.home_activity_viewpager);
         if (viewPager2 != null) {
             // Each id variable is set before its lookup, so a thrown exception names the first
             // missing view. id covers the root layout, id2 the exit-dialog children and id3 the
             // remaining root views.
             id = R.id.ic_exit_app_dialog;
-            View homeExitDialog = ViewBindings.a(R.id.ic_exit_app_dialog, inflate);
+            View homeExitDialog = ViewBindings.findChildViewById(inflate, R.id.ic_exit_app_dialog);
             if (homeExitDialog != null) {
                 int id2 = R.id.iv_close_exit_dialog;
-                ImageView imageView = ViewBindings.a(R.id.iv_close_exit_dialog, homeExitDialog);
+                ImageView imageView = ViewBindings.findChildViewById(homeExitDialog, R.id.iv_close_exit_dialog);
                 if (imageView != null) {
                     id2 = R.id.ll_adview_native;
-                    LinearLayout linearLayout = ViewBindings.a(R.id.ll_adview_native, homeExitDialog);
+                    LinearLayout linearLayout = ViewBindings.findChildViewById(homeExitDialog, R.id.ll_adview_native);
                     if (linearLayout != null) {
                         id2 = R.id.ll_cancel;
-                        LinearLayout linearLayout2 = ViewBindings.a(R.id.ll_cancel, homeExitDialog);
+                        LinearLayout linearLayout2 = ViewBindings.findChildViewById(homeExitDialog, R.id.ll_cancel);
                         if (linearLayout2 != null) {
                             id2 = R.id.ll_exit;
-                            LinearLayout linearLayout3 = ViewBindings.a(R.id.ll_exit, homeExitDialog);
+                            LinearLayout linearLayout3 = ViewBindings.findChildViewById(homeExitDialog, R.id.ll_exit);
                             if (linearLayout3 != null) {
                                 // The exit dialog's root view must be a LinearLayout, or this cast
                                 // throws ClassCastException.
                                 LinearLayout linearLayout4 = (LinearLayout) homeExitDialog;
                                 ExitDialogBinding homeActivityExitDialogBinding = new ExitDialogBinding(imageView, linearLayout, linearLayout2, linearLayout3, linearLayout4);
                                 int id3 = R.id.img_edit;
-                                ImageView imageView2 = ViewBindings.a(R.id.img_edit, inflate);
+                                ImageView imageView2 = ViewBindings.findChildViewById(inflate, R.id.img_edit);
                                 if (imageView2 != null) {
                                     id3 = R.id.img_home;
-                                    ImageView imageView3 = ViewBindings.a(R.id.img_home, inflate);
+                                    ImageView imageView3 = ViewBindings.findChildViewById(inflate, R.id.img_home);
                                     if (imageView3 != null) {
                                         id3 = R.id.img_pro;
-                                        ImageView imageView4 = ViewBindings.a(R.id.img_pro, inflate);
+                                        ImageView imageView4 = ViewBindings.findChildViewById(inflate, R.id.img_pro);
                                         if (imageView4 != null) {
                                             id3 = R.id.ll_bottom;
-                                            LinearLayout linearLayout5 = ViewBindings.a(R.id.ll_bottom, inflate);
+                                            LinearLayout linearLayout5 = ViewBindings.findChildViewById(inflate, R.id.ll_bottom);
                                             if (linearLayout5 != null) {
                                                 id3 = R.id.ll_edit;
-                                                LinearLayout linearLayout6 = ViewBindings.a(R.id.ll_edit, inflate);
+                                                LinearLayout linearLayout6 = ViewBindings.findChildViewById(inflate, R.id.ll_edit);
                                                 if (linearLayout6 != null) {
                                                     id3 = R.id.ll_edit_back;
-                                                    LinearLayout linearLayout7 = ViewBindings.a(R.id.ll_edit_back, inflate);
+                                                    LinearLayout linearLayout7 = ViewBindings.findChildViewById(inflate, R.id.ll_edit_back);
                                                     if (linearLayout7 != null) {
                                                         id3 = R.id.ll_home;
-                                                        LinearLayout linearLayout8 = ViewBindings.a(R.id.ll_home, inflate);
+                                                        LinearLayout linearLayout8 = ViewBindings.findChildViewById(inflate, R.id.ll_home);
                                                         if (linearLayout8 != null) {
                                                             id3 = R.id.ll_home_back;
-                                                            LinearLayout linearLayout9 = ViewBindings.a(R.id.ll_home_back, inflate);
+                                                            LinearLayout linearLayout9 = ViewBindings.findChildViewById(inflate, R.id.ll_home_back);
                                                             if (linearLayout9 != null) {
                                                                 id3 = R.id.ll_pro;
-                                                                LinearLayout linearLayout10 = ViewBindings.a(R.id.ll_pro, inflate);
+                                                                LinearLayout linearLayout10 = ViewBindings.findChildViewById(inflate, R.id.ll_pro);
                                                                 if (linearLayout10 != null) {
                                                                     id3 = R.id.ll_pro_back;
-                                                                    LinearLayout linearLayout11 = ViewBindings.a(R.id.ll_pro_back, inflate);
+                                                                    LinearLayout linearLayout11 = ViewBindings.findChildViewById(inflate, R.id.ll_pro_back);
                                                                     if (linearLayout11 != null) {
                                                                         id3 = R.id.txt_edit;
-                                                                        TextView textView = ViewBindings.a(R.id.txt_edit, inflate);
+                                                                        TextView textView = ViewBindings.findChildViewById(inflate, R.id.txt_edit);
                                                                         if (textView != null) {
                                                                             id3 = R.id.txt_home;
-                                                                            TextView textView2 = ViewBindings.a(R.id.txt_home, inflate);
+                                                                            TextView textView2 = ViewBindings.findChildViewById(inflate, R.id.txt_home);
                                                                             if (textView2 != null) {
                                                                                 id3 = R.id.txt_pro;
-                                                                                TextView textView3 = ViewBindings.a(R.id.txt_pro, inflate);
+                                                                                TextView textView3 = ViewBindings.findChildViewById(inflate, R.id.txt_pro);
                                                                                 if (textView3 != null) {
                                                                                     this.binding = new HomeActivityBinding((CoordinatorLayout) inflate, viewPager2, homeActivityExitDialogBinding, imageView2, imageView3, imageView4, linearLayout5, linearLayout6, linearLayout7, linearLayout8, linearLayout9, linearLayout10, linearLayout11, textView, textView2, textView3);
                                                                                     setContentView(inflate);
@@ -313,18 +269,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                                                                         handler.postDelayed(new HomeRunnable(this, 0), 700);
                                                                                     } else {
                                                                                         // Record install date and launch count for the rating prompt
-                                                                                        if (t9.a_2.e == null) {
-                                                                                            synchronized (t9.a_2.class) {
-                                                                                                if (t9.a_2.e == null) {
-                                                                                                    t9.a_2.e = new t9.a_2(this);
-                                                                                                }
-                                                                                            }
-                                                                                        }
-                                                                                        final t9.a_2 rater = t9.a_2.e;
-                                                                                        rater.b = 0;
-                                                                                        rater.c_2 = 3;
-                                                                                        rater.d = false;
-                                                                                        Context raterContext = rater.a;
+                                                                                        final AppRate rater = AppRate.with(this);
+                                                                                        rater.setInstallDays(0);
+                                                                                        rater.setLaunchTimes(3);
+                                                                                        rater.setDebug(false);
+                                                                                        Context raterContext = this;
                                                                                         // The install date is written only while the stored
                                                                                         // value is still the default 0, so the first
                                                                                         // launch's time is kept on later launches.
@@ -344,7 +293,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                                                                         SharedPreferences.Editor editor = raterContext.getSharedPreferences("android_rate_pref_file", 0).edit();
                                                                                         editor.putInt("android_rate_launch_times", launchTimes);
                                                                                         editor.apply();
-                                                                                        t9.a_2.a(this);
+                                                                                        AppRate.showRateDialogIfMeetsConditions(this);
                                                                                     }
 
                                                                                     checkForAppUpdate();
@@ -401,7 +350,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                                                                             boolean isApplovinStart = BlendMeApplication.remoteConfig.getBoolean("IsApplovinStart");
                                                                                             if (isApplovinStart) {
                                                                                                 String stringExtra = getResources().getString(R.string.sdkKey);
-                                                                                                AppLovinSdkInitializationConfiguration.Builder builder = com.applovin.sdk.a_2.a(stringExtra, this);
+                                                                                                AppLovinSdkInitializationConfiguration.Builder builder = AppLovinSdkInitializationConfiguration.builder(stringExtra, this);
                                                                                                 AppLovinSdkInitializationConfiguration.Builder configuration = builder.setMediationProvider("max");
                                                                                                 AppLovinSdkInitializationConfiguration build = configuration.build();
                                                                                                 AppLovinSdk instance = AppLovinSdk.getInstance(this);
@@ -423,7 +372,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                                                                         if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                                                                                                 != PackageManager.PERMISSION_GRANTED) {
                                                                                             // If not, show the custom permission dialog or launch the system request
-                                                                                            boolean isInternetAvailable = com.huawei.hms.framework.common.b_2.p(this);
+                                                                                            boolean isInternetAvailable = app.blend.ui.AppUtils.isNetworkAvailable(this);
                                                                                             // When the check above passes, the custom sheet
                                                                                             // explains the request first. Otherwise the system
                                                                                             // prompt is launched directly.
