@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend (README: stubs). It serves the app's requests on this machine from a local data folder:
- * POST /fonts answers with <data>/fonts.json, POST /categories with <data>/categories.json, and GET /files/<name> hands out <data>/files/<name>. Request bodies and each
+ * POST /fonts answers with <data>/fonts.json, POST /categories with <data>/categories.json,
+ * POST /templates with <data>/templates.json, POST /templatecategories with <data>/templatecategories.json, and GET /files/<name> hands out <data>/files/<name>. Request bodies and each
  * reply's "data" are Base64 of UTF-8 JSON, the encoding the app's m7.AppUtils shares. The app finds it at the
  * backend_url string resource (http://localhost:8765/). Run: java backend.BackendServer <data folder> [port]
  */
@@ -28,6 +29,8 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/fonts", exchange -> list(exchange, "fonts.json"));
         server.createContext("/categories", exchange -> list(exchange, "categories.json"));
+        server.createContext("/templates", exchange -> list(exchange, "templates.json"));
+        server.createContext("/templatecategories", exchange -> list(exchange, "templatecategories.json"));
         server.createContext("/files/", this::file);
     }
 

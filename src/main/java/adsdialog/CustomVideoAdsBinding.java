@@ -11,6 +11,8 @@ public class CustomVideoAdsBinding {
     public final Object option1;
     public final Object option2;
     public final Object closeButton;
+    /** The same as sheet, option1 and option2. */
+    public final Object sheetLayout, primaryAction, secondaryAction;
 
     public CustomVideoAdsBinding(Object sheet, Object option1, Object option2, Object closeButton) {
         this.bottomSheetLayout = sheet;
@@ -18,6 +20,9 @@ public class CustomVideoAdsBinding {
         this.option1 = option1;
         this.option2 = option2;
         this.closeButton = closeButton;
+        this.sheetLayout = sheet;
+        this.primaryAction = option1;
+        this.secondaryAction = option2;
     }
 
     public static CustomVideoAdsBinding bind(View view) {

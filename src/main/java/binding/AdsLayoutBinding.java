@@ -10,11 +10,14 @@ public class AdsLayoutBinding {
     public final RelativeLayout adsContainer;
     public final View closeButton;
     public final View showVideoAdsButton;
+    /** The same as showVideoAdsButton. */
+    public final View watchButton;
 
     public AdsLayoutBinding(RelativeLayout adsContainer, View closeButton, View showVideoAdsButton) {
         this.adsContainer = adsContainer;
         this.closeButton = closeButton;
         this.showVideoAdsButton = showVideoAdsButton;
+        this.watchButton = showVideoAdsButton;
     }
 
     public static AdsLayoutBinding bind(View view) {

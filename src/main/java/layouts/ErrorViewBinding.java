@@ -9,10 +9,13 @@ public class ErrorViewBinding {
     public final Object messageView;
     public final Object primaryView;
     public final Object actionView;
+    /** The same as primaryView. */
+    public final Object mainView;
 
     public ErrorViewBinding(Object messageView, Object primaryView, Object actionView) {
         this.messageView = messageView;
         this.primaryView = primaryView;
+        this.mainView = primaryView;
         this.actionView = actionView;
     }
 

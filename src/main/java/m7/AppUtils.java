@@ -82,6 +82,29 @@ public class AppUtils {
         app.blend.ui.AppUtils.showProgress(activity, from);
     }
 
+    public static boolean pathExists(String path) {
+        return new java.io.File(path).exists();
+    }
+
+    public static void createDirectory(String path) {
+        new java.io.File(path).mkdirs();
+    }
+
+    /** A size in bytes as people read it, such as "1.5 MB". */
+    public static String formatFileSize(long bytes) {
+        return android.text.format.Formatter.formatShortFileSize(com.solrevel.blendphoto.BlendMeApplication.instance, bytes);
+    }
+
+    /** The gallery picker, handing back the picked photo. */
+    public static pl.aprilapps.easyphotopicker.EasyImage getGalleryHelper(Activity activity) {
+        return app.blend.ui.AppUtils.getMediaChooser(activity);
+    }
+
+    /** The in-app gallery, answering the request code with the picked photo. */
+    public static void openCustomGallery(Activity activity, int requestCode) {
+        app.blend.ui.AppUtils.openMatisse(activity, 1, requestCode);
+    }
+
     public static void hideLoading() {
         app.blend.ui.AppUtils.dismissProgress();
     }

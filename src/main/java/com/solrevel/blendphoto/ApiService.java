@@ -10,6 +10,12 @@ public interface ApiService {
     @POST("fonts")
     Call<String> fetchFontCategories(@Body String body);
 
+    @POST("templates")
+    Call<String> getTemplates(@Body String body);
+
+    @POST("templatecategories")
+    Call<String> getTemplateCategories(@Body String body);
+
     @POST("categories")
     Call<String> requestCategories(@Body String body);
 }

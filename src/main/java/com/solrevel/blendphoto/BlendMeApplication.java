@@ -63,6 +63,8 @@ public class BlendMeApplication extends Application implements LifecycleObserver
     public static boolean isAppLovinInitialized;
     public static boolean isSplashDisabled;
     public static boolean isHomeDestroyed;
+    /** Set when the in-app gallery is used because the system one could not be opened. */
+    public static boolean useInAppGallery;
 
     public int deviceWidth;
     public int screenWidth;

@@ -143,10 +143,7 @@ public class EffectsEditorTest {
             exchange.close();
         });
         server.start();
-        // the host runs the downloader's service, declared in the library's manifest
-        Intent bind = new Intent(main, com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class);
-        android.os.IBinder binder = Robolectric.buildService(com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind);
-        shadowOf(main.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), binder);
+        TemplatesTest.bindDownloader(main);
         try {
             online.adapter.models.get(0).setUrl("http://localhost:" + server.getAddress().getPort() + "/overlay.png?alt=media");
             main.editedBitmap = null;
@@ -160,7 +157,7 @@ public class EffectsEditorTest {
             assertTrue(new java.io.File(BlendMeApplication.appPaths.effectDir, "BlendMeEffect2.png").exists());
         } finally {
             server.stop(0);
-        }
+            }
     }
 
     @Test

@@ -73,10 +73,7 @@ public class FontListTest {
         FontPageFragment page = (FontPageFragment) list.getSupportFragmentManager().findFragmentByTag("f0");
         View row = page.binding.recyclerView.getLayoutManager().findViewByPosition(0);
         assertEquals("Hand", ((TextView) row.findViewById(R.id.txt_font_name)).getText().toString());
-        // the host runs the downloader's service, declared in the library's manifest
-        Intent bind = new Intent(list, FileDownloadService.SeparateProcessService.class);
-        android.os.IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind);
-        shadowOf(list.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), binder);
+        TemplatesTest.bindDownloader(list);
         row.findViewById(R.id.txtDownload).performClick();
         File font = new File(BlendMeApplication.appPaths.fontsDir, "f1.ttf");
         for (int i = 0; i < 150 && org.robolectric.shadows.ShadowToast.getLatestToast() == null; i++) {

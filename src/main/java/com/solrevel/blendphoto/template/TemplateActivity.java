@@ -48,18 +48,16 @@ import java.util.Collection;
 import java.util.Collections;
 
 
-import videoads.CustomVideoAdsBinding;
+import adsdialog.CustomVideoAdsBinding;
 
 import callback.BitmapCallback;
 
-import l6.v_2;
-
-import common.AppUtils;
-import common.BackCallback;
+import m7.AppUtils;
+import m7.BackCallback;
 import common.BitmapSaveTask;
 
-import views.IncludeBinding;
-import results.ActivityResultCallback;
+import layouts.ErrorViewBinding;
+import callbacks.ActivityResultCallback;
 import loaders.ConfigLoadRunnable;
 
 import org.json.JSONArray;
@@ -68,8 +66,8 @@ import org.json.JSONObject;
 
 import paging.PageSelectListener;
 
-import dispatch.ActivityResultDispatcher;
-import dispatch.OtherResultDispatcher;
+import results.ActivityResultDispatcher;
+import results.OtherResultDispatcher;
 
 import templates.DelayedRunnable;
 import templates.FragmentLoaderRunnable;
@@ -84,10 +82,12 @@ import templates.VideoAdClickListener;
 
 import files.FilePathUtils;
 
-import layouts.AdsLayoutBinding;
-import layouts.ExitDialogBinding;
+import binding.AdsLayoutBinding;
+import binding.ExitDialogBinding;
 
-import download.DownloadCallback;
+import downloads.DownloadCallback;
+import download.DownloadConfig;
+import download.DownloadRequest;
 
 /**
  * Hosts the template category tabs, downloads and loads a chosen template, saves the edited frame
@@ -152,51 +152,45 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
         // Holds the ID being looked up, advanced before each lookup, so the exception at the end
         // names the first view that was not found.
         int missingId = com.photoeditor.blendmephotoeditor.R.id.fl_helpfragment;
-        FrameLayout helpFragmentLayout = (FrameLayout) ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.fl_helpfragment, rootView);
+        FrameLayout helpFragmentLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, com.photoeditor.blendmephotoeditor.R.id.fl_helpfragment);
         if (helpFragmentLayout != null) {
             missingId = com.photoeditor.blendmephotoeditor.R.id.ic_activity_exit_dialog;
-            View exitDialogView = ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.ic_activity_exit_dialog, rootView);
+            View exitDialogView = ViewBindings.findChildViewById(rootView, com.photoeditor.blendmephotoeditor.R.id.ic_activity_exit_dialog);
             if (exitDialogView != null) {
                 ExitDialogBinding exitDialogBinding = ExitDialogBinding.bind(exitDialogView);
                 missingId = com.photoeditor.blendmephotoeditor.R.id.ic_ads_show;
-                View adsView = ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.ic_ads_show, rootView);
+                View adsView = ViewBindings.findChildViewById(rootView, com.photoeditor.blendmephotoeditor.R.id.ic_ads_show);
                 if (adsView != null) {
                     AdsLayoutBinding adsLayoutBinding = AdsLayoutBinding.bind(adsView);
                     missingId = com.photoeditor.blendmephotoeditor.R.id.ic_customvideoadsdialog;
-                    View videoAdsView = ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.ic_customvideoadsdialog, rootView);
+                    View videoAdsView = ViewBindings.findChildViewById(rootView, com.photoeditor.blendmephotoeditor.R.id.ic_customvideoadsdialog);
                     if (videoAdsView != null) {
                         CustomVideoAdsBinding videoAdsBinding = CustomVideoAdsBinding.bind(videoAdsView);
                         missingId = com.photoeditor.blendmephotoeditor.R.id.ic_error_view;
-                        View errorView = ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.ic_error_view, rootView);
+                        View errorView = ViewBindings.findChildViewById(rootView, com.photoeditor.blendmephotoeditor.R.id.ic_error_view);
                         if (errorView != null) {
-                            IncludeBinding errorViewBinding = IncludeBinding.bindErrorView(errorView);
+                            ErrorViewBinding errorViewBinding = ErrorViewBinding.bindErrorView(errorView);
                             missingId = com.photoeditor.blendmephotoeditor.R.id.ic_topbar;
-                            View topBarView = ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.ic_topbar, rootView);
+                            View topBarView = ViewBindings.findChildViewById(rootView, com.photoeditor.blendmephotoeditor.R.id.ic_topbar);
                             if (topBarView != null) {
-                                IncludeBinding topBarBinding = IncludeBinding.bindTopBar(topBarView);
+                                ErrorViewBinding topBarBinding = ErrorViewBinding.bindTopBar(topBarView);
                                 missingId = com.photoeditor.blendmephotoeditor.R.id.iv_watermark;
-                                ImageView watermarkView = (ImageView) ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.iv_watermark,
-                                        rootView);
+                                ImageView watermarkView = (ImageView) ViewBindings.findChildViewById(rootView, com.photoeditor.blendmephotoeditor.R.id.iv_watermark);
                                 if (watermarkView != null) {
                                     missingId = com.photoeditor.blendmephotoeditor.R.id.pagerTemplate;
-                                    ViewPager2 templatePager = (ViewPager2) ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.pagerTemplate,
-                                            rootView);
+                                    ViewPager2 templatePager = (ViewPager2) ViewBindings.findChildViewById(rootView, com.photoeditor.blendmephotoeditor.R.id.pagerTemplate);
                                     if (templatePager != null) {
                                         missingId = com.photoeditor.blendmephotoeditor.R.id.relSave;
-                                        FrameLayout saveLayout = (FrameLayout) ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.relSave,
-                                                rootView);
+                                        FrameLayout saveLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, com.photoeditor.blendmephotoeditor.R.id.relSave);
                                         if (saveLayout != null) {
                                             missingId = com.photoeditor.blendmephotoeditor.R.id.rl_template_main_view;
-                                            RelativeLayout mainViewLayout = (RelativeLayout) ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.rl_template_main_view,
-                                                    rootView);
+                                            RelativeLayout mainViewLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, com.photoeditor.blendmephotoeditor.R.id.rl_template_main_view);
                                             if (mainViewLayout != null) {
                                                 missingId = com.photoeditor.blendmephotoeditor.R.id.seekbarDisplay;
-                                                LinearLayout seekbarLayout = (LinearLayout) ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.seekbarDisplay,
-                                                        rootView);
+                                                LinearLayout seekbarLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, com.photoeditor.blendmephotoeditor.R.id.seekbarDisplay);
                                                 if (seekbarLayout != null) {
                                                     missingId = com.photoeditor.blendmephotoeditor.R.id.tab_pagerTemplate;
-                                                    TabLayout tabLayout = (TabLayout) ViewBindings.a(com.photoeditor.blendmephotoeditor.R.id.tab_pagerTemplate,
-                                                            rootView);
+                                                    TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, com.photoeditor.blendmephotoeditor.R.id.tab_pagerTemplate);
                                                     if (tabLayout != null) {
                                                         // The inflated root must be a CoordinatorLayout; any
                                                         // other root fails this cast.
@@ -209,7 +203,7 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
                                                         // Reset because the static value may still hold a
                                                         // tab from an earlier instance.
                                                         currentTabIndex = 0; // Initialize the current tab index
-                                                        AppUtils.selectedValue = ""; // Initialize a utility setting
+                                                        AppUtils.currentSource = ""; // Initialize a utility setting
                                                         // Cleared on every launch of this screen.
                                                         PreferenceHelper.putBoolean(getApplicationContext(), "is_video_show_water", false);
                                                         // Both sheets start hidden, so nothing shows until a
@@ -221,8 +215,8 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
 
                                                         ((AdsLayoutBinding) binding.f).watchButton.setOnClickListener(this);
                                                         ((AdsLayoutBinding) binding.f).closeButton.setOnClickListener(this);
-                                                        ((ImageView) ((IncludeBinding) binding.i).mainView).setOnClickListener(this);
-                                                        ((ImageView) ((IncludeBinding) binding.i).actionView).setOnClickListener(this);
+                                                        ((ImageView) ((ErrorViewBinding) binding.i).mainView).setOnClickListener(this);
+                                                        ((ImageView) ((ErrorViewBinding) binding.i).actionView).setOnClickListener(this);
 
                                                         final DisplayMetrics metrics = getResources().getDisplayMetrics(); // Get screen dimensions
                                                         screenWidth = metrics.widthPixels; // Get width of the screen
@@ -244,7 +238,7 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
 
                                                         if (resId != 0) {
                                                             // Resource exists, set the background
-                                                            ((RelativeLayout) binding.m).setBackgroundResource(2131231090);
+                                                            ((RelativeLayout) binding.m).setBackgroundResource(resId);
                                                         } else {
                                                             // Resource doesn't exist, set a fallback background
                                                             ((RelativeLayout) binding.m).setBackgroundResource(com.photoeditor.blendmephotoeditor.R.color.white);
@@ -282,7 +276,7 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
                                                                 new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback(this, 6));
 
                                                         // Register callback for changes in ViewPager pages
-                                                        ((ViewPager2) binding.k).b(new PageChangeCallback());
+                                                        ((ViewPager2) binding.k).registerOnPageChangeCallback(new PageChangeCallback(this));
 
                                                         // Handles the back button press with a custom close handler
                                                         closeHandler = new BackCallback(this, 24);
@@ -362,9 +356,9 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
      * as it was.
      */
     public static void showErrorText(TemplateActivity templateActivity, String string) {
-        ((TextView) ((IncludeBinding) templateActivity.binding.h).messageView).setText(string);
+        ((TextView) ((ErrorViewBinding) templateActivity.binding.h).messageView).setText(string);
 
-        ((ConstraintLayout) ((IncludeBinding) templateActivity.binding.h).mainView).setVisibility(View.VISIBLE);
+        ((ConstraintLayout) ((ErrorViewBinding) templateActivity.binding.h).mainView).setVisibility(View.VISIBLE);
 
     }
 
@@ -375,15 +369,15 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
     public static void onTemplatesLoaded(TemplateActivity templateActivity, JSONObject jSONObject) {
         Type type;
         Collection loadedCategories;
-        ((ConstraintLayout) ((IncludeBinding) templateActivity.binding.h).mainView).setVisibility(View.GONE);
+        ((ConstraintLayout) ((ErrorViewBinding) templateActivity.binding.h).mainView).setVisibility(View.GONE);
         try {
             // "data" must decode through AppUtils.decodeData to a JSON array string.
-            JSONArray jSONArray = new JSONArray(AppUtils.decodeData(jSONObject.getString("data")));
+            JSONArray jSONArray = new JSONArray(AppUtils.decrypt(jSONObject.getString("data")));
             if (jSONArray.length() > 0) {
                 // The element type comes from this Type object; a plain class would lose it to
                 // erasure.
                 type = new TemplateCategoryListType().getType();
-                loadedCategories = (Collection) AppUtils.getGson().c(jSONArray.toString(), type);
+                loadedCategories = (Collection) AppUtils.getGson().fromJson(jSONArray.toString(), type);
                 // Appends instead of replacing, so a second call duplicates every category and
                 // tab.
                 templateActivity.categories.addAll(loadedCategories);
@@ -403,14 +397,14 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
      */
     public final void downloadZip(String zipUrl, String stringExtra, String fileName) {
         if (stringExtra != null) {
-            String zipPath = FilePathUtils.buildPath(stringExtra, fileName);
-            Object config = v_2.c;
-            final l6.c request = new l6.c(zipUrl);
-            request.b(zipPath);
-            request.i = 300;
-            request.a.e();
-            request.h = new DownloadCallback(zipPath, 4, stringExtra, this);
-            request.c();
+            String zipPath = FilePathUtils.buildFilePath(stringExtra, fileName);
+            Object config = DownloadConfig.INSTANCE;
+            final DownloadRequest request = new DownloadRequest(zipUrl);
+            request.setDestination(zipPath);
+            request.timeout = 300;
+            request.options.apply();
+            request.listener = new DownloadCallback(zipPath, 4, stringExtra, this);
+            request.start();
         } else {
             AppUtils.showToast(TemplateActivity.this, getResources().getString(com.photoeditor.blendmephotoeditor.R.string.please_try_again));
         }
@@ -439,7 +433,7 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
                             sb.append(readLine);
                         }
                     }
-                    Data data = (Data) AppUtils.getGson().c(sb.toString(), new TemplateDataType().getType());
+                    Data data = (Data) AppUtils.getGson().fromJson(sb.toString(), new TemplateDataType().getType());
                     // The return keeps the fallback variants from also running after a successful
                     // parse.
                     Thread thread = new Thread(new ConfigLoadRunnable(9, this, data));
@@ -457,20 +451,19 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * File.delete removes only files or empty directories and returns false instead of throwing,
-     * so a non-empty template folder is left in place. The progress indicator is hidden either
-     * way.
+     * The template folder is removed with its contents, so the template is downloaded again next
+     * time. The progress indicator is hidden either way.
      */
     public final void onLoadFailed() {
         String str = this.filePath;
         if (str != null && new File(str).exists()) {
             try {
-                new File(this.filePath).delete();
+                DownloadCallback.delete(new File(this.filePath));
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
         }
-        AppUtils.hideProgress();
+        AppUtils.hideLoading();
         String string = getResources().getString(com.photoeditor.blendmephotoeditor.R.string.dataloadfailed);
         AppUtils.showToast(this, string);
 
@@ -480,9 +473,9 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
      * INVISIBLE keeps the action view's layout space, so the error view does not shift.
      */
     public final void showError(String string) {
-        ((TextView) ((IncludeBinding) binding.h).actionView).setVisibility(View.INVISIBLE);
-        ((TextView) ((IncludeBinding) this.binding.h).messageView).setText(string);
-        ((ConstraintLayout) ((IncludeBinding) this.binding.h).mainView).setVisibility(View.VISIBLE);
+        ((TextView) ((ErrorViewBinding) binding.h).actionView).setVisibility(View.INVISIBLE);
+        ((TextView) ((ErrorViewBinding) this.binding.h).messageView).setText(string);
+        ((ConstraintLayout) ((ErrorViewBinding) this.binding.h).mainView).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -537,9 +530,9 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data); // Call the parent class method first
         if (requestCode == 2024) {
-            ActivityResultDispatcher.getInstance().handleResult(requestCode);
+            ActivityResultDispatcher.getInstance().dispatch(requestCode);
         } else if (requestCode == 2025) {
-            OtherResultDispatcher.getInstance().handleResult(requestCode);
+            OtherResultDispatcher.getInstance().dispatch(requestCode);
         }
     }
 
@@ -578,7 +571,7 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
             saveViewId = com.photoeditor.blendmephotoeditor.R.id.iv_close_ads;
             if (saveViewId == v.getId()) {
                 RelativeLayout adsLayout = ((AdsLayoutBinding) binding.f).adsContainer;
-                AppUtils.hideAdsLayout(this.getApplicationContext(), adsLayout);
+                AppUtils.hideAdView(this.getApplicationContext(), adsLayout);
             } else {
                 saveViewId = com.photoeditor.blendmephotoeditor.R.id.ll_show_video_ads;
                 // The four sheet listeners are replaced on every click before the sheet expands.
@@ -592,7 +585,7 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
                     saveViewId = com.photoeditor.blendmephotoeditor.R.id.close_icon;
                     if (saveViewId == v.getId()) {
                         // The close icon uses the same handler as the back button.
-                        closeHandler.d();
+                        closeHandler.handleOnBackPressed();
                     }
                 }
             }
@@ -608,25 +601,25 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
             // If video ads are not shown
             if (!PreferenceHelper.getBoolean(getApplicationContext(), "is_video_show")) {
                 if (isPremium) { // Premium template
-                    AppUtils.showAdsLayout(this.getApplicationContext(), ((AdsLayoutBinding) binding.f).adsContainer); // Show ads layout
+                    AppUtils.showAdView(this.getApplicationContext(), ((AdsLayoutBinding) binding.f).adsContainer); // Show ads layout
                     updateWatermark(true); // Activate watermark
-                    AppUtils.setFlag(2, true);
+                    AppUtils.logAdEvent(2, true);
                 } else {
-                    AppUtils.hideAdsLayout(this.getApplicationContext(), ((AdsLayoutBinding) binding.f).adsContainer); // Hide ads
+                    AppUtils.hideAdView(this.getApplicationContext(), ((AdsLayoutBinding) binding.f).adsContainer); // Hide ads
                     updateWatermark(false); // Deactivate watermark
-                    AppUtils.setFlag(2, false);
+                    AppUtils.logAdEvent(2, false);
                 }
             } else {
                 // If video ads are shown, hide ads and watermark
-                AppUtils.hideAdsLayout(this.getApplicationContext(), ((AdsLayoutBinding) binding.f).adsContainer);
+                AppUtils.hideAdView(this.getApplicationContext(), ((AdsLayoutBinding) binding.f).adsContainer);
                 updateWatermark(false);
-                AppUtils.setFlag(2, false);
+                AppUtils.logAdEvent(2, false);
             }
         } else {
             // Otherwise hide ads and watermark
-            AppUtils.hideAdsLayout(this.getApplicationContext(), ((AdsLayoutBinding) binding.f).adsContainer);
+            AppUtils.hideAdView(this.getApplicationContext(), ((AdsLayoutBinding) binding.f).adsContainer);
             updateWatermark(false);
-            AppUtils.setFlag(2, false);
+            AppUtils.logAdEvent(2, false);
         }
     }
 
@@ -703,7 +696,7 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
     @Override
     public final void onDestroy() {
         // Hides any progress indicator still up from selectTemplate before the activity goes away.
-        AppUtils.hideProgress();
+        AppUtils.hideLoading();
         super.onDestroy();
     }
 
@@ -714,17 +707,17 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
      */
     public final void selectTemplate(TemplateModel model, String category, boolean isPremium) {
         this.isPremium = isPremium;
-        AppUtils.showProgress(1, this);
+        AppUtils.showLoading(1, this);
         selectedModel = model;
         selectedCategory = category;
-        String filePath = BlendMeApplication.instance.templatesPath + "/" + category + "/" + model.get_id();
+        String filePath = BlendMeApplication.assetPaths.templatePath + "/" + category + "/" + model.get_id();
 
-        if (!AppUtils.folderExists(filePath)) {
+        if (!AppUtils.pathExists(filePath)) {
             // Folder does not exist, download the zip
             getApplicationContext();
             // The folder is created before the download so the zip has a folder to be written
             // into.
-            AppUtils.createFolder(filePath);
+            AppUtils.createDirectory(filePath);
             downloadZip(model.getZipUrl(), filePath, model.get_id() + ".zip");
         } else {
             // Folder exists, open the template
@@ -738,15 +731,15 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
      * folder ends in FragmentLoaderRunnable variant 0, not a new download.
      */
     public final void openTemplate(TemplateModel model, String category) {
-        filePath = BlendMeApplication.instance.templatesPath + "/" + category + "/" + model.get_id();
-        if (AppUtils.folderExists(filePath))
+        filePath = BlendMeApplication.assetPaths.templatePath + "/" + category + "/" + model.get_id();
+        if (AppUtils.pathExists(filePath))
         {
             loadConfig();
         } else {
 
-            String filePath = BlendMeApplication.instance.templatesPath + "/" + category + "/" + model.get_id();
+            String filePath = BlendMeApplication.assetPaths.templatePath + "/" + category + "/" + model.get_id();
             getApplicationContext();
-            AppUtils.createFolder(filePath);
+            AppUtils.createDirectory(filePath);
             downloadZip(model.getZipUrl(), filePath, model.get_id() + ".zip");
         }
     }
@@ -757,15 +750,13 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
      */
     public final void addHelpFragment(Fragment fragment) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        if (!supportFragmentManager.H) {
-            FragmentTransaction beginTransaction = supportFragmentManager.d();
-            beginTransaction.b = com.photoeditor.blendmephotoeditor.R.anim.slide_left;
-            beginTransaction.c = com.photoeditor.blendmephotoeditor.R.anim.slide_left;
-            beginTransaction.d = com.photoeditor.blendmephotoeditor.R.anim.slide_right;
-            beginTransaction.e = com.photoeditor.blendmephotoeditor.R.anim.slide_right;
-            beginTransaction.g(com.photoeditor.blendmephotoeditor.R.id.fl_helpfragment, fragment, null, 1);
-            beginTransaction.c("Transaction");
-            beginTransaction.e();
+        if (!supportFragmentManager.isStateSaved()) {
+            FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+            beginTransaction.setCustomAnimations(com.photoeditor.blendmephotoeditor.R.anim.slide_left, com.photoeditor.blendmephotoeditor.R.anim.slide_left,
+                    com.photoeditor.blendmephotoeditor.R.anim.slide_right, com.photoeditor.blendmephotoeditor.R.anim.slide_right);
+            beginTransaction.add(com.photoeditor.blendmephotoeditor.R.id.fl_helpfragment, fragment);
+            beginTransaction.addToBackStack("Transaction");
+            beginTransaction.commit();
         }
     }
 

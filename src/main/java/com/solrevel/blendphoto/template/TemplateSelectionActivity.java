@@ -36,20 +36,20 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import downloader.DownloadConfig;
-import downloader.DownloadManager;
-import downloader.DownloadRequest;
+import download.DownloadConfig;
+import download.DownloadManager;
+import download.DownloadRequest;
 
 import listeners.AdShowListener;
 
-import utils.BackCallback;
+import m7.BackCallback;
 import utils.TemplateResponseCallback;
-import utils.AppUtils;
+import m7.AppUtils;
 
 import views.ErrorViewBinding;
 
 import handlers.ActivityResultHandler;
-import handlers.DismissListener;
+import com.solrevel.blendphoto.activity.DismissListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -59,7 +59,7 @@ import ads.ActivityResultDispatcher;
 import ads.BannerAdManager;
 
 import templates.BackClickListener;
-import templates.DialogClickListener;
+import gallerylisteners.PermissionDialogListener;
 import templates.PageChangeListener;
 import templates.ReplaceClickListener;
 import templates.TemplatePagerAdapter2;
@@ -110,32 +110,30 @@ public class TemplateSelectionActivity extends AppCompatActivity {
         View rootView = getLayoutInflater().inflate(R.layout.templateselection_activity, null, false);
         // id of the view being looked up, reported if it is missing
         int missingId = R.id.ic_error_view;
-        View errorView = ViewBindings.a(R.id.ic_error_view, rootView);
+        View errorView = ViewBindings.findChildViewById(rootView, R.id.ic_error_view);
         if (errorView != null) {
             ErrorViewBinding errorViewBinding = ErrorViewBinding.bind(errorView);
             missingId = R.id.ll_adview;
-            LinearLayout adLayout = (LinearLayout) ViewBindings.a(R.id.ll_adview, rootView);
+            LinearLayout adLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_adview);
             if (adLayout != null) {
                 missingId = R.id.llreplace_btn;
-                LinearLayout replaceLayout = (LinearLayout) ViewBindings.a(R.id.llreplace_btn, rootView);
+                LinearLayout replaceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llreplace_btn);
                 if (replaceLayout != null) {
                     missingId = R.id.pageIndicatorView;
-                    PageIndicatorView pageIndicatorView = (PageIndicatorView) ViewBindings.a(R.id.pageIndicatorView,
-                            rootView);
+                    PageIndicatorView pageIndicatorView = (PageIndicatorView) ViewBindings.findChildViewById(rootView, R.id.pageIndicatorView);
                     if (pageIndicatorView != null) {
                         missingId = R.id.pagerSelectionTemplate;
-                        WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) ViewBindings.a(
-                                R.id.pagerSelectionTemplate, rootView);
+                        WrapContentHeightViewPager viewPager = (WrapContentHeightViewPager) ViewBindings.findChildViewById(rootView, R.id.pagerSelectionTemplate);
                         if (viewPager != null) {
                             missingId = R.id.pb_loadeffect;
-                            ProgressBar progressBar = (ProgressBar) ViewBindings.a(R.id.pb_loadeffect, rootView);
+                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.pb_loadeffect);
                             if (progressBar != null) {
                                 missingId = R.id.rltopview;
-                                View topView = ViewBindings.a(R.id.rltopview, rootView);
+                                View topView = ViewBindings.findChildViewById(rootView, R.id.rltopview);
                                 if (topView != null) {
                                     ToolbarBinding toolbarBinding = ToolbarBinding.bind(topView);
                                     missingId = R.id.txtdownload;
-                                    TextView downloadText = (TextView) ViewBindings.a(R.id.txtdownload, rootView);
+                                    TextView downloadText = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtdownload);
                                     if (downloadText != null) {
                                         binding = new iw((RelativeLayout) rootView, errorViewBinding, adLayout,
                                                 replaceLayout, pageIndicatorView, viewPager, progressBar,
@@ -210,7 +208,7 @@ public class TemplateSelectionActivity extends AppCompatActivity {
         reqModel.setLimit(50);
         reqModel.setIds(templateIds);
         String json = AppUtils.getGson().toJson(reqModel);
-        String encrypted = AppUtils.encrypt(json);
+        String encrypted = AppUtils.encryptBody(json);
 
         BlendMeApplication.apiService.getTemplates(encrypted).enqueue(new TemplateResponseCallback(this, 16));
     }
@@ -259,16 +257,16 @@ public class TemplateSelectionActivity extends AppCompatActivity {
      * recorded in a flag instead of crashing.
      */
     public final void initBackgroundPaths() {
-        BlendMeApplication.paths.portraitPath = AppUtils.getDirectoryPath(getApplicationContext(), "backgrounds/portrait");
-        BlendMeApplication.paths.landscapePath = AppUtils.getDirectoryPath(getApplicationContext(), "backgrounds/landscape");
-        BlendMeApplication.paths.effectPath = AppUtils.getDirectoryPath(getApplicationContext(), "backgrounds/effectPath");
-        BlendMeApplication.paths.overlayPath = AppUtils.getDirectoryPath(getApplicationContext(), "backgrounds/overlayPath");
-        BlendMeApplication.paths.filterPath = AppUtils.getDirectoryPath(getApplicationContext(), "backgrounds/filter");
-        BlendMeApplication.paths.fontsPath = AppUtils.getDirectoryPath(getApplicationContext(), "backgrounds/fonts");
-        BlendMeApplication.paths.templatePath = AppUtils.getDirectoryPath(getApplicationContext(), "backgrounds/template");
-        BlendMeApplication.paths.stickerPath = AppUtils.getDirectoryPath(getApplicationContext(), "backgrounds/stickerDirectory");
-        BlendMeApplication.paths.exposurePath = AppUtils.getDirectoryPath(getApplicationContext(), "backgrounds/exposureDirectory");
-        BlendMeApplication.paths.lottiePath = AppUtils.getDirectoryPath(getApplicationContext(), "backgrounds/lottieData");
+        BlendMeApplication.assetPaths.portraitPath = AppUtils.getDirPath(getApplicationContext(), "backgrounds/portrait");
+        BlendMeApplication.assetPaths.landscapePath = AppUtils.getDirPath(getApplicationContext(), "backgrounds/landscape");
+        BlendMeApplication.assetPaths.effectPath = AppUtils.getDirPath(getApplicationContext(), "backgrounds/effectPath");
+        BlendMeApplication.assetPaths.overlayPath = AppUtils.getDirPath(getApplicationContext(), "backgrounds/overlayPath");
+        BlendMeApplication.assetPaths.filterPath = AppUtils.getDirPath(getApplicationContext(), "backgrounds/filter");
+        BlendMeApplication.assetPaths.fontsPath = AppUtils.getDirPath(getApplicationContext(), "backgrounds/fonts");
+        BlendMeApplication.assetPaths.templatePath = AppUtils.getDirPath(getApplicationContext(), "backgrounds/template");
+        BlendMeApplication.assetPaths.stickerPath = AppUtils.getDirPath(getApplicationContext(), "backgrounds/stickerDirectory");
+        BlendMeApplication.assetPaths.exposurePath = AppUtils.getDirPath(getApplicationContext(), "backgrounds/exposureDirectory");
+        BlendMeApplication.assetPaths.lottiePath = AppUtils.getDirPath(getApplicationContext(), "backgrounds/lottieData");
         try {
             System.loadLibrary("p7zip");
             BlendMeApplication.isP7zipLoaded = true;
@@ -287,12 +285,12 @@ public class TemplateSelectionActivity extends AppCompatActivity {
     ///Download Operation
     public final void downloadTemplateZip(String url, String directoryPath, String fileName) {
         if (directoryPath != null) {
-            String filePath = FilePathUtils.buildPath(directoryPath, fileName);
-            Object config = DownloadConfig.instance;
+            String filePath = FilePathUtils.buildFilePath(directoryPath, fileName);
+            Object config = DownloadConfig.INSTANCE;
             DownloadManager.instance.getClass();
 
             DownloadRequest request = new DownloadRequest(url);
-            request.setFilePath(filePath);
+            request.setDestination(filePath);
             request.timeout = 300;
             request.options.apply();
             // The listener receives both the zip path and its directory.
@@ -362,13 +360,13 @@ public class TemplateSelectionActivity extends AppCompatActivity {
         // The helper is registered with the pager before it gets the adapter, and before
         // setAdapter is called on the pager.
         PageChangeHelper helper = new PageChangeHelper();
-        viewPager.c(helper);
+        viewPager.addOnPageChangeListener(helper);
         helper.adapter = pagerAdapter;
 
         ((WrapContentHeightViewPager) binding.i).setAdapter(pagerAdapter);
-        ((WrapContentHeightViewPager) binding.i).x(helper);
+        ((WrapContentHeightViewPager) binding.i).setPageTransformer(false, helper);
         ((WrapContentHeightViewPager) binding.i).setCurrentItem(startIndex);
-        ((WrapContentHeightViewPager) binding.i).c(new PageChangeListener(this));
+        ((WrapContentHeightViewPager) binding.i).addOnPageChangeListener(new PageChangeListener(this));
 
         ((LinearLayout) binding.g).setOnClickListener(new ReplaceClickListener(this));
     }
@@ -378,10 +376,10 @@ public class TemplateSelectionActivity extends AppCompatActivity {
      * download.
      */
     public final void openTemplate(TemplateModel templateModel, String categoryId) {
-        downloadPath = BlendMeApplication.paths.templatePath + "/" + categoryId + "/" + templateModel.get_id();
+        downloadPath = BlendMeApplication.assetPaths.templatePath + "/" + categoryId + "/" + templateModel.get_id();
         if (AppUtils.pathExists(downloadPath)) {
             isPremium = templateModel.isPremium();
-            AppUtils.hideProgress();
+            AppUtils.hideLoading();
 
             // Below Android Q, the gallery helper is tried when the device supports it. The custom
             // gallery with request code 20 is the fallback.
@@ -417,7 +415,7 @@ public class TemplateSelectionActivity extends AppCompatActivity {
             }
 
         } else {
-            String path = BlendMeApplication.paths.templatePath + "/" + categoryId + "/" + templateModel.get_id();
+            String path = BlendMeApplication.assetPaths.templatePath + "/" + categoryId + "/" + templateModel.get_id();
             String zipUrl = templateModel.getZipUrl();
             getApplicationContext();
             AppUtils.createDirectory(path);
@@ -434,9 +432,9 @@ public class TemplateSelectionActivity extends AppCompatActivity {
             this.categoryId = categoryId;
             this.templateId = templateModel.get_id();
 
-            AppUtils.showProgress(1, this);
+            AppUtils.showLoading(1, this);
 
-            String zatPath = BlendMeApplication.paths.templatePath + "/" + categoryId + "/" + templateModel.get_id();
+            String zatPath = BlendMeApplication.assetPaths.templatePath + "/" + categoryId + "/" + templateModel.get_id();
             // Templates live under templatePath/categoryId/templateId. An existing directory means
             // the template is opened without downloading.
             if (AppUtils.pathExists(zatPath)) {
@@ -474,9 +472,9 @@ public class TemplateSelectionActivity extends AppCompatActivity {
                             R.style.AlertDialogTheme);
                     builder.setTitle(R.string.permission_rationale_title);
                     builder.setMessage(R.string.all_permissions);
-                    builder.setNegativeButton(android.R.string.cancel, new DialogClickListener(this, 1));
+                    builder.setNegativeButton(android.R.string.cancel, new PermissionDialogListener(this, 1));
                     builder.setPositiveButton(R.string.permission_rationale_settings_button_text,
-                            new DialogClickListener(this, 0));
+                            new PermissionDialogListener(this, 0));
                     builder.setOnDismissListener(new DismissListener(1));
 
                     builder.show();
@@ -490,7 +488,7 @@ public class TemplateSelectionActivity extends AppCompatActivity {
      */
     @Override
     public final void onDestroy() {
-        AppUtils.hideProgress();
+        AppUtils.hideLoading();
         super.onDestroy();
     }
 

@@ -1,0 +1,5 @@
+package paging;
+
+public interface PageSelectListener {
+    void onPageSelected(int position);
+}

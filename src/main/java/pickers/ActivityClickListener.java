@@ -1,0 +1,25 @@
+package pickers;
+
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import com.solrevel.blendphoto.template.TemplateSelectionActivity;
+
+/** The system photo picker's answer on the template selection (code 6): a picked photo goes on. */
+public class ActivityClickListener implements ActivityResultCallback<Uri> {
+    public final TemplateSelectionActivity activity;
+    public final int code;
+
+    public ActivityClickListener(TemplateSelectionActivity activity, int code) {
+        this.activity = activity;
+        this.code = code;
+    }
+
+    @Override
+    public void onActivityResult(Uri uri) {
+        if (uri != null) {
+            activity.handlePickedImage(uri);
+        }
+    }
+}
