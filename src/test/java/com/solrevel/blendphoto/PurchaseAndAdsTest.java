@@ -76,6 +76,8 @@ public class PurchaseAndAdsTest {
                 + "\"purchaseState\":1,\"purchaseToken\":\"token\",\"acknowledged\":true}", "signature");
         purchase.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
                 Collections.singletonList(removeAds));
+        purchase.onBackPressed(); // not while the purchase is being processed
+        assertFalse(purchase.isFinishing());
         HomeScreenTest.await(purchase::isFinishing);
 
         assertTrue(BlendMeApplication.isAdsRemoved);

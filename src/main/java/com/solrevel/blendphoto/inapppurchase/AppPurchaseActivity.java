@@ -303,6 +303,7 @@ public class AppPurchaseActivity extends AppCompatActivity
 	}
 
 	public final void handlePurchase(Purchase purchase) {
+		isProcessing = true;
 		AppUtils.showProgress(this, 2);
 
 		switch (purchase.getProducts().get(0)) {
