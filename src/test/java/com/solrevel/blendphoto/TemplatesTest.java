@@ -145,6 +145,29 @@ public class TemplatesTest {
     }
 
     @Test
+    public void aTemplateAlreadyThereGoesStraightToTheSystemPhotoPicker() throws Exception {
+        java.util.Map<String, Object> config = new java.util.HashMap<>();
+        config.put("BM_StartPhotoPicker", true);
+        BlendMeApplication.remoteConfig.setDefaultsAsync(config);
+        BlendMeApplication.isStoragePermissionGranted = true;
+        // this entry gives no category id, so the template's folder sits under "null", as the code builds it
+        File folder = new File(RuntimeEnvironment.getApplication().getCacheDir().getParent(), "backgrounds/template/null/t1");
+        folder.mkdirs();
+        ArrayList<com.solrevel.blendphoto.model.TemplateModel> list = new com.google.gson.Gson().fromJson(
+                "[" + String.format(TEMPLATE, "t1", "t1") + "]", new com.solrevel.blendphoto.template.TemplateTypeToken().getType());
+        TemplateSelectionActivity selection = Robolectric.buildActivity(TemplateSelectionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TemplateSelectionActivity.class).putExtra("isFromCategory", true)
+                        .putExtra("templateModelList", list).putExtra("_id", "t1")).setup().get();
+        selection.findViewById(R.id.llreplace_btn).performClick();
+        Intent picker = shadowOf(selection).getNextStartedActivityForResult().intent;
+        shadowOf(selection).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(data, "files/bg.png"))));
+        HomeScreenTest.idle();
+        Intent editor = shadowOf(selection).getNextStartedActivity();
+        assertEquals(TemplateActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(folder.getPath(), editor.getStringExtra("filePath"));
+    }
+
+    @Test
     public void noBackendShowsTheErrorOnTheSelection() {
         TemplateSelectionActivity selection = Robolectric.buildActivity(TemplateSelectionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TemplateSelectionActivity.class).putExtra("categoryId", "c1")).setup().get();
