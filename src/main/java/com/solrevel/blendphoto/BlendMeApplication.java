@@ -134,7 +134,8 @@ public class BlendMeApplication extends Application implements LifecycleObserver
         com.liulishuo.filedownloader.FileDownloader.setup(this);
         appOpenManager = new AppOpenManager(this);
         isInternetAvailable = AppUtils.isNetworkAvailable(this);
-        getSystemService(android.net.ConnectivityManager.class).registerDefaultNetworkCallback(new android.net.ConnectivityManager.NetworkCallback() {
+        ((android.net.ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).registerNetworkCallback(new android.net.NetworkRequest.Builder()
+                .addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET).build(), new android.net.ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(android.net.Network network) {
                 isInternetAvailable = true;
@@ -142,7 +143,7 @@ public class BlendMeApplication extends Application implements LifecycleObserver
 
             @Override
             public void onLost(android.net.Network network) {
-                isInternetAvailable = false;
+                isInternetAvailable = AppUtils.isNetworkAvailable(BlendMeApplication.this);
             }
         });
         apiService = new retrofit2.Retrofit.Builder().baseUrl(getString(com.photoeditor.blendmephotoeditor.R.string.backend_url))
