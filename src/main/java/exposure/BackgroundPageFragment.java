@@ -6,11 +6,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -21,6 +18,8 @@ import com.solrevel.blendphoto.model.BlendBackModel;
 
 import java.util.ArrayList;
 
+import adapters.ThumbnailRowAdapter;
+
 import m7.AppUtils;
 
 /** The backgrounds of one category; a tapped one becomes the canvas's background, a paid one with the watermark. */
@@ -30,29 +29,8 @@ public class BackgroundPageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_page_layout, container, false);
-        RecyclerView list = root.findViewById(R.id.rvSubCategory);
-        list.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.frameitem, parent, false);
-                item.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                return new RecyclerView.ViewHolder(item) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                BlendBackModel image = images.get(position);
-                Glide.with(holder.itemView).load(image.getUrl()).into((ImageView) holder.itemView.findViewById(R.id.frame_image));
-                holder.itemView.setOnClickListener(v -> apply((DoubleExposureActivity) requireActivity(), image));
-            }
-
-            @Override
-            public int getItemCount() {
-                return images.size();
-            }
-        });
+        new ThumbnailRowAdapter<>(images, (thumbnail, image) -> Glide.with(thumbnail).load(image.getUrl()).into(thumbnail),
+                image -> apply((DoubleExposureActivity) requireActivity(), image)).attachTo(root);
         return root;
     }
 

@@ -1,5 +1,6 @@
 package exposure;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,20 +23,25 @@ public class VideoAdOptionListener implements View.OnClickListener {
         this.code = code;
     }
 
+    /** Shows a rewarded video; once watched, the editors leave the watermark off and refresh. */
+    public static void removeWatermarkAfterVideo(Activity activity, Runnable refresh) {
+        RewardedAd.load(activity, BlendMeApplication.remoteConfig.getString("RewardVideo"), new AdRequest.Builder().build(),
+                new RewardedAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(RewardedAd ad) {
+                        ad.show(activity, reward -> {
+                            PreferenceHelper.putBoolean(activity.getApplicationContext(), "is_video_show", true);
+                            refresh.run();
+                        });
+                    }
+                });
+    }
+
     @Override
     public void onClick(View v) {
         if (code == 0) {
             activity.videoAdsSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
-            RewardedAd.load(activity, BlendMeApplication.remoteConfig.getString("RewardVideo"), new AdRequest.Builder().build(),
-                    new RewardedAdLoadCallback() {
-                        @Override
-                        public void onAdLoaded(RewardedAd ad) {
-                            ad.show(activity, reward -> {
-                                PreferenceHelper.putBoolean(activity.getApplicationContext(), "is_video_show", true);
-                                activity.refreshAdsBanner();
-                            });
-                        }
-                    });
+            removeWatermarkAfterVideo(activity, activity::refreshAdsBanner);
         } else if (code == 1) {
             activity.videoAdsSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
             activity.startActivity(new Intent(activity, AppPurchaseActivity.class));

@@ -83,7 +83,7 @@ public class AppUtils {
     }
 
     public static boolean pathExists(String path) {
-        return new java.io.File(path).exists();
+        return app.blend.ui.AppUtils.fileExists(path);
     }
 
     public static void createDirectory(String path) {

@@ -13,8 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.editor.neon.NeonActivity;
@@ -23,6 +21,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Locale;
+
+import adapters.ThumbnailRowAdapter;
 
 /**
  * The neon frames of one kind (assets neon/<kind>*.png). A tapped frame is drawn around the subject: stretched over the
@@ -46,28 +46,7 @@ public class FramePageFragment extends Fragment {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        RecyclerView list = root.findViewById(R.id.rvSubCategory);
-        list.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.frameitem, parent, false);
-                item.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                return new RecyclerView.ViewHolder(item) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                ((ImageView) holder.itemView.findViewById(R.id.frame_image)).setImageBitmap(frames.get(position));
-                holder.itemView.setOnClickListener(v -> applyFrame((NeonActivity) requireActivity(), frames.get(position)));
-            }
-
-            @Override
-            public int getItemCount() {
-                return frames.size();
-            }
-        });
+        new ThumbnailRowAdapter<>(frames, ImageView::setImageBitmap, frame -> applyFrame((NeonActivity) requireActivity(), frame)).attachTo(root);
         return root;
     }
 

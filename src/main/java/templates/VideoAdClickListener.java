@@ -3,14 +3,11 @@ package templates;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.rewarded.RewardedAd;
-import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.solrevel.blendphoto.BlendMeApplication;
-import com.solrevel.blendphoto.PreferenceHelper;
 import com.solrevel.blendphoto.inapppurchase.AppPurchaseActivity;
 import com.solrevel.blendphoto.template.TemplateActivity;
+
+import exposure.VideoAdOptionListener;
 
 /** The template editor's video-ad sheet: 0 a rewarded video removes the watermark, 1 buy, 2 the sheet itself, 3 close. */
 public class VideoAdClickListener implements View.OnClickListener {
@@ -29,16 +26,7 @@ public class VideoAdClickListener implements View.OnClickListener {
         }
         activity.adSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         if (code == 0) {
-            RewardedAd.load(activity, BlendMeApplication.remoteConfig.getString("RewardVideo"), new AdRequest.Builder().build(),
-                    new RewardedAdLoadCallback() {
-                        @Override
-                        public void onAdLoaded(RewardedAd ad) {
-                            ad.show(activity, reward -> {
-                                PreferenceHelper.putBoolean(activity.getApplicationContext(), "is_video_show", true);
-                                activity.updateWatermarkAds();
-                            });
-                        }
-                    });
+            VideoAdOptionListener.removeWatermarkAfterVideo(activity, activity::updateWatermarkAds);
         } else if (code == 1) {
             activity.needsRefresh = true;
             activity.startActivity(new Intent(activity, AppPurchaseActivity.class));
