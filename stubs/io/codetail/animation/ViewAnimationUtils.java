@@ -1,16 +1,39 @@
 /*
- * Stand-in for CircularReveal (README: stubs): the platform's circular reveal.
+ * Stand-in for CircularReveal (README: stubs): a circular reveal that animates the view's circular clip outline from
+ * the start radius to the end radius, then takes the clip away.
  */
 package io.codetail.animation;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+import android.graphics.Outline;
 import android.view.View;
+import android.view.ViewOutlineProvider;
 
 public final class ViewAnimationUtils {
     private ViewAnimationUtils() {
     }
 
     public static Animator createCircularReveal(View view, int centerX, int centerY, float startRadius, float endRadius) {
-        return android.view.ViewAnimationUtils.createCircularReveal(view, centerX, centerY, startRadius, endRadius);
+        ValueAnimator reveal = ValueAnimator.ofFloat(startRadius, endRadius);
+        reveal.addUpdateListener(animation -> {
+            int radius = Math.round((Float) animation.getAnimatedValue());
+            view.setOutlineProvider(new ViewOutlineProvider() {
+                @Override
+                public void getOutline(View v, Outline outline) {
+                    outline.setOval(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
+                }
+            });
+            view.setClipToOutline(true);
+        });
+        reveal.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                view.setClipToOutline(false);
+                view.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
+            }
+        });
+        return reveal;
     }
 }

@@ -7,13 +7,14 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
 import com.photoeditor.blendmephotoeditor.R;
 
 import java.util.Objects;
 
-/** The settings screen: it opens About us. */
+/** The settings screen: it opens About us and keeps the save quality. */
 public class SettingActivity extends AppCompatActivity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -25,6 +26,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.settings);
         findViewById(R.id.ll_aboutus).setOnClickListener(this);
+        // Saving in high quality: the save screen writes PNG, the editors quality 100.
+        SwitchCompat resolution = findViewById(R.id.switch_resolution);
+        resolution.setChecked(PreferenceHelper.getBoolean(this, "IsResolution"));
+        resolution.setOnCheckedChangeListener((button, checked) -> PreferenceHelper.putBoolean(getApplicationContext(), "IsResolution", checked));
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.blend.ui.SplashNavigator;
 
 import com.photoeditor.blendmephotoeditor.R;
 
-/** The launcher: waits for the remote config, prepares the cache folders and opens the home screen. */
+/** The launcher: asks for the photos, waits for the remote config, prepares the cache folders and opens the home screen. */
 public class SplashScreen extends Activity {
     public boolean paused;
     public boolean launchPending;
@@ -25,7 +25,17 @@ public class SplashScreen extends Activity {
         setContentView(R.layout.splash);
         String readImages = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
         BlendMeApplication.isStoragePermissionGranted = checkSelfPermission(readImages) == PackageManager.PERMISSION_GRANTED;
+        if (!BlendMeApplication.isStoragePermissionGranted) {
+            // Asked as the older splash asks; the answer pauses the hand-over until it comes.
+            requestPermissions(new String[]{readImages}, 1);
+        }
         handler.postDelayed(delayedLaunch, 1000L);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        BlendMeApplication.isStoragePermissionGranted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override

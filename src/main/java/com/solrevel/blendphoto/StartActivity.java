@@ -118,6 +118,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     return f2.compareTo(f1);
                 }
             });
+            BlendMeApplication.creationFiles = imageFiles;
 
             if (imageFiles.size() > 0) {
                 ImageAdapter adapter = new ImageAdapter(imageFiles);

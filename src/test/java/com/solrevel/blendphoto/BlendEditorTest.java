@@ -70,6 +70,29 @@ public class BlendEditorTest {
     }
 
     @Test
+    public void theLayerMenuMovesTheSelectedLayerAndTheOpacityBarRunsFromClearToOpaque() throws Exception {
+        BlendActivity blend = open(PickAndCropTest.photo(120, 80));
+        blend.findViewById(com.photoeditor.blendmephotoeditor.R.id.ll_duplicate).performClick();
+        HomeScreenTest.idle();
+        android.view.View first = blend.layerViews.get(0), second = blend.layerViews.get(1);
+        int below = blend.saveLayout.indexOfChild(first), above = blend.saveLayout.indexOfChild(second);
+        blend.selectLayerIndex(1);
+        blend.findViewById(com.photoeditor.blendmephotoeditor.R.id.ll_upView).performClick();
+        assertEquals(second, blend.layerViews.get(0));
+        assertEquals(below, blend.saveLayout.indexOfChild(second));
+        assertEquals(above, blend.saveLayout.indexOfChild(first));
+        blend.selectLayerIndex(0);
+        blend.findViewById(com.photoeditor.blendmephotoeditor.R.id.ll_downView).performClick();
+        assertEquals(first, blend.layerViews.get(0));
+        assertEquals(below, blend.saveLayout.indexOfChild(first));
+
+        BlendActivity.borderSeekBar.setProgress(0);
+        assertEquals(255, blend.blendedImage.getImageAlpha());
+        BlendActivity.borderSeekBar.setProgress(BlendActivity.borderSeekBar.getMax());
+        assertEquals(0, blend.blendedImage.getImageAlpha());
+    }
+
+    @Test
     public void aFreeBackgroundReplacesTheBackground() throws Exception {
         BlendActivity blend = open(PickAndCropTest.photo(120, 80));
         android.graphics.drawable.Drawable before = blend.frameImage.getDrawable();

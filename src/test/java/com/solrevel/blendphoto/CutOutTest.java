@@ -104,6 +104,17 @@ public class CutOutTest {
     }
 
     @Test
+    public void theOfferSheetStartsHiddenAndTheTextsCountTheCuts() throws Exception {
+        setQuota(2);
+        CutOutActivity cutOut = open(subject());
+        assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HIDDEN, cutOut.bottomSheetBehavior.getState());
+        assertEquals("2 times left", cutOut.timesLeftText.getText().toString());
+        cutOut.showAdsDialog();
+        String offer = ((android.widget.TextView) cutOut.adsDialogLayout.findViewById(R.id.txtdescription)).getText().toString();
+        assertTrue(offer, offer.contains(String.valueOf(BlendMeApplication.remoteConfig.getLong("RemoveBackgroundReward"))));
+    }
+
+    @Test
     public void aMissingQuotaRowCountsAsNoneLeft() throws Exception {
         CutOutActivity cutOut = open(subject());
         assertEquals(0, cutOut.remainingTimes);

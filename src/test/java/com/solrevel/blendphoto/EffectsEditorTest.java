@@ -76,6 +76,45 @@ public class EffectsEditorTest {
         StartAppTest.writeScreen(main, "4-effects-filtered");
     }
 
+    private static int drawnPixel(MainActivity main) {
+        Bitmap drawn = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        main.imageEditView.draw(new android.graphics.Canvas(drawn));
+        return drawn.getPixel(5, 5);
+    }
+
+    private static void assertColour(int expected, int actual) {
+        assertEquals(Color.red(expected), Color.red(actual), 3);
+        assertEquals(Color.green(expected), Color.green(actual), 3);
+        assertEquals(Color.blue(expected), Color.blue(actual), 3);
+    }
+
+    @Test
+    public void eachBlendTabDrawsTheModeItNamesAndBothOpacityBarsRunFromClearToFull() throws Exception {
+        MainActivity main = open(); // over a (200,120,40) picture
+        Bitmap overlay = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        overlay.eraseColor(Color.rgb(100, 200, 250));
+        main.editedBitmap = overlay;
+        main.opacitySeekBar.setProgress(main.opacitySeekBar.getMax());
+        String[] names = {"Normal", "Darken", "Multiply", "Lighten", "Screen"};
+        int[] expected = {Color.rgb(100, 200, 250), Color.rgb(100, 120, 40), Color.rgb(78, 94, 39), Color.rgb(200, 200, 250), Color.rgb(222, 226, 251)};
+        for (int i = 0; i < names.length; i++) {
+            for (int t = 0; t < main.effectTabs.getTabCount(); t++) {
+                if (names[i].equals(String.valueOf(main.effectTabs.getTabAt(t).getText()))) main.effectTabs.selectTab(main.effectTabs.getTabAt(t));
+            }
+            assertColour(expected[i], drawnPixel(main));
+        }
+        main.effectTabs.selectTab(main.effectTabs.getTabAt(0));
+        main.opacitySeekBar.setProgress(0);
+        assertColour(Color.rgb(200, 120, 40), drawnPixel(main));
+        main.opacitySeekBar.setProgress(main.opacitySeekBar.getMax() / 2);
+        assertColour(Color.rgb(150, 160, 145), drawnPixel(main));
+
+        main.bgSeekBar.setProgress(main.bgSeekBar.getMax());
+        assertColour(Color.rgb(100, 200, 250), drawnPixel(main));
+        main.bgSeekBar.setProgress(0);
+        assertColour(Color.rgb(200, 120, 40), drawnPixel(main));
+    }
+
     @Test
     public void flipMirrorsThePictureAndAColourFillsTheBackground() throws Exception {
         MainActivity main = open();
@@ -158,6 +197,25 @@ public class EffectsEditorTest {
         } finally {
             server.stop(0);
             }
+    }
+
+    @Test
+    public void theHandHelpShowsOnceOverTheEditorAndATapClosesIt() throws Exception {
+        MainActivity main = open();
+        // as an applied overlay posts it; no frame may run while it shows: the host's animation runner restarts the
+        // fingers' endless loop within one frame, for ever
+        new app.blend.ui.RefreshEditorTask(main).run();
+        main.getSupportFragmentManager().executePendingTransactions();
+        androidx.fragment.app.Fragment help = main.getSupportFragmentManager().findFragmentById(R.id.fl_texteditorfragment);
+        assertTrue(help instanceof app.blend.category.HandHelpFragment);
+        assertTrue(PreferenceHelper.getBoolean(main, "IsHelpTheme"));
+        android.view.View area = help.getView().findViewById(R.id.rl_helpview);
+        StartAppTest.writeScreen(main, "4-effects-help");
+        assertEquals(main.findViewById(R.id.fl_texteditorfragment).getHeight(), area.getHeight());
+        assertTrue(help.getView().findViewById(R.id.img_finger_left).getHeight() > 0);
+        area.performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(null, main.getSupportFragmentManager().findFragmentById(R.id.fl_texteditorfragment));
     }
 
     @Test
@@ -244,5 +302,36 @@ public class EffectsEditorTest {
         androidx.recyclerview.widget.RecyclerView.LayoutManager rows = online.fontList.getLayoutManager();
         assertEquals(android.view.View.INVISIBLE, rows.findViewByPosition(online.adapter.models.indexOf(online.adapter.models.stream().filter(m -> m.getId().equals("1")).findFirst().get())).findViewById(R.id.txtDownload).getVisibility());
         assertEquals(android.view.View.VISIBLE, rows.findViewByPosition(online.adapter.models.indexOf(online.adapter.models.stream().filter(m -> m.getId().equals("2")).findFirst().get())).findViewById(R.id.txtDownload).getVisibility());
+    }
+
+    @Test
+    public void anOnlineFontDownloadsAndSaysSo() throws Exception {
+        java.io.File dir = java.nio.file.Files.createTempDirectory("font").toFile();
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("localhost", 0), 0);
+        server.createContext("/three.ttf", exchange -> {
+            byte[] body = new byte[3000];
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        HomeScreenTest.database(dir, "{\"BlendMeFontNew\":{\"3\":{\"id\":\"3\",\"url\":\"http://localhost:" + server.getAddress().getPort()
+                + "/three.ttf?alt=media\",\"turl\":\"file://" + dir + "/three.png\"}}}");
+        try {
+            MainActivity main = open();
+            BlendMeApplication.appPaths.fontsDir = app.blend.ui.AppUtils.ensureCacheDir(main, "backgrounds/fonts"); // as the splash sets it
+            new java.io.File(BlendMeApplication.appPaths.fontsDir, "3.ttf").delete();
+            main.findViewById(R.id.lltext).performClick();
+            textEditor(main).getView().findViewById(R.id.fabOnlineText).performClick();
+            HomeScreenTest.idle();
+            app.blend.category.OnlineTextFragment online = (app.blend.category.OnlineTextFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_texteditorfragment);
+            TemplatesTest.bindDownloader(main);
+            online.fontList.getLayoutManager().findViewByPosition(0).findViewById(R.id.txtDownload).performClick();
+            TemplatesTest.awaitLong(() -> main.getString(R.string.fontsave).equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+            assertTrue(new java.io.File(BlendMeApplication.appPaths.fontsDir, "3.ttf").exists());
+            assertEquals(android.view.View.INVISIBLE, online.fontList.getLayoutManager().findViewByPosition(0).findViewById(R.id.txtDownload).getVisibility());
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -115,6 +115,8 @@ public class OlderStartTest {
         assertEquals(SaveActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(newer.getAbsolutePath(), open.getStringExtra("filepath123"));
         assertEquals("Yes", open.getStringExtra("isfrom_gallery"));
+        GalleryActivity creations = Robolectric.buildActivity(GalleryActivity.class).setup().get(); // My creations
+        assertEquals(2, creations.adapter.getItemCount());
     }
 
     @Test

@@ -65,6 +65,20 @@ public class SaveAndGalleryTest {
     }
 
     @Test
+    public void theSavedLabelAndZoomSpotShowAndTheZoomOpensAndClosesAgain() throws Exception {
+        SaveActivity save = saved();
+        assertEquals(save.getString(R.string.saved), save.savedText.getText().toString());
+        assertTrue(save.zoomImageView.getDrawable() != null);
+        save.zoomImageView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(android.view.View.VISIBLE, save.revealFrame.getVisibility());
+        StartAppTest.writeScreen(save, "5-save-zoom");
+        save.findViewById(R.id.imgclodimage).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(android.view.View.INVISIBLE, save.revealFrame.getVisibility());
+    }
+
+    @Test
     public void shareOpensTheChooserAndAMissingAppSaysSo() throws Exception {
         SaveActivity save = saved();
         save.findViewById(R.id.ivShare).performClick();

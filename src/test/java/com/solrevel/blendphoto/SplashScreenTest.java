@@ -28,6 +28,11 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 
+    @org.junit.Before
+    public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+    }
+
     @After
     public void tearDown() {
         System.clearProperty("blendme.remoteconfig");
@@ -57,6 +62,18 @@ public class SplashScreenTest {
         idle(3);
         assertEquals(BlendStartActivity.class.getName(), nextScreen(controller.get()));
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void asksForThePhotosAndKeepsTheAnswer() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.READ_MEDIA_IMAGES, asked.requestedPermissions[0]);
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertTrue(BlendMeApplication.isStoragePermissionGranted);
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertTrue(!BlendMeApplication.isStoragePermissionGranted);
     }
 
     @Test

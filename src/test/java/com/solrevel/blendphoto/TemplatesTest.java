@@ -97,10 +97,18 @@ public class TemplatesTest {
         if (backend != null) backend.stop();
     }
 
-    /** The host runs the downloader's service, declared in the library's manifest (each test class has its own process). */
+    private static android.os.IBinder downloaderBinder;
+
+    /**
+     * The host runs the downloader's service, declared in the library's manifest, once per process as Android does: a
+     * second service's onCreate would take the process-wide message flow from the first, to which the library stays bound.
+     */
     static void bindDownloader(Activity activity) {
         Intent bind = new Intent(activity, FileDownloadService.SeparateProcessService.class);
-        android.os.IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind);
+        if (downloaderBinder == null) {
+            downloaderBinder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind);
+        }
+        android.os.IBinder binder = downloaderBinder;
         shadowOf(activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), binder);
     }
 
