@@ -109,7 +109,7 @@ public class DoubleExposureTest {
     }
 
     @Test
-    public void filterAndAdjustChangeThePhotoAndColoursReplaceTheBackground() {
+    public void filterAndAdjustChangeThePhotoAndColoursReplaceTheBackground() throws Exception {
         PreferenceHelper.putBoolean(RuntimeEnvironment.getApplication(), "IsHelpDoubleExposure", true);
         DoubleExposureActivity exposure = open();
         Bitmap before = exposure.blendView.getUserBitmap();
@@ -129,6 +129,11 @@ public class DoubleExposureTest {
         assertTrue(Color.green(exposure.blendView.getUserBitmap().getPixel(10, 10)) > Color.green(filtered.getPixel(10, 10)));
         exposure.getSupportFragmentManager().popBackStackImmediate();
 
+        exposure.findViewById(R.id.llColorImage).performClick();
+        StartAppTest.writeScreen(exposure, "8-exposure-colours");
+        View swatches = exposure.findViewById(R.id.rv_color);
+        assertTrue(swatches.getBottom() <= exposure.findViewById(R.id.ll_color_display).getHeight()); // both rows show
+        assertTrue(swatches.getHeight() >= 2 * ((RecyclerView) swatches).getChildAt(0).getHeight());
         exposure.chooseBackgroundColor(Color.BLUE, 1);
         assertEquals(Color.BLUE, exposure.blendView.layers.get("background").getPixel(5, 5));
         exposure.chooseBackgroundColor(0, 0); // the picker

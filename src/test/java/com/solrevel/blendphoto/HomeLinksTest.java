@@ -45,6 +45,20 @@ public class HomeLinksTest {
     }
 
     @Test
+    public void settingsOpenAboutUsWhoseRowsOpenThePolicyAndTheTerms() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.ll_aboutus).performClick();
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        StartAppTest.writeScreen(about, "6-about");
+        View privacy = about.findViewById(R.id.llprivacypolicy), terms = about.findViewById(R.id.ll_termscondition);
+        assertTrue(privacy.getHeight() > 0 && terms.getHeight() > 0);
+        privacy.performClick();
+        assertEquals("p", shadowOf(about).getNextStartedActivity().getStringExtra("title"));
+        terms.performClick();
+        assertEquals("t", shadowOf(about).getNextStartedActivity().getStringExtra("title"));
+    }
+
+    @Test
     public void appsListSkipsThisAppAndOpensTheStore() throws Exception {
         File config = File.createTempFile("remoteconfig", ".json");
         Files.write(config.toPath(), ("{\"more_apps\": \"[{\\\"title\\\":\\\"Photo\\\",\\\"data\\\":["

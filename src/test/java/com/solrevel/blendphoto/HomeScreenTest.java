@@ -230,6 +230,7 @@ public class HomeScreenTest {
 
         idle();
         View gallery = ((RecyclerView) row(home, 0).findViewById(R.id.rv_gallery)).getLayoutManager().findViewByPosition(0);
+        assertEquals(home.getResources().getDimensionPixelSize(R.dimen.onezerozero), gallery.getWidth()); // side by side
         gallery.performClick();
         assertEquals(GalleryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }

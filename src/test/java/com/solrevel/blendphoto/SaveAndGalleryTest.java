@@ -58,7 +58,8 @@ public class SaveAndGalleryTest {
         assertTrue(jpeg.savedFile.getName().endsWith(".jpg"));
         assertTrue(jpeg.savedFile.length() > 0);
 
-        PreferenceHelper.putBoolean(RuntimeEnvironment.getApplication(), "IsResolution", true);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.switch_resolution).performClick(); // high quality
         SaveActivity png = saved();
         assertTrue(png.savedFile.getName().endsWith(".png"));
         assertEquals(folder, png.savedFile.getParentFile());
@@ -85,6 +86,7 @@ public class SaveAndGalleryTest {
         Intent chooser = shadowOf(save).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", share.getType());
+        assertEquals("Made with Blend Me Photo Editor " + BlendMeApplication.remoteConfig.getString("ShortLink"), share.getStringExtra(Intent.EXTRA_TEXT));
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         save.findViewById(R.id.ivInsta).performClick();
