@@ -131,6 +131,7 @@ public class TemplatesTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals(selection.getString(R.string.download_size) + " 2.0 kB", ((TextView) selection.findViewById(R.id.txtdownload)).getText().toString());
         assertTrue(backend.lastRequest.contains("\"categoryId\":\"c1\""));
+        HomeScreenTest.await(() -> ((android.widget.ImageView) pager.getChildAt(0)).getDrawable() != null);
         StartAppTest.writeScreen(selection, "7-templates");
         View replace = selection.findViewById(R.id.llreplace_btn);
         assertTrue(replace.getBottom() <= ((View) replace.getParent()).getHeight() && pager.getHeight() > 0); // all on screen
