@@ -17,23 +17,26 @@ public final class ViewAnimationUtils {
 
     public static Animator createCircularReveal(View view, int centerX, int centerY, float startRadius, float endRadius) {
         ValueAnimator reveal = ValueAnimator.ofFloat(startRadius, endRadius);
-        reveal.addUpdateListener(animation -> {
-            int radius = Math.round((Float) animation.getAnimatedValue());
-            view.setOutlineProvider(new ViewOutlineProvider() {
-                @Override
-                public void getOutline(View v, Outline outline) {
-                    outline.setOval(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
-                }
-            });
-            view.setClipToOutline(true);
-        });
         reveal.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                view.setOutlineProvider(new ViewOutlineProvider() {
+                    @Override
+                    public void getOutline(View v, Outline outline) {
+                        int radius = Math.round((Float) reveal.getAnimatedValue());
+                        outline.setOval(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
+                    }
+                });
+                view.setClipToOutline(true);
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 view.setClipToOutline(false);
                 view.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
             }
         });
+        reveal.addUpdateListener(animation -> view.invalidateOutline());
         return reveal;
     }
 }
