@@ -130,6 +130,7 @@ public class DoubleExposureTest {
         exposure.getSupportFragmentManager().popBackStackImmediate();
 
         exposure.findViewById(R.id.llColorImage).performClick();
+        exposure.findViewById(R.id.ll_color_display).clearAnimation(); // drawn where its slide ends
         StartAppTest.writeScreen(exposure, "8-exposure-colours");
         View swatches = exposure.findViewById(R.id.rv_color);
         assertTrue(swatches.getBottom() <= exposure.findViewById(R.id.ll_color_display).getHeight()); // both rows show
