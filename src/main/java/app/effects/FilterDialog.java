@@ -392,7 +392,7 @@ public class FilterDialog extends DialogFragment {
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             cOverlay.drawBitmap(alphaBitmap, 0, 0, paint);
         }catch (Exception e){
-            Toast.makeText(getActivity(),getResources().getString(R.string.please_try_again),Toast.LENGTH_LONG).show();
+            getActivity().runOnUiThread(() -> Toast.makeText(getActivity(),getResources().getString(R.string.please_try_again),Toast.LENGTH_LONG).show());
             resultOverlay=source;
         }
         return resultOverlay;

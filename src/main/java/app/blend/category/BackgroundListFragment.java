@@ -87,6 +87,7 @@ public class BackgroundListFragment extends Fragment {
             this.backgrounds.addAll((ArrayList) PreferenceHelper.getList(getActivity(), categoryKey));
             if (this.backgrounds.size() >= 1) {
                 this.isLoading = false;
+                this.displayedItems.clear();
                 appendPage(0);
             }
         } else if (AppUtils.isNetworkAvailable(getActivity())) {
@@ -116,10 +117,12 @@ public class BackgroundListFragment extends Fragment {
                         // Cache the loaded list in the preferences
                         PreferenceHelper.putList(activity, key, items);
                     }
+                    progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onCancelled(DatabaseError error) {
+                    if (!isAdded()) return;
                     Toast.makeText(getActivity(), getString(R.string.dataloadfailed), Toast.LENGTH_LONG).show();
                     progressBar.setVisibility(View.GONE);
                 }
@@ -139,7 +142,7 @@ public class BackgroundListFragment extends Fragment {
         this.noInternetLayout = view.findViewById(R.id.no_internet_fragment);
         if (getArguments() != null) {
             this.categoryId = getArguments().getString("category_id");
-            this.imageSize = (getArguments().getInt("deviceWidth") / 4) - (AppUtils.dpToPx((int) getResources().getDimension(R.dimen.four)));
+            this.imageSize = (getArguments().getInt("deviceWidth") / 4) - ((int) getResources().getDimension(R.dimen.four));
         }
         this.layoutManager = new GridLayoutManager(getActivity(), 4, RecyclerView.VERTICAL, false);
         this.recyclerView.setHasFixedSize(true);

@@ -79,6 +79,7 @@ public class BlendEffectFragment extends Fragment {
                 @Override
                 public void onCancelled(com.google.firebase.database.DatabaseError error) {
                     BlendEffectFragment fragment = BlendEffectFragment.this;
+                    if (!fragment.isAdded()) return;
                     Toast.makeText(fragment.getActivity(), fragment.getString(R.string.dataloadfailed), Toast.LENGTH_LONG).show();
                     fragment.progressBar.setVisibility(View.GONE);
                 }
@@ -98,6 +99,7 @@ public class BlendEffectFragment extends Fragment {
                         fragment.adapter = fragment.new EffectAdapter(fragment.models);
                         fragment.recyclerView.setAdapter(fragment.adapter);
                     }
+                    fragment.progressBar.setVisibility(View.GONE);
                 }
             });
             return;

@@ -51,7 +51,7 @@ public class CategoryFragment extends Fragment {
         this.noInternetLayout = rootView.findViewById(R.id.no_internet_fragment);
         if (this.getArguments() != null) {
             this.categoryId = this.getArguments().getString("category_id");
-            this.imageSize = this.getArguments().getInt("deviceWidth") / 4 - AppUtils.dpToPx((int) this.getResources().getDimension(R.dimen.four));
+            this.imageSize = this.getArguments().getInt("deviceWidth") / 4 - (int) this.getResources().getDimension(R.dimen.four);
         }
         this.layoutManager = new GridLayoutManager(this.getActivity(), 4, 1, false);
         this.recycler.setHasFixedSize(true);
@@ -92,6 +92,7 @@ public class CategoryFragment extends Fragment {
             this.items.addAll((ArrayList) PreferenceHelper.getList(this.getActivity(), this.cacheKey));
             if (this.items.size() >= 1) {
                 this.loadingMore = false;
+                this.loadedItems.clear();
                 loadPage(0);
                 return;
             }
@@ -123,10 +124,12 @@ public class CategoryFragment extends Fragment {
                         ArrayList<BlendBackModel> list = CategoryFragment.this.items;
                         PreferenceHelper.putList(activity, key, list);
                     }
+                    CategoryFragment.this.progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
+                    if (!CategoryFragment.this.isAdded()) return;
                     Toast.makeText(CategoryFragment.this.getActivity(), CategoryFragment.this.getString(R.string.dataloadfailed), Toast.LENGTH_LONG).show();
                     CategoryFragment.this.progressBar.setVisibility(View.GONE);
                 }

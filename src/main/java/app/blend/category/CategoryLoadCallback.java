@@ -5,6 +5,9 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
 import android.view.View;
+import android.widget.Toast;
+
+import com.photoeditor.blendmephotoeditor.R;
 
 import com.solrevel.blendphoto.model.BlendBackModel;
 
@@ -20,6 +23,9 @@ public class CategoryLoadCallback implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError error) {
+        if (!fragment.isAdded()) return;
+        Toast.makeText(fragment.getActivity(), R.string.dataloadfailed, Toast.LENGTH_LONG).show();
+        fragment.progressBar.setVisibility(View.INVISIBLE);
     }
 
     @Override

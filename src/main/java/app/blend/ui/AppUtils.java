@@ -48,6 +48,7 @@ import com.zhihu.matisse.engine.impl.GlideEngine;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -112,8 +113,8 @@ public class AppUtils {
 
     public static Bitmap loadAssetBitmap(Context context, String string) {
         Bitmap bitmap;
-        try {
-            bitmap = BitmapFactory.decodeStream(context.getAssets().open(string));
+        try (InputStream stream = context.getAssets().open(string)) {
+            bitmap = BitmapFactory.decodeStream(stream);
         } catch (IOException e) {
             bitmap = null;
             Log.e("", "");
@@ -140,7 +141,8 @@ public class AppUtils {
     }
 
     public static String getFileExtension(String url) {
-        return url.substring(url.lastIndexOf("."), url.lastIndexOf("?"));
+        String path = url.contains("?") ? url.substring(0, url.lastIndexOf("?")) : url;
+        return path.contains(".") ? path.substring(path.lastIndexOf(".")) : "";
     }
 
     /** Returns the background's name in the given language, falling back to English when it is empty. */

@@ -11,7 +11,7 @@ public final class GalleryAdCloseListener implements InterstitialAdManager.AdClo
 	public final void onAdClosed() {
         GalleryItemClickListener listener = this.holder;
         if (listener.holder.adapter.photos != null) {
-            if (listener.holder.adapter.photos.size() > listener.holder.getBindingAdapterPosition()) {
+            if (listener.holder.getBindingAdapterPosition() >= 0 && listener.holder.adapter.photos.size() > listener.holder.getBindingAdapterPosition()) {
                 Intent i = new Intent(listener.holder.adapter.activity, ImageSliderView.class);
                 i.putExtra("filepath123", listener.holder.adapter.photos.get(listener.holder.getBindingAdapterPosition()).getAbsolutePath());
                 i.putExtra("position", listener.holder.getBindingAdapterPosition());

@@ -89,6 +89,7 @@ public class InterstitialAdManager {
 
                 public void onAdShowedFullScreenContent() {
                     InterstitialAdManager.lastShownTime = now;
+                    InterstitialAdManager.this.interstitialAd = null;
                 }
             });
             this.interstitialAd.show(activity);

@@ -71,11 +71,10 @@ public class RewardedAdManager {
                 @Override
                 public void onAdLoaded(RewardedAd rewardedAd2) {
                     RewardCallback cb = callback;
-                    if (cb != null) {
-                        cb.onLoaded(rewardedAd2);
-                        callback = null;
-                    }
                     rewardedAd = rewardedAd2;
+                    if (cb != null) {
+                        showRewardedAd(context, cb);
+                    }
                 }
 
                 @Override

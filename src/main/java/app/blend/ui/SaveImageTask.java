@@ -35,9 +35,8 @@ public final class SaveImageTask implements Runnable {
         if (copy.exists()) {
             copy.delete();
         }
-        try {
-            FileOutputStream outputStream = new FileOutputStream(copy);
-            FileInputStream inputStream = new FileInputStream(file);
+        try (FileOutputStream outputStream = new FileOutputStream(copy);
+             FileInputStream inputStream = new FileInputStream(file)) {
             byte[] buffer = new byte[1024];
             while (true) {
                 int read = inputStream.read(buffer);
@@ -51,6 +50,9 @@ public final class SaveImageTask implements Runnable {
             inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            copy.delete();
+            Toast.makeText(activity, R.string.failedtocreating, Toast.LENGTH_LONG).show();
+            return;
         }
         Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
         scanIntent.setData(Uri.fromFile(copy));

@@ -25,7 +25,7 @@ public class  AssetImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public AssetImageAdapter(Context context, String[] paths, ItemClickListener listener,int width) {
         super();
         this.paths = paths;
-        this.itemSize = width / 4 - AppUtils.dpToPx((int) context.getResources().getDimension(R.dimen.four));
+        this.itemSize = width / 4 - (int) context.getResources().getDimension(R.dimen.four);
         this.listener = listener;
     }
 

@@ -288,6 +288,7 @@ public class TextStickerView extends View implements View.OnTouchListener {
                         lastY = y;
                     }
                 }
+                if (mode == 5 || mode == 6) MainActivity.currentTextSticker = this;
                 if (mode == 5) {
                     mode = 2;
                     MainActivity activity = (MainActivity) context;

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -81,6 +82,8 @@ public class AdsListActivity extends AppCompatActivity {
             recyclerView.setAdapter(adsadapter);
         } catch (JSONException e) {
             e.printStackTrace();
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(this, R.string.dataloadfailed, Toast.LENGTH_SHORT).show();
         }
     }
 

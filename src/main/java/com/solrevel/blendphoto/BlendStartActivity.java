@@ -172,6 +172,7 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
         if (startIndex == 0) {
             displayedCount = 0;
             displayedItems.clear();
+            isLoadingMore = false;
         }
         // Once past the end, hasMorePages turns false, which stops the scroll listener from asking
         // again.
@@ -502,6 +503,9 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public String doInBackground(Void... params) {
+            if (activityRef.get() == null) {
+                return null;
+            }
             File[] files = activityRef.get().creationsDir.listFiles();
             // listFiles gives null when the folder cannot be read and an empty array when it holds
             // nothing. Both leave foundFiles empty, which loadCreationsFinished treats as no
@@ -515,8 +519,9 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onPostExecute(String result) {
             // Results are dropped when the activity is already finishing.
-            if (!activityRef.get().isFinishing()) {
-                activityRef.get().loadCreationsFinished(foundFiles);
+            BlendStartActivity activity = activityRef.get();
+            if (activity != null && !activity.isFinishing()) {
+                activity.loadCreationsFinished(foundFiles);
             }
         }
     }
@@ -568,6 +573,7 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
                 }
                 if (displayedItems != null && displayedItems.size() > 0 && displayedItems.get(0).getImage().equals("creation")) {
                     displayedItems.remove(0);
+                    displayedCount--;
                     creationPosition=0;
                     notifyFeedChanged();
                 }
@@ -660,6 +666,8 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
+                    loadingProgress.setVisibility(View.INVISIBLE);
+                    connectionLayout.setVisibility(View.VISIBLE);
                 }
             });
         } else {
@@ -693,6 +701,7 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onImagePickerError(Throwable throwable, MediaSource source) {
                 throwable.printStackTrace();
+                Toast.makeText(BlendStartActivity.this, R.string.please_try_again, Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onMediaFilesPicked(MediaFile[] mediaFiles, MediaSource source) {
@@ -722,7 +731,7 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
             if (resultCode == RESULT_OK) {
                 appUpdateManager.registerListener(updateListener);
             } else if (resultCode == RESULT_CANCELED) {
-                Toast.makeText(BlendStartActivity.this, R.string.update_success, Toast.LENGTH_SHORT).show();
+                Toast.makeText(BlendStartActivity.this, R.string.update_failed, Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(BlendStartActivity.this, R.string.update_failed, Toast.LENGTH_SHORT).show();
             }

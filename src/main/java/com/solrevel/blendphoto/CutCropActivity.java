@@ -216,7 +216,7 @@ public class CutCropActivity extends AppCompatActivity implements View.OnClickLi
             adView.setAdListener(new CutCropAdListener(this));
             adView.loadAd(build);
         } else {
-            loadingView.setVisibility(View.VISIBLE);
+            loadingView.setVisibility(View.GONE);
         }
         // Set up RemoveBackGroundCount if not already set
         if (!BlendMeApplication.databaseHelper.hasKey("leftTime")) {

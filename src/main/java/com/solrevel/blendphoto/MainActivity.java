@@ -136,8 +136,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (activity.selectedBlend != null
                 && activity.selectedBlend.getId().replaceAll("\\D+", "").equals(activity.selectedBlend.getId())) {
             PreferenceHelper.putBoolean(activity.getApplicationContext(), "BlendMeEffect" + activity.selectedBlend.getId(), true);
-            if (activity.selectedItemPosition <= ((BlendEffectFragment) activity.overlayPagerAdapter.fragmentMap.get(activity.overlayPager.getCurrentItem())).adapter.getItemCount()) {
-                ((BlendEffectFragment) activity.overlayPagerAdapter.fragmentMap.get(activity.overlayPager.getCurrentItem())).adapter.notifyItemChanged(activity.selectedItemPosition);
+            if (activity.selectedItemPosition <= ((BlendEffectFragment) activity.overlayPagerAdapter.fragmentMap.get(1)).adapter.getItemCount()) {
+                ((BlendEffectFragment) activity.overlayPagerAdapter.fragmentMap.get(1)).adapter.notifyItemChanged(activity.selectedItemPosition);
                 activity.applyBlendModel(activity.selectedBlend);
             }
         }
@@ -213,9 +213,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
 
                 if (MainActivity.this.categories.size() >= 1) {
-                    if (MainActivity.this.stickerPagerAdapter == null) {
-                        MainActivity.this.setupStickerPager();
-                    }
+                    MainActivity.this.setupStickerPager();
                     PreferenceHelper.putList(MainActivity.this.getApplicationContext(), "CATEGORYDATASTICKER", MainActivity.this.categories);
                     PreferenceHelper.putString(MainActivity.this.getApplicationContext(), "STICKERCATEGORYDATAPORTDATE", AppUtils.todayDate());
                 }
@@ -255,6 +253,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 setupStickerPager();
             } else {
                 stickerProgress.setVisibility(View.INVISIBLE);
+                setupStickerPager();
             }
         }
     }
@@ -461,6 +460,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             saveFrame.removeAllViews();
             saveFrame.addView(imageEditView);
             this.currentBitmap = bitmap;
+        } else {
+            Toast.makeText(getApplicationContext(), getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
 
         bgSeekBar = findViewById(R.id.tvBgSeekbar);
@@ -606,6 +609,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), getString(R.string.please_try_again),
+                            Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -829,6 +834,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 stickerPager.setAdapter(stickerPagerAdapter);
                 addRecentCategory();
             } else {
+                stickerPagerAdapter.categories = categories;
+                categoryAdapter.categories = categories;
+                addRecentCategory();
                 stickerPagerAdapter.notifyDataSetChanged();
                 categoryAdapter.notifyDataSetChanged();
             }

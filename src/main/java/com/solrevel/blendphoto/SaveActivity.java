@@ -70,6 +70,8 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 	public FrameLayout adContainer;
 	public String shareTarget = "";
 	public AlertDialog dialog;
+	/** Set once a save has started, so the delayed save and the Save button write one file. */
+	public boolean saveStarted;
 
 	public static class SaveImageTask extends AsyncTask<Void, String, String> {
 		public boolean asPng;
@@ -100,11 +102,10 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 			if (this.savedFile.exists()) {
 				this.savedFile.delete();
 			}
-			try {
+			try (FileOutputStream fos = new FileOutputStream(this.savedFile)) {
 				if (!this.savedFile.exists()) {
 					this.savedFile.createNewFile();
 				}
-				FileOutputStream fos = new FileOutputStream(this.savedFile);
 				String manufacturer = Build.MANUFACTURER;
 				// Samsung devices get a lower compression quality
 				if (manufacturer == null || !manufacturer.toUpperCase().equals("SAMSUNG")) {
@@ -121,6 +122,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 				fos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				return e.toString();
 			}
 			return null;
 		}
@@ -131,6 +133,12 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 
 				SaveActivity activity = activityRef.get();
 				File tmpFile = this.savedFile;
+				if (file_url != null) {
+					Toast.makeText(activity, R.string.failedtocreating, 1).show();
+					activity.progressBar.setVisibility(4);
+					activity.saveStarted = false;
+					return;
+				}
 
 				Objects.requireNonNull(activity);
 				Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
@@ -167,6 +175,8 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 
 	public final void saveImage() {
 		if (this.savedBitmap != null) {
+			if (this.saveStarted) return;
+			this.saveStarted = true;
 			Boolean png = Boolean.valueOf(PreferenceHelper.getBoolean(getApplicationContext(), "IsResolution"));
 			new SaveImageTask(this, png).execute(new Void[0]);
 			return;

@@ -358,6 +358,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onImagePickerError(Throwable e, MediaSource source) {
                 e.printStackTrace();
+                Toast.makeText(StartActivity.this, R.string.please_try_again, Toast.LENGTH_SHORT).show();
             }
 
             @Override

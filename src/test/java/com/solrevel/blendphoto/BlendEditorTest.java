@@ -69,6 +69,41 @@ public class BlendEditorTest {
         assertEquals(1, blend.layerViews.size());
     }
 
+    private static Bitmap shown(android.widget.ImageView view) {
+        return ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void flipMirrorsTheWholeLayerAndFeathersItOnce() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        android.graphics.Canvas left = new android.graphics.Canvas(photo);
+        left.clipRect(0, 0, 30, 80);
+        left.drawColor(Color.RED);
+        java.io.File file = java.io.File.createTempFile("halves", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        BlendActivity blend = open(Uri.fromFile(file));
+        blend.findViewById(com.photoeditor.blendmephotoeditor.R.id.ll_flip).performClick();
+        Bitmap base = shown(blend.baseImage), cutout = shown(blend.cutoutImage), blended = shown(blend.blendedImage);
+        int right = base.getWidth() - 1, middle = base.getHeight() / 2;
+        assertEquals(Color.RED, base.getPixel(right, middle));
+        assertEquals(Color.RED, cutout.getPixel(right, middle));
+        assertEquals(Color.BLUE, base.getPixel(0, middle));
+        assertTrue(Color.alpha(blended.getPixel(right, middle)) < 255);
+    }
+
+    @Test
+    public void resizedPicturesOfOtherSizesAreCachedApart() throws Exception {
+        java.security.MessageDigest big = java.security.MessageDigest.getInstance("SHA-256");
+        java.security.MessageDigest small = java.security.MessageDigest.getInstance("SHA-256");
+        new app.blend.ui.transform.ResizeTransformation(400, 300).updateDiskCacheKey(big);
+        new app.blend.ui.transform.ResizeTransformation(200, 150).updateDiskCacheKey(small);
+        assertFalse(java.util.Arrays.equals(big.digest(), small.digest()));
+        assertFalse(new app.blend.ui.transform.ResizeTransformation(400, 300).equals(new app.blend.ui.transform.ResizeTransformation(200, 150)));
+    }
+
     @Test
     public void theLayerMenuMovesTheSelectedLayerAndTheOpacityBarRunsFromClearToOpaque() throws Exception {
         BlendActivity blend = open(PickAndCropTest.photo(120, 80));
@@ -189,6 +224,13 @@ public class BlendEditorTest {
         assertTrue(PreferenceHelper.getBoolean(context, "art1"));
         assertEquals(2, art.adapter.getItemViewType(0));
         StartAppTest.writeScreen(blend, "3-blend-backgrounds");
+
+        int shownBefore = art.adapter.getItemCount();
+        androidx.fragment.app.FragmentManager fragments = art.getParentFragmentManager();
+        fragments.beginTransaction().detach(art).commitNow(); // its view is dropped and made again, now from the cache
+        fragments.beginTransaction().attach(art).commitNow();
+        HomeScreenTest.idle();
+        assertEquals(shownBefore, art.adapter.getItemCount());
     }
 
     @Test
@@ -291,6 +333,12 @@ public class BlendEditorTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.photoeditor.blendmephotoeditor.R.id.llwatchvideo).performClick();
         HomeScreenTest.idle();
         assertTrue(PreferenceHelper.getBoolean(context, "city1"));
+
+        androidx.fragment.app.FragmentManager fragments = city.getParentFragmentManager();
+        fragments.beginTransaction().detach(city).commitNow(); // its view is dropped and made again, now from the cache
+        fragments.beginTransaction().attach(city).commitNow();
+        HomeScreenTest.idle();
+        assertEquals(1, city.recycler.getAdapter().getItemCount());
     }
 
     @Test

@@ -92,6 +92,34 @@ public class CutOutTest {
     }
 
     @Test
+    public void aPictureThatCannotBeWrittenSaysSoAndSpendsNoCut() throws Exception {
+        setQuota(3);
+        CutOutActivity cutOut = open(subject());
+        HomeScreenTest.await(() -> cutOut.segmentationSucceeded);
+        new File(cutOut.getFilesDir(), "cutcutimage.png").mkdirs(); // a folder stands where the file goes
+        cutOut.findViewById(R.id.shareBtn).performClick();
+        HomeScreenTest.await(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(cutOut.getString(R.string.failedtocreating), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(cutOut.isFinishing());
+        assertEquals(3, quota());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "hdpi")
+    public void aTargetTapFillsFromThePoint66dpAboveTheFinger() throws Exception {
+        setQuota(0);
+        CutOutActivity cutOut = open(subject());
+        cutOut.findViewById(R.id.targetAreaBtn).performClick();
+        float zoom = cutOut.getZoom();
+        android.graphics.PointF shift = cutOut.getTouchTranslation();
+        float x = shift.x + 40.5f * zoom, y = shift.y + 40.5f * zoom + 99; // 66 dp at 1.5 pixels each
+        cutOut.imageView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        cutOut.imageView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(40, cutOut.fillX);
+        assertEquals(40, cutOut.fillY);
+    }
+
+    @Test
     public void withNoCutsLeftThePictureStaysWholeUntilARewardAddsMore() throws Exception {
         setQuota(0);
         CutOutActivity cutOut = open(subject());

@@ -169,9 +169,12 @@ public class EffectsEditorTest {
         online.recyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.ivImage).performClick();
         android.app.Dialog offer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         offer.findViewById(R.id.llwatchvideo_overlay).performClick();
+        main.overlayPager.setCurrentItem(0); // the free tab is open when the ad ends
         HomeScreenTest.idle();
         assertTrue(PreferenceHelper.getBoolean(main, "BlendMeEffect2"));
         assertEquals(2, online.adapter.getItemViewType(0));
+        main.overlayPager.setCurrentItem(1);
+        HomeScreenTest.idle();
         StartAppTest.writeScreen(main, "4-effects-overlay");
 
         com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("localhost", 0), 0);
@@ -246,6 +249,22 @@ public class EffectsEditorTest {
         HomeScreenTest.idle();
         assertEquals("Recent", main.stickerPagerAdapter.categories.get(0).getTitle());
         assertEquals("Stars", main.stickerPagerAdapter.categories.get(1).getTitle());
+
+        java.util.ArrayList<com.solrevel.blendphoto.model.CategoryModel> refreshed = new java.util.ArrayList<>();
+        refreshed.add(new com.google.gson.Gson().fromJson("{\"cat_id\":\"Moons\",\"title\":\"Moons\"}", com.solrevel.blendphoto.model.CategoryModel.class));
+        PreferenceHelper.putList(main, "CATEGORYDATASTICKER", refreshed); // as a later fetch leaves the cache
+        main.findViewById(R.id.ivCloseN).performClick();
+        main.findViewById(R.id.llsticker).performClick();
+        HomeScreenTest.idle();
+        assertEquals("Moons", main.stickerPagerAdapter.categories.get(1).getTitle());
+    }
+
+    @Test
+    public void withoutTheBlendedPictureTheEditorSaysSoAndCloses() {
+        BlendMeApplication.bitmapCache.remove("BlendFinal"); // as after the process was restarted
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.isFinishing());
+        assertEquals(main.getString(R.string.please_try_again), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     private static app.blend.category.TextEditorFragment textEditor(MainActivity main) {
@@ -279,6 +298,31 @@ public class EffectsEditorTest {
         edit.getView().findViewById(R.id.ivAddTextSticker).performClick();
         assertEquals("Bye", sticker.getText());
         assertEquals(children, main.mainTopLayout.getChildCount());
+    }
+
+    private static app.editor.textsticker.TextStickerView addText(MainActivity main, String text) {
+        main.findViewById(R.id.lltext).performClick();
+        app.blend.category.TextEditorFragment editor = textEditor(main);
+        editor.textEditor.setText(text);
+        editor.getView().findViewById(R.id.ivAddTextSticker).performClick();
+        HomeScreenTest.idle();
+        return MainActivity.currentTextSticker;
+    }
+
+    @Test
+    public void theDeleteCornerRemovesTheStickerItBelongsTo() throws Exception {
+        MainActivity main = open();
+        app.editor.textsticker.TextStickerView first = addText(main, "One");
+        app.editor.textsticker.TextStickerView second = addText(main, "Two");
+        main.mainTopLayout.draw(new android.graphics.Canvas(Bitmap.createBitmap(main.mainTopLayout.getWidth(), main.mainTopLayout.getHeight(), Bitmap.Config.ARGB_8888))); // places the handles
+        first.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, -500, -500, 0)); // a tap beside it hides its controls
+        float sx = second.frame.centerX(), sy = second.frame.centerY();
+        second.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_DOWN, sx, sy, 0)); // the second is chosen
+        second.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 30, android.view.MotionEvent.ACTION_UP, sx, sy, 0));
+        float x = first.topLeftHandle.centerX(), y = first.topLeftHandle.centerY();
+        first.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        assertEquals(null, first.getParent());
+        assertEquals(main.mainTopLayout, second.getParent());
     }
 
     @Test

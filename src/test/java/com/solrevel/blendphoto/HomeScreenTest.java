@@ -168,6 +168,39 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void aReloadForNewCreationsAfterTheLastPageLetsLaterPagesLoadAgain() throws Exception {
+        feed(7);
+        BlendStartActivity home = Robolectric.buildActivity(BlendStartActivity.class).setup().get();
+        idle();
+        home.isLoadingMore = true; // as the scroll listener sets it before each page
+        home.loadFeedPage(home.displayedCount);
+        home.isLoadingMore = true;
+        home.loadFeedPage(home.displayedCount); // past the last page
+        BlendStartActivity.LoadCreationsTask scan = new BlendStartActivity.LoadCreationsTask(home);
+        scan.foundFiles.add(new File(dir, "saved.png"));
+        scan.onPostExecute(null);
+        assertEquals("creation", home.displayedItems.get(0).getImage());
+        assertTrue(!home.isLoadingMore);
+
+        BlendStartActivity.LoadCreationsTask late = new BlendStartActivity.LoadCreationsTask(home);
+        late.activityRef.clear(); // the screen was destroyed and collected during the scan
+        late.onPostExecute(null);
+    }
+
+    @Test
+    public void anItemWhoseBackgroundHasNoQueryStringOpensItsPreview() throws Exception {
+        File image = new File(dir, "plain.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        database(dir, "{\"BlendHomeScreen\":{\"01\":{\"id\":\"1\",\"image\":\"file://" + image + "\",\"background\":\"file://" + image + "\"}}}");
+        BlendStartActivity home = Robolectric.buildActivity(BlendStartActivity.class).setup().get();
+        idle();
+        row(home, 0).findViewById(R.id.txt_apply).performClick();
+        assertEquals(View.VISIBLE, home.revealFrame.getVisibility());
+    }
+
+    @Test
     public void aCacheOfTodayIsShownWithoutTheDatabaseAndAnOlderOneIsReloaded() throws Exception {
         ArrayList<HomeScreenModel> cached = new ArrayList<>();
         HomeScreenModel item = new HomeScreenModel();
@@ -249,6 +282,11 @@ public class HomeScreenTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/jpeg", share.getType());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(BlendMeApplication.remoteConfig.getString("ShortLink")));
+        assertEquals(1, folder.listFiles().length);
+
+        new app.blend.ui.SaveImageTask(new app.blend.ui.FileImageLoadListener(home), new File(dir, "gone.png")).run();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals(home.getString(R.string.failedtocreating), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(1, folder.listFiles().length);
     }
 

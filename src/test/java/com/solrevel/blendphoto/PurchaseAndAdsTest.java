@@ -158,4 +158,28 @@ public class PurchaseAndAdsTest {
         });
         assertEquals(1, rewarded.get());
     }
+
+    @Test
+    public void aRewardedAdLoadedForAWaitingRequestIsShownOnceAndThenReplaced() {
+        app.blend.ui.RewardedAdManager.instance = null;
+        BlendStartActivity home = Robolectric.buildActivity(BlendStartActivity.class).setup().get();
+        java.util.List<com.google.android.gms.ads.rewarded.RewardedAd> shown = new java.util.ArrayList<>();
+        AtomicInteger closed = new AtomicInteger();
+        app.blend.ui.RewardedAdManager.RewardCallback callback = new app.blend.ui.RewardedAdManager.RewardCallback() {
+            public void onFailed() { }
+            public void onLoaded(com.google.android.gms.ads.rewarded.RewardedAd ad) {
+                shown.add(ad);
+                ad.show(home, item -> { });
+            }
+            public void onShown() { }
+            public void onDismissed() { closed.incrementAndGet(); }
+        };
+        app.blend.ui.RewardedAdManager.getInstance().showRewardedAd(home, callback); // none loaded yet: it waits for one
+        idle();
+        app.blend.ui.RewardedAdManager.getInstance().showRewardedAd(home, callback);
+        idle();
+        assertEquals(2, shown.size());
+        assertTrue(shown.get(0) != shown.get(1));
+        assertEquals(2, closed.get());
+    }
 }

@@ -66,6 +66,17 @@ public class SaveAndGalleryTest {
     }
 
     @Test
+    public void aPictureThatCannotBeWrittenSaysSoAndIsNotMarkedSaved() throws Exception {
+        folder.getParentFile().mkdirs();
+        folder.createNewFile(); // a file stands where the folder goes
+        SaveActivity save = Robolectric.buildActivity(SaveActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        HomeScreenTest.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(save.getString(R.string.failedtocreating), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, save.savedFile);
+    }
+
+    @Test
     public void theSavedLabelAndZoomSpotShowAndTheZoomOpensAndClosesAgain() throws Exception {
         SaveActivity save = saved();
         assertEquals(save.getString(R.string.saved), save.savedText.getText().toString());
@@ -119,6 +130,15 @@ public class SaveAndGalleryTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent open = shadowOf(gallery).getNextStartedActivityForResult().intent;
         assertEquals(ImageSliderView.class.getName(), open.getComponent().getClassName());
+
+        View gone = grid.getLayoutManager().findViewByPosition(0).findViewById(R.id.galleryimage);
+        BlendMeApplication.creationFiles.clear(); // the row is tapped as it is removed
+        grid.getAdapter().notifyDataSetChanged();
+        grid.layout(0, 0, 1080, 1920);
+        gone.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(gallery).getNextStartedActivityForResult());
+        BlendMeApplication.creationFiles.add(save.savedFile);
 
         ImageSliderView slider = Robolectric.buildActivity(ImageSliderView.class, open).setup().get();
         slider.findViewById(R.id.ivdelete).performClick();

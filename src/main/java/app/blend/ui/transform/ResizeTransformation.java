@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
@@ -25,6 +26,7 @@ public class ResizeTransformation extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(8).putInt(targetWidth).putInt(targetHeight).array());
     }
 
     @Override
@@ -54,7 +56,7 @@ public class ResizeTransformation extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof ResizeTransformation;
+        return o instanceof ResizeTransformation && ((ResizeTransformation) o).targetWidth == targetWidth && ((ResizeTransformation) o).targetHeight == targetHeight;
     }
 
     @Override

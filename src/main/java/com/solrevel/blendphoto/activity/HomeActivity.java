@@ -499,11 +499,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 2024 is forwarded to the shared dispatcher. Code 5 shows update_success
-        // only for resultCode 0, and update_failed for any other value.
+        // only for RESULT_OK (-1), and update_failed for any other value.
         if (requestCode == 2024) {
             ActivityResultDispatcher.getInstance().dispatch(requestCode);
         } else if (requestCode == 5) {
-            if (resultCode == 0) {
+            if (resultCode == -1) {
                 AppUtils.showToast(this, getString(R.string.update_success));
             } else {
                 AppUtils.showToast(this, getString(R.string.update_failed));

@@ -1462,12 +1462,12 @@ public class BlendActivity extends BaseActivity
                 break;
             case R.id.ll_flip:
                 if (blendedImage != null) {
-                    Bitmap bitmap = ((BitmapDrawable) blendedImage.getDrawable()).getBitmap();
+                    Bitmap bitmap = ((BitmapDrawable) cutoutImage.getDrawable()).getBitmap();
                     Matrix matrix = new Matrix();
                     matrix.preScale(-1.0F, 1.0F);
                     Bitmap flipped = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                     if (flipped != null && blendedImage != null) {
-                        blendedImage.setImageBitmap(flipped);
+                        setLayerBitmap(flipped, cutoutImage.getTag().toString().equals("1"));
                         baseImage.setImageBitmap(flipped);
                         currentBitmap = flipped;
                         selectLayerView(selectedLayer);
@@ -1489,7 +1489,7 @@ public class BlendActivity extends BaseActivity
             float ratio = width / height;
             float inverseRatio = height / width;
             // fit the image to the screen width, or to the height when it is too tall
-            if (width > targetWidth || !(height > targetHeight)) {
+            if (width / height > targetWidth / targetHeight) {
                 targetHeight = targetWidth * inverseRatio;
             } else {
                 targetWidth = targetHeight * ratio;
@@ -1927,6 +1927,8 @@ public class BlendActivity extends BaseActivity
                 stream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
+                file = null;
             }
             return null;
         }
@@ -1935,6 +1937,11 @@ public class BlendActivity extends BaseActivity
         public void onPostExecute(Void result) {
             if (activityReference.get() != null && !activityReference.get().isFinishing()) {
                 BlendActivity activity = activityReference.get();
+                if (file == null) {
+                    Toast.makeText(activity.getApplicationContext(),
+                            activity.getResources().getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 intent.setData(Uri.fromFile(file));
                 activity.sendBroadcast(intent);

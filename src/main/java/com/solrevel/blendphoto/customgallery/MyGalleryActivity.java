@@ -56,6 +56,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class MyGalleryActivity extends BaseActivity {
@@ -86,10 +87,11 @@ public class MyGalleryActivity extends BaseActivity {
 
     public final void loadPhotos(boolean permissionGranted) {
         GalleryCallback callback = new GalleryCallback(this);
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
         executor.execute(new G0_2(this,permissionGranted, handler, callback));
+        executor.shutdown();
     }
 
     @Override
@@ -130,7 +132,7 @@ public class MyGalleryActivity extends BaseActivity {
 
 
         } else {
-            this.loadPhotos(false);
+            check = true;
         }
 
         if (check) {

@@ -422,6 +422,7 @@ public class CutOutActivity extends AppCompatActivity {
             CutOutActivity.this.offsetSeekBar.setMax(350);
             CutOutActivity.this.offsetSeekBar.setProgress(CutOutActivity.this.offsetY);
             CutOutActivity.this.offsetSeekBar.setProgress(200);
+            CutOutActivity.this.offsetY = CutOutActivity.this.offsetSeekBar.getProgress();
             CutOutActivity.this.offsetSeekBar.setOnSeekBarChangeListener(new OffsetSeekListener());
             CutOutActivity.this.thresholdSeekBar.setMax(50);
             CutOutActivity.this.thresholdSeekBar.setProgress(25);
@@ -562,7 +563,7 @@ public class CutOutActivity extends AppCompatActivity {
         PointF touchTranslation = getTouchTranslation();
         int touchImgLayoutX = (int) (float) ((double) (f2 - touchTranslation.x) / (double) currentZoom);
         int touchImgLayoutY = (int) (float) ((double) (newy - touchTranslation.y) / (double) currentZoom);
-        if (bitmap != null && touchImgLayoutX >= 0 && touchImgLayoutX <= bitmap.getWidth() && touchImgLayoutY >= 0 && touchImgLayoutY <= bitmap.getHeight()) {
+        if (bitmap != null && touchImgLayoutX >= 0 && touchImgLayoutX < bitmap.getWidth() && touchImgLayoutY >= 0 && touchImgLayoutY < bitmap.getHeight()) {
 
             this.fillPending = true;
             this.fillX = touchImgLayoutX;
@@ -666,10 +667,9 @@ public class CutOutActivity extends AppCompatActivity {
         @Override
         public Boolean doInBackground(String... strings) {
             boolean isSaved;
-            try {
+            try (FileOutputStream fileOutputStream = openFileOutput("cutcutimage.png", MODE_PRIVATE)) {
                 savedFileName = "cutcutimage.png";
 
-                FileOutputStream fileOutputStream = openFileOutput("cutcutimage.png", MODE_PRIVATE);
                 if (PreferenceHelper.getBoolean(getApplicationContext(), "IsResolution")) {
                     backupBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
 
@@ -686,6 +686,10 @@ public class CutOutActivity extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Boolean isCut) {
+            if (!isCut) {
+                showFailure();
+                return;
+            }
             if (!isCutCutImage && segmentationSucceeded) {
                 reduceTime();
             }
@@ -755,7 +759,7 @@ public class CutOutActivity extends AppCompatActivity {
 
         this.screenSize = new Point();
         getWindowManager().getDefaultDisplay().getSize(this.screenSize);
-        this.yOffset = (int) getResources().getDisplayMetrics().density * 66;
+        this.yOffset = (int) (getResources().getDisplayMetrics().density * 66);
         Point point = this.screenSize;
         this.displayWidth = point.x;
         this.displayHeight = point.y;

@@ -343,12 +343,12 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
      */
     public final void parseCategories(JSONObject response) {
         // The old list is replaced and the error view hidden before parsing. If parsing fails,
-        // categories stays empty and no error message is shown.
+        // categories stays empty and the error view says the data could not be loaded.
         categories = new ArrayList<>();
         ((ConstraintLayout) ((ErrorViewBinding) binding.j).primaryView).setVisibility(View.GONE);
         try {
             // "data" holds an encoded string that must be decoded before it parses as a JSON
-            // array. A missing "data" or "message" key throws JSONException, which is only logged.
+            // array. A missing "data" or "message" key throws JSONException, which shows the error.
             JSONArray array = new JSONArray(AppUtils.decrypt(response.getString("data")));
             // An empty array counts as a failure, and the server's "message" is shown in the error
             // view instead of a pager.
@@ -361,6 +361,7 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showError(getString(com.photoeditor.blendmephotoeditor.R.string.dataloadfailed));
         }
     }
 
@@ -627,8 +628,7 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
             cutCropBitmap = BlendMeApplication.bitmapCache.getBitmap("cutcrop");
 
             // Categories are fetched again when the cached date has expired or the cached JSON is
-            // empty. Otherwise the cached JSON is parsed, and a parse error is only logged,
-            // leaving neither a pager nor an error view.
+            // empty. Otherwise the cached JSON is parsed, and a parse error shows the error view.
             if (AppUtils.isDataExpired(getApplicationContext(), "CATEGORYDATAEXPOSUREDATE")) {
                 loadCategories();
             } else {
@@ -640,6 +640,7 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
                         parseCategories(new JSONObject(cachedData));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showError(getString(com.photoeditor.blendmephotoeditor.R.string.dataloadfailed));
                     }
                 }
             }

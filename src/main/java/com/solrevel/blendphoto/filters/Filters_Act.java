@@ -47,6 +47,7 @@ import java.util.ArrayList;
 public class Filters_Act extends Activity {
 
     public int filterIndex = ZERO, opacity = 255;
+    public AsyncTask<?, ?, ?> previewTask, applyTask;
     public static final int ZERO = 0;
     public SeekBarCompat opacitySeek;
     public ImgView effectView;
@@ -396,7 +397,7 @@ public class Filters_Act extends Activity {
                 filterViews[ff].setBackground(new BitmapDrawable(getResources(), src));
 
             }
-            new PreviewGenerationTask().execute();
+            previewTask = new PreviewGenerationTask().execute();
         } else {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.image_not_found), Toast.LENGTH_LONG).show();
         }
@@ -492,7 +493,9 @@ public class Filters_Act extends Activity {
         @Override
         protected Void doInBackground(Bitmap... params) {
             for (int i = 0; i < filterViews.length; i++) {
-
+                if (isCancelled()) {
+                    break;
+                }
 
                 if (i == 0) {
                     previews.add(drawLabel(iconBitmap,
@@ -543,5 +546,11 @@ public class Filters_Act extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (previewTask != null) {
+            previewTask.cancel(true);
+        }
+        if (applyTask != null) {
+            applyTask.cancel(true);
+        }
     }
 }

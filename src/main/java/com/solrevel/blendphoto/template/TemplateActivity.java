@@ -363,8 +363,8 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * The error view is hidden first. A JSONException, including a missing "message" key, is only
-     * printed, so the error view then stays hidden.
+     * The error view is hidden first. A JSONException, including a missing "message" key, shows
+     * the error view with the load failure.
      */
     public static void onTemplatesLoaded(TemplateActivity templateActivity, JSONObject jSONObject) {
         Type type;
@@ -388,6 +388,7 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
             }
         } catch (JSONException e2) {
             e2.printStackTrace();
+            templateActivity.showError(templateActivity.getString(com.photoeditor.blendmephotoeditor.R.string.dataloadfailed));
         }
     }
 
@@ -433,6 +434,7 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
                             sb.append(readLine);
                         }
                     }
+                    bufferedReader.close();
                     Data data = (Data) AppUtils.getGson().fromJson(sb.toString(), new TemplateDataType().getType());
                     // The return keeps the fallback variants from also running after a successful
                     // parse.

@@ -249,6 +249,7 @@ public class TemplateSelectionActivity extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showError(activity.getString(R.string.dataloadfailed));
         }
     }
 

@@ -18,6 +18,6 @@ public class FilterClickListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.filterIndex = index;
         activity.modified = index != 0;
-        activity.new ApplyFilterTask().execute();
+        activity.applyTask = activity.new ApplyFilterTask().execute();
     }
 }

@@ -125,12 +125,12 @@ public class BlurLayout extends BaseActivity2 implements SeekBar.OnSeekBarChange
 
             // Set the max before the progress so the progress is not clamped to the previous max.
             brushSizeSeekBar.setMax(100);
-            brushSizeSeekBar.setProgress((int) drawingView.shapeRadiusRatio);
+            brushSizeSeekBar.setProgress((int) (drawingView.shapeRadiusRatio * drawingView.radiusScale) - 10);
 
             // A max of 24 works with the +1 offset in onProgressChanged to keep the radius between
             // 1 and 25.
             blurStrengthSeekBar.setMax(24);
-            blurStrengthSeekBar.setProgress(drawingView.blurRadius);
+            blurStrengthSeekBar.setProgress(drawingView.blurRadius - 1);
 
             // Listeners are attached only after the initial setProgress calls, so those calls do
             // not fire onProgressChanged.
@@ -166,6 +166,11 @@ public class BlurLayout extends BaseActivity2 implements SeekBar.OnSeekBarChange
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        brushSizeSeekBar = null;
+        blurStrengthSeekBar = null;
+        brushView = null;
+        originalBitmap = null;
+        blurredBitmap = null;
     }
 
 

@@ -98,10 +98,10 @@ public class SplashLayout extends BaseActivity2 implements SeekBar.OnSeekBarChan
             // Each max is set before its progress because setProgress clamps to the current max.
             opacitySeekBar.setMax(240);
 
-            // The radius is truncated to an int for the bar, and it is stored there before the
+            // Each bar gets the inverse of its change mapping below, truncated to an int, before the
             // change listeners are attached.
-            sizeSeekBar.setProgress((int) drawingView.radius);
-            opacitySeekBar.setProgress(drawingView.opacity);
+            sizeSeekBar.setProgress((int) (drawingView.radius * drawingView.scale) - 10);
+            opacitySeekBar.setProgress(drawingView.opacity - 15);
 
             sizeSeekBar.setOnSeekBarChangeListener(this);
             opacitySeekBar.setOnSeekBarChangeListener(this);
@@ -249,5 +249,9 @@ public class SplashLayout extends BaseActivity2 implements SeekBar.OnSeekBarChan
     @Override
     public void onDestroy() {
         super.onDestroy();
+        originalBitmap = null;
+        filteredBitmap = null;
+        brushView = null;
+        sizeSeekBar = null;
     }
 }

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
@@ -304,8 +305,8 @@ public class NeonActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                 if (!(this.cropWidth == this.targetWidth && this.cropHeight == this.targetHeight)) {
                     // Centre-crops to the target size. For example, 1080x1730 cropped to 1080x1080
                     // starts at (0, 325). A target larger than the crop, or a zero target, makes
-                    // createBitmap throw; the catch below then leaves the activity open with no
-                    // result.
+                    // createBitmap throw; the catch below then says so and leaves the activity open
+                    // with no result.
                     bitmap = Bitmap.createBitmap(bitmap, (this.cropWidth - this.targetWidth) / 2, (this.cropHeight - this.targetHeight) / 2, this.targetWidth, this.targetHeight);
                 }
                 if (bitmap != null) {
@@ -317,6 +318,7 @@ public class NeonActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, R.string.please_try_again, Toast.LENGTH_SHORT).show();
             }
         }
     }
