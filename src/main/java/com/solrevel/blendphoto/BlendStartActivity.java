@@ -730,8 +730,6 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
         } else if (requestCode == 5) {
             if (resultCode == RESULT_OK) {
                 appUpdateManager.registerListener(updateListener);
-            } else if (resultCode == RESULT_CANCELED) {
-                Toast.makeText(BlendStartActivity.this, R.string.update_failed, Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(BlendStartActivity.this, R.string.update_failed, Toast.LENGTH_SHORT).show();
             }

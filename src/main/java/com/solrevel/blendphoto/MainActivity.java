@@ -249,12 +249,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             categories = new ArrayList<>();
             categories = (ArrayList) PreferenceHelper.getList(getApplicationContext(), "CATEGORYDATASTICKER");
-            if (stickerPagerAdapter == null) {
-                setupStickerPager();
-            } else {
-                stickerProgress.setVisibility(View.INVISIBLE);
-                setupStickerPager();
-            }
+            setupStickerPager();
         }
     }
 

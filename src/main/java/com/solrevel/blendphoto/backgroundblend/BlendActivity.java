@@ -1468,9 +1468,6 @@ public class BlendActivity extends BaseActivity
                     Bitmap flipped = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                     if (flipped != null && blendedImage != null) {
                         setLayerBitmap(flipped, cutoutImage.getTag().toString().equals("1"));
-                        baseImage.setImageBitmap(flipped);
-                        currentBitmap = flipped;
-                        selectLayerView(selectedLayer);
                     }
                 }
                 break;
