@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (README: stubs). It serves the app's requests on this machine from a local data folder:
  * POST /fonts answers with <data>/fonts.json, POST /categories with <data>/categories.json,
  * POST /templates with <data>/templates.json, POST /templatecategories with <data>/templatecategories.json, and GET /files/<name> hands out <data>/files/<name>. Request bodies and each
- * reply's "data" are Base64 of UTF-8 JSON, the encoding the app's m7.AppUtils shares. The app finds it at the
+ * reply's "data" are Base64 of UTF-8 JSON, the encoding the app's utils.AppUtils shares. The app finds it at the
  * backend_url string resource (http://localhost:8765/). Run: java backend.BackendServer <data folder> [port]
  */
 package backend;

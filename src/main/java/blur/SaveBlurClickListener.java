@@ -15,7 +15,7 @@ public class SaveBlurClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        k6.BitmapHolder.bitmap = activity.drawingView.result;
+        common.BitmapHolder.bitmap = activity.drawingView.result;
         activity.setResult(android.app.Activity.RESULT_OK);
         activity.finish();
     }

@@ -16,7 +16,7 @@ import java.io.InputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import m7.AppUtils;
+import utils.AppUtils;
 
 /**
  * A template's zip download: once in, it is unpacked into the template's folder and removed, and the template opens

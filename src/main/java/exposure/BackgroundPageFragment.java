@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import adapters.ThumbnailRowAdapter;
 
-import m7.AppUtils;
+import utils.AppUtils;
 
 /** The backgrounds of one category; a tapped one becomes the canvas's background, a paid one with the watermark. */
 public class BackgroundPageFragment extends Fragment {

@@ -8,7 +8,7 @@ import com.liulishuo.filedownloader.FileDownloadListener;
 import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.fragment.FontListFragment;
 
-import m7.AppUtils;
+import utils.AppUtils;
 
 /** A font's download on the font list: when the file is in the fonts folder, the page shows it as downloaded. */
 public class FontDownloadCallback extends FileDownloadListener {

@@ -15,7 +15,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import listeners.FontSelectListener;
-import m7.AppUtils;
+import utils.AppUtils;
 
 /** The fonts of one category; Download shows until the font's file is in the fonts folder. */
 public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.FontHolder> {

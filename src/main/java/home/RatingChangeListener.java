@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.activity.HomeActivity;
 
-import m7.AppUtils;
+import utils.AppUtils;
 
 /** A rating given by the user: four stars or more open the store listing, fewer are thanked; the prompt closes. */
 public class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {

@@ -13,7 +13,7 @@ import com.solrevel.blendphoto.template.TemplateSelectionActivity;
 import java.io.InputStream;
 
 import app.blend.ui.InterstitialAdManager;
-import m7.AppUtils;
+import utils.AppUtils;
 
 /** After the interstitial (code 16), the picked photo goes into the chosen template's editor. */
 public class AdShowListener implements InterstitialAdManager.AdCloseCallback {

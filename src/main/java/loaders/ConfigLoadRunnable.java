@@ -13,7 +13,7 @@ import com.solrevel.blendphoto.template.models.Foreground;
 import java.io.File;
 import java.util.ArrayList;
 
-import m7.AppUtils;
+import utils.AppUtils;
 import templates.FragmentLoaderRunnable;
 import templates.TemplateEditorView;
 

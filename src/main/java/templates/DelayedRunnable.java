@@ -6,7 +6,7 @@ import com.solrevel.blendphoto.PreferenceHelper;
 import com.solrevel.blendphoto.reqmodel.ImageCategoryRequest;
 import com.solrevel.blendphoto.template.TemplateActivity;
 
-import m7.AppUtils;
+import utils.AppUtils;
 import utils.TemplateResponseCallback;
 
 /** The template editor's later steps: 0 the chosen template's category tab is shown, 1 the categories are asked of the backend. */

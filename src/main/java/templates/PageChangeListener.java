@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.template.TemplateSelectionActivity;
 
-import m7.AppUtils;
+import utils.AppUtils;
 
 /** The template shown tells its download size. */
 public class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {

@@ -12,7 +12,6 @@ import com.solrevel.blendphoto.template.TemplateSelectionActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import m7.AppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

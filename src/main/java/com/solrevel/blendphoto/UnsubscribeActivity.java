@@ -7,13 +7,12 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.internal.ads.ry0;
 
 
-import m7.AppUtils;
-import m7.BackCallback;
+import utils.AppUtils;
+import utils.BackCallback;
 
-import o.ErrorViewBinding;
+import binding.ErrorViewBinding;
 
 public class UnsubscribeActivity extends AppCompatActivity {
 
@@ -37,7 +36,7 @@ public class UnsubscribeActivity extends AppCompatActivity {
         // scripts run on the first load.
         WebView webView = (WebView) binding.contentView;
         webView.getSettings().setJavaScriptEnabled(true);  // Enable JavaScript
-        webView.setWebViewClient(new ry0(this, 3));
+        webView.setWebViewClient(new InAppWebViewClient(this, 3));
         webView.loadUrl("https://support.google.com/googleplay/answer/7018481?co=GENIE.Platform%3DAndroid&hl=en");
         ((ImageView) binding.leadingView).setOnClickListener(view -> {
             finish();

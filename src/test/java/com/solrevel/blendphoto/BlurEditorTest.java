@@ -29,7 +29,7 @@ public class BlurEditorTest {
         for (int x = 0; x < 300; x++) {
             for (int y = 0; y < 200; y++) stripes.setPixel(x, y, x % 4 < 2 ? Color.BLACK : Color.WHITE);
         }
-        k6.BitmapHolder.bitmap = stripes;
+        common.BitmapHolder.bitmap = stripes;
         BlurLayout blur = Robolectric.buildActivity(BlurLayout.class).setup().get();
         HomeScreenTest.idle();
         return blur;
@@ -64,7 +64,7 @@ public class BlurEditorTest {
 
         blur.findViewById(R.id.imageViewSaveBlur).performClick();
         assertTrue(blur.isFinishing());
-        assertEquals(view.result, k6.BitmapHolder.bitmap);
+        assertEquals(view.result, common.BitmapHolder.bitmap);
     }
 
     @Test

@@ -108,7 +108,7 @@ public class FontListTest {
     public void freshCachedFontsNeedNoRequestAndStaleOnesAreFetchedAgain() throws Exception {
         serve(FONTS);
         android.content.Context context = RuntimeEnvironment.getApplication();
-        String cached = "{\"message\":\"ok\",\"data\":\"" + m7.AppUtils.encryptBody("[{\"name\":\"Cached\",\"fonts\":[]}]") + "\"}";
+        String cached = "{\"message\":\"ok\",\"data\":\"" + utils.AppUtils.encryptBody("[{\"name\":\"Cached\",\"fonts\":[]}]") + "\"}";
         PreferenceHelper.putString(context, "CATEGORYDATAFONT", cached);
         PreferenceHelper.putString(context, "CATEGORYDATAFONTDATE", app.blend.ui.AppUtils.todayDate());
         FontListFragment fresh = Robolectric.buildActivity(FontListFragment.class).setup().get();

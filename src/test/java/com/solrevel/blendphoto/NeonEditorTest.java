@@ -39,7 +39,7 @@ public class NeonEditorTest {
         red.setColor(Color.RED);
         new Canvas(photo).drawRect(60, 100, 140, 200, red);
         NeonActivity.bmp = photo;
-        k6.BitmapHolder.resultBitmap = null;
+        common.BitmapHolder.resultBitmap = null;
         NeonActivity neon = Robolectric.buildActivity(NeonActivity.class).setup().get();
         HomeScreenTest.idle();
         return neon;
@@ -65,7 +65,7 @@ public class NeonEditorTest {
         while (Color.alpha(neon.pBmp.getPixel(centreX, ringY)) == 0) ringY--; // the ring's lowest point, below the subject
 
         neon.findViewById(R.id.ll_save).performClick();
-        Bitmap saved = k6.BitmapHolder.resultBitmap;
+        Bitmap saved = common.BitmapHolder.resultBitmap;
         assertEquals(neon.targetWidth, saved.getWidth());
         assertEquals(neon.targetHeight, saved.getHeight());
         assertEquals(Color.RED, saved.getPixel(centreX, neon.targetHeight / 2));
@@ -82,6 +82,6 @@ public class NeonEditorTest {
         NeonActivity neon = open();
         neon.findViewById(R.id.close_icon).performClick();
         assertTrue(neon.isFinishing());
-        assertNull(k6.BitmapHolder.resultBitmap);
+        assertNull(common.BitmapHolder.resultBitmap);
     }
 }

@@ -36,7 +36,7 @@ public class NewerScreensTest {
         PreferenceHelper.putString(org.robolectric.RuntimeEnvironment.getApplication(), "local", "fr");
         LanguageListActivity languages = Robolectric.buildActivity(LanguageListActivity.class).setup().get();
         RecyclerView list = languages.findViewById(R.id.language_list_rv_template_feed);
-        o7.LanguageAdapter adapter = (o7.LanguageAdapter) list.getAdapter();
+        language.LanguageAdapter adapter = (language.LanguageAdapter) list.getAdapter();
         assertEquals(24, adapter.getItemCount());
         assertEquals("fr", adapter.getSelectedItem().code);
         HomeScreenTest.idle();
@@ -44,7 +44,7 @@ public class NewerScreensTest {
         languages.findViewById(R.id.ll_save).performClick();
         assertEquals("de", PreferenceHelper.getString(languages, "local"));
         assertEquals("de", PreferenceHelper.getString(languages, "selected_local"));
-        assertTrue(m7.AppUtils.isLocaleChanged);
+        assertTrue(utils.AppUtils.isLocaleChanged);
         assertEquals("de", languages.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertTrue(languages.isFinishing());
     }

@@ -27,7 +27,7 @@ public class SplashEditorTest {
     private static SplashLayout open(int colour) {
         Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(colour);
-        k6.BitmapHolder.bitmap = photo;
+        common.BitmapHolder.bitmap = photo;
         SplashLayout splash = Robolectric.buildActivity(SplashLayout.class).setup().get();
         HomeScreenTest.idle();
         return splash;
@@ -60,7 +60,7 @@ public class SplashEditorTest {
 
         splash.findViewById(R.id.imageViewSaveSplash).performClick();
         assertTrue(splash.isFinishing());
-        assertEquals(view.result, k6.BitmapHolder.bitmap);
+        assertEquals(view.result, common.BitmapHolder.bitmap);
     }
 
     @Test

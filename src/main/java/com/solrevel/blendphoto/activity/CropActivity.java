@@ -20,25 +20,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.internal.ads.be0;
+import com.photoeditor.blendmephotoeditor.databinding.CropActivityBinding;
 import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.BlendMeApplication;
 import com.solrevel.blendphoto.editor.model.RatioModel;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 
-import m7.AppUtils;
+import utils.AppUtils;
 
-import o.ErrorViewBinding;
+import binding.ErrorViewBinding;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import o7.ImageLoadListener;
+import crop.ImageLoadListener;
 
-import r2.CropCompleteListener;
+import crop.CropCompleteListener;
 
-import x7.RatioAdapter;
-import x7.RatioSelectListener;
+import crop.RatioAdapter;
+import crop.RatioSelectListener;
 
 /**
  * Crop screen. It takes the image from a cached bitmap or a URI in the extras, offers ratio
@@ -46,7 +46,7 @@ import x7.RatioSelectListener;
  */
 public class CropActivity extends AppCompatActivity implements RatioSelectListener, View.OnClickListener {
 
-    public be0 binding;
+    public CropActivityBinding binding;
 
     public int cropType = 0;
 
@@ -191,9 +191,9 @@ public class CropActivity extends AppCompatActivity implements RatioSelectListen
                                                                     if (topBarView != null) {
                                                                         ErrorViewBinding topBar = ErrorViewBinding.bind(topBarView);
                                                                         ConstraintLayout rootLayout = (ConstraintLayout) root;
-                                                                        // The argument order must match the be0 constructor,
+                                                                        // The argument order must match the CropActivityBinding constructor,
                                                                         // because the code below reads views back by field.
-                                                                        binding = new be0(rootLayout, confirmLayout, cropImageView,
+                                                                        binding = new CropActivityBinding(rootLayout, confirmLayout, cropImageView,
                                                                                 flipHIcon, rotateIcon, rotate90Icon, flipVIcon,
                                                                                 rotateLinearLayout, ratioRecyclerView, rotate90Layout,
                                                                                 hFlipLayout, loadingLayout, rotateLayout, vFlipLayout,

@@ -68,7 +68,7 @@ import home.RateAnimationListener;
 import home.RatingChangeListener;
 import home.SnackbarActionListener;
 
-import r2.m2_2;
+import home.UpdateResultCallback;
 
 import databinding.ExitDialogBinding;
 import databinding.HomeActivityBinding;
@@ -76,8 +76,8 @@ import databinding.HomeActivityBinding;
 import callbacks.CallbackAdapter;
 
 
-import m7.AppUtils;
-import m7.BackCallback;
+import utils.AppUtils;
+import utils.BackCallback;
 
 import results.ActivityResultDispatcher;
 
@@ -258,7 +258,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                                                                     // throws IllegalStateException.
                                                                                     this.updateLauncher = registerForActivityResult(
                                                                                             new ActivityResultContracts.StartIntentSenderForResult(),
-                                                                                            new m2_2(this, 26));
+                                                                                            new UpdateResultCallback(this, 26));
 
                                                                                     boolean isRateDialogCustom = BlendMeApplication.remoteConfig.getBoolean("rate_dialog_custom");
                                                                                     if (isRateDialogCustom) {

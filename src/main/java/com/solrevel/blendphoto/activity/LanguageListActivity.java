@@ -20,20 +20,20 @@ import com.solrevel.blendphoto.BlendMeApplication;
 import com.solrevel.blendphoto.model.LanguageItem;
 
 
-import h5.LanguageListHelper;
+import language.LanguageListHelper;
 
 import java.util.ArrayList;
 
-import m6.AdShowListener;
+import language.AdShowListener;
 
-import m7.BackCallback;
-import m7.AppUtils;
+import utils.BackCallback;
+import utils.AppUtils;
 
-import o.ErrorViewBinding;
+import binding.ErrorViewBinding;
 
-import o7.DoneClickListener;
-import o7.BackClickListener;
-import o7.LanguageAdapter;
+import language.DoneClickListener;
+import language.BackClickListener;
+import language.LanguageAdapter;
 
 import app.blend.ui.InterstitialAdManager;
 

@@ -33,7 +33,7 @@ import adcallbacks.NativeAdCallback;
 import selectioncallbacks.SelectionAdCallback;
 import sorting.PhotoComparator;
 
-import com.applovin.impl.G0_2;
+import loaders.GalleryPhotoLoader;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -61,10 +61,10 @@ import java.util.concurrent.Executors;
 public class MyGalleryActivity extends BaseActivity {
     public static final int DEFAULT_FLAG = 0;
     public int clickType;
-    public com.google.android.material.carousel.a_2 pendingTask;
+    public gallerylisteners.ShimmerTimeoutRunnable pendingTask;
     public Handler handler;
     public final int viewMode = 1;
-    public m7.BackCallback backCallback;
+    public utils.BackCallback backCallback;
     public TextView nextButton;
     public final ArrayList photoList = new ArrayList<>();
     public RecyclerView photoGrid;
@@ -89,7 +89,7 @@ public class MyGalleryActivity extends BaseActivity {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
-        executor.execute(new G0_2(this,permissionGranted, handler, callback));
+        executor.execute(new GalleryPhotoLoader(this,permissionGranted, handler, callback));
         executor.shutdown();
     }
 
@@ -163,7 +163,7 @@ public class MyGalleryActivity extends BaseActivity {
         findViewById(2131361946).setOnClickListener(new GalleryClickListener(this,2));
         this.nextButton.setOnClickListener(new GalleryClickListener(this,3));
         cancelButton.setOnClickListener(new GalleryClickListener(this,4));
-    backCallback = new m7.BackCallback(this,13);
+    backCallback = new utils.BackCallback(this,13);
         getOnBackPressedDispatcher().addCallback(this,backCallback);
 
 
@@ -181,7 +181,7 @@ public class MyGalleryActivity extends BaseActivity {
             AnalyticsHelper.logEvent("templates_select_photo_view",AnalyticsHelper.templatesScreen);
         }
         this.handler = new Handler();
-        this.pendingTask = new com.google.android.material.carousel.a_2(this,9);
+        this.pendingTask = new gallerylisteners.ShimmerTimeoutRunnable(this,9);
         this.handler.postDelayed(this.pendingTask,1000);
 
     }

@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.gms.internal.ads.mk;
+import com.photoeditor.blendmephotoeditor.databinding.ActivityExposureBinding;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -53,8 +53,8 @@ import filter.FilterFragment;
 
 import help.HelpFragment;
 
-import m7.AppUtils;
-import m7.BackCallback;
+import utils.AppUtils;
+import utils.BackCallback;
 import common.BitmapSaveTask;
 import com.solrevel.blendphoto.activity.DismissListener;
 import utils.TemplateResponseCallback;
@@ -98,7 +98,7 @@ import panels.ToolbarBinding;
 
 public class DoubleExposureActivity extends BaseActivity implements View.OnClickListener, BitmapCallback, PageSelectListener, SeekBar.OnSeekBarChangeListener, AdsListener {
     public static int exposureIndex;
-    public mk binding;
+    public ActivityExposureBinding binding;
     public boolean ready = false;
     public boolean enabled = true;
     public BottomSheetBehavior videoAdsSheet, exitDialogSheet;
@@ -560,7 +560,7 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
             if (pagerTabLayout == null) break bind;
 
             CoordinatorLayout root = (CoordinatorLayout) view;
-            binding = new mk(root, mainLayout, bottomView, helpFragmentLayout,
+            binding = new ActivityExposureBinding(root, mainLayout, bottomView, helpFragmentLayout,
                     exitDialog, adsLayout, customVideoAds, errorView, colorOverlay, topBar, watermarkView, adjustButton,
                     backgroundDisplay, colorDisplay, colorImageButton, filterButton,
                     backgroundButton, opacitySeekbar, backgroundPager, saveLayout, bottomLayout,

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.gms.internal.ads.jk0;
+import fontlist.LoadingDialog;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -47,8 +47,8 @@ import fontlist.PageRefreshRunnable;
 import fontlist.TabConfigurator;
 import fontlist.TabSelectedListener;
 
-import m7.AppUtils;
-import m7.BackCallback;
+import utils.AppUtils;
+import utils.BackCallback;
 import utils.TemplateResponseCallback;
 
 import selection.SelectedFontItem;
@@ -84,7 +84,7 @@ public class FontListFragment extends AppCompatActivity implements FontSelectLis
     public TextView messageText;
     public ArrayList categoryList = new ArrayList<>();
     public SelectedFontItem selectedFontItem;
-    public jk0 loadingDialog;
+    public LoadingDialog loadingDialog;
     public ActivityResultLauncher activityLauncher;
     public BackCallback backPressedCallback;
 
@@ -147,7 +147,7 @@ public class FontListFragment extends AppCompatActivity implements FontSelectLis
                                             bottomSheet = BottomSheetBehavior.from(
                                                     (LinearLayout) ((CustomVideoAdsBinding) binding.customVideoAds).bottomSheetLayout);
                                             bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
-                                            loadingDialog = new jk0(getApplicationContext(), 2);
+                                            loadingDialog = new LoadingDialog(getApplicationContext(), 2);
                                             ((TextView) ((ErrorViewBinding) binding.errorView).retryButton)
                                                     .setOnClickListener(new FontListClickListener(this, INITIAL_STATE));
                                             ((ImageView) binding.closeIcon).setOnClickListener(new FontListClickListener(this, 1));

@@ -17,12 +17,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.gms.internal.ads.bc;
+import com.photoeditor.blendmephotoeditor.databinding.PurchaseInfoBinding;
 import com.photoeditor.blendmephotoeditor.R;
 
 
-import m7.BackCallback;
-import m7.AppUtils;
+import utils.BackCallback;
+import utils.AppUtils;
 
 import purchase.PrivacyLinkSpan;
 import purchase.TermsLinkSpan;
@@ -38,7 +38,7 @@ import toolbar.ToolbarBinding;
  */
 public class PurchaseInfoActivity extends AppCompatActivity {
     public BackCallback backPressedCallback;
-    public bc binding;
+    public PurchaseInfoBinding binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class PurchaseInfoActivity extends AppCompatActivity {
                                 missingId = R.id.txt_privacypolicy;
                                 TextView privacyPolicyText = (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_privacypolicy);
                                 if (privacyPolicyText != null) {
-                                    setContentView((binding = new bc((RelativeLayout) rootView, cardView, fragmentLayout,
+                                    setContentView((binding = new PurchaseInfoBinding((RelativeLayout) rootView, cardView, fragmentLayout,
                                             textLayout, topLayout, toolbarBinding, cancelSubscriptionText,
                                             privacyPolicyText, 9)).c());
                                     String messages_Privacy = getResources().getString(R.string.privacy_bottom);

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.gms.internal.ads.w10;
+import com.photoeditor.blendmephotoeditor.databinding.ActivityTemplateBinding;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -52,8 +52,8 @@ import adsdialog.CustomVideoAdsBinding;
 
 import callback.BitmapCallback;
 
-import m7.AppUtils;
-import m7.BackCallback;
+import utils.AppUtils;
+import utils.BackCallback;
 import common.BitmapSaveTask;
 
 import layouts.ErrorViewBinding;
@@ -94,7 +94,7 @@ import download.DownloadRequest;
  * to a bitmap, and keeps watermark and ads state in step.
  */
 public class TemplateActivity extends BaseActivity implements View.OnClickListener, ImageEditListener, BitmapCallback, PageSelectListener {
-    public w10 binding;
+    public ActivityTemplateBinding binding;
 
     public BottomSheetBehavior adSheetBehavior; // Behavior for ad bottom sheet
 
@@ -195,7 +195,7 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
                                                         // The inflated root must be a CoordinatorLayout; any
                                                         // other root fails this cast.
                                                         CoordinatorLayout rootLayout = (CoordinatorLayout) rootView;
-                                                        binding = new w10(rootLayout, helpFragmentLayout, exitDialogBinding, adsLayoutBinding,
+                                                        binding = new ActivityTemplateBinding(rootLayout, helpFragmentLayout, exitDialogBinding, adsLayoutBinding,
                                                                 videoAdsBinding, errorViewBinding, topBarBinding, watermarkView, templatePager,
                                                                 saveLayout, mainViewLayout, seekbarLayout, tabLayout);
                                                         setContentView(rootLayout);

@@ -24,7 +24,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.internal.ads.iw;
+import com.photoeditor.blendmephotoeditor.databinding.TemplateselectionActivityBinding;
 import com.photoeditor.blendmephotoeditor.R;
 import com.rd.PageIndicatorView;
 import com.solrevel.blendphoto.BlendMeApplication;
@@ -42,9 +42,9 @@ import download.DownloadRequest;
 
 import listeners.AdShowListener;
 
-import m7.BackCallback;
+import utils.BackCallback;
 import utils.TemplateResponseCallback;
-import m7.AppUtils;
+import utils.AppUtils;
 
 import views.ErrorViewBinding;
 
@@ -88,7 +88,7 @@ public class TemplateSelectionActivity extends AppCompatActivity {
     public int itemWidth;
     public final int initialPosition = -1;
     public static final int INITIAL_INDEX = 0;
-    public iw binding;
+    public TemplateselectionActivityBinding binding;
 
     public final ActivityResultLauncher<PickVisualMediaRequest> pickImageLauncher = registerForActivityResult(
             new ActivityResultContracts.PickVisualMedia(),
@@ -135,7 +135,7 @@ public class TemplateSelectionActivity extends AppCompatActivity {
                                     missingId = R.id.txtdownload;
                                     TextView downloadText = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtdownload);
                                     if (downloadText != null) {
-                                        binding = new iw((RelativeLayout) rootView, errorViewBinding, adLayout,
+                                        binding = new TemplateselectionActivityBinding((RelativeLayout) rootView, errorViewBinding, adLayout,
                                                 replaceLayout, pageIndicatorView, viewPager, progressBar,
                                                 toolbarBinding, downloadText, 13);
                                         setContentView(binding.b());

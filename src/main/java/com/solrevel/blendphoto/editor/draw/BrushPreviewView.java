@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import i4.PaintHolder;
+import drawing.PaintHolder;
 
 /** A brush shown as a circle in the middle of the picture while its size or strength is set. */
 public class BrushPreviewView extends View {

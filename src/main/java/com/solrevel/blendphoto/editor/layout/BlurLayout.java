@@ -27,17 +27,17 @@ import blur.SaveBlurClickListener;
 import blur.WarningDialogClickListener;
 
 import com.balysv.materialripple.MaterialRippleLayout;
-import com.google.android.gms.internal.ads.v10;
+import com.photoeditor.blendmephotoeditor.databinding.LayoutBlurBinding;
 import com.google.android.renderscript.Toolkit;
 import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.editor.draw.BlurBrushView;
 import com.solrevel.blendphoto.editor.polish.PolishBlurView;
 
-import k6.BitmapHolder;
+import common.BitmapHolder;
 
-import m7.BackCallback;
+import utils.BackCallback;
 
-import w7.BaseActivity2;
+import common.BaseActivity2;
 
 public class BlurLayout extends BaseActivity2 implements SeekBar.OnSeekBarChangeListener {
 
@@ -53,7 +53,7 @@ public class BlurLayout extends BaseActivity2 implements SeekBar.OnSeekBarChange
     public PolishBlurView drawingView;
     public BackCallback backPressedCallback;
     public int previousBlurStrength;
-    public v10 viewBindings;
+    public LayoutBlurBinding viewBindings;
     public static int screenWidth;
     public TextView textViewColor,textViewGray;
 
@@ -91,7 +91,7 @@ public class BlurLayout extends BaseActivity2 implements SeekBar.OnSeekBarChange
         TextView colorTextView = requireView(inflated, R.id.textViewColor);
         TextView grayTextView = requireView(inflated, R.id.textViewGray);
 
-        viewBindings = new v10(view, brush, confirmLayout, confirmBlurLayout,
+        viewBindings = new LayoutBlurBinding(view, brush, confirmLayout, confirmBlurLayout,
                 drawing, closeBlurView, colorView, fitView, grayView,
                 resetView, saveBlurView, zoomView, dripLayout, optionLayout,
                 seekBarLayout, view, blurLayout, containerLayout,

@@ -22,32 +22,32 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.SaveClickListener;
-import b8.CloseClickListener;
-import b8.ManualClickListener;
-import b8.ColorClickListener;
-import b8.GrayClickListener;
-import b8.FitClickListener;
-import b8.ZoomClickListener;
+import splash.SaveClickListener;
+import splash.CloseClickListener;
+import splash.ManualClickListener;
+import splash.ColorClickListener;
+import splash.GrayClickListener;
+import splash.FitClickListener;
+import splash.ZoomClickListener;
 
 import com.photoeditor.blendmephotoeditor.R;
 import com.photoeditor.blendmephotoeditor.databinding.LayoutSplashBinding;
 import com.solrevel.blendphoto.editor.draw.SplashBrushView;
 import com.solrevel.blendphoto.editor.polish.PolishSplashView;
 
-import i4.PaintHolder;
+import drawing.PaintHolder;
 
 import java.util.Vector;
 
-import k6.BitmapHolder;
+import common.BitmapHolder;
 
-import m7.BackCallback;
+import utils.BackCallback;
 
-import w7.BaseActivity2;
+import common.BaseActivity2;
 
-import x7.FilterListener;
-import x7.FilterEvent;
-import x7.SplashAdapter;
+import splash.FilterListener;
+import splash.FilterEvent;
+import splash.SplashAdapter;
 
 /**
  * This screen paints over a gray copy of the bitmap held in BitmapHolder. The effect list tints
@@ -127,7 +127,7 @@ public class SplashLayout extends BaseActivity2 implements SeekBar.OnSeekBarChan
 
             root.relativeLayoutGray.setOnClickListener(new GrayClickListener(this));
 
-            root.imageViewReset.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 27));
+            root.imageViewReset.setOnClickListener(new splash.ResetClickListener(this, 27));
 
             root.imageViewFit.setOnClickListener(new FitClickListener(this));
 

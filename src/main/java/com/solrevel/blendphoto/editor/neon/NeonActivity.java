@@ -27,7 +27,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 
-import com.google.android.gms.internal.ads.fo0;
+import neonkit.SegmentationSuccessListener;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
@@ -43,10 +43,10 @@ import neonkit.TabTitleStrategy;
 
 import java.util.ArrayList;
 
-import k6.BitmapHolder;
+import common.BitmapHolder;
 
-import m7.AppUtils;
-import m7.BackCallback;
+import utils.AppUtils;
+import utils.BackCallback;
 
 import toolbars.ToolbarBinding;
 
@@ -216,7 +216,7 @@ public class NeonActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                 MLAnalyzerFactory mLAnalyzerFactory = MLAnalyzerFactory.getInstance();
                 Task<MLImageSegmentation> maskTask = mLAnalyzerFactory.getImageSegmentationAnalyzer(mLImageSegmentationSetting)
                         .asyncAnalyseFrame(new MLFrame.Creator().setBitmap(segmentedBitmap).create());
-                fo0 foo0 = new fo0(this, 5);
+                SegmentationSuccessListener foo0 = new SegmentationSuccessListener(this, 5);
                 maskTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, foo0);
                 maskTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new ActivityClickListener(this, 3));
             }

@@ -1,0 +1,7 @@
+package common;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** The base of the full-screen photo editors. */
+public class BaseActivity2 extends AppCompatActivity {
+}

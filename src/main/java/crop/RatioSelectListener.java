@@ -1,0 +1,7 @@
+package crop;
+
+import com.solrevel.blendphoto.editor.model.RatioModel;
+
+public interface RatioSelectListener {
+    void onRatioSelected(RatioModel ratio);
+}

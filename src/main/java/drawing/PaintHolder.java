@@ -1,0 +1,8 @@
+package drawing;
+
+import android.graphics.Paint;
+
+/** The paint of the brush preview. */
+public class PaintHolder {
+    public final Object paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+}

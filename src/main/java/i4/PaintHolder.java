@@ -1,8 +1,0 @@
-package i4;
-
-import android.graphics.Paint;
-
-/** The paint of the brush preview. */
-public class PaintHolder {
-    public final Object paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-}

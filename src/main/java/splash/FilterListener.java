@@ -1,0 +1,5 @@
+package splash;
+
+public interface FilterListener {
+    void onFilterSelected(FilterEvent event);
+}

@@ -1,7 +1,0 @@
-package w7;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-/** The base of the full-screen photo editors. */
-public class BaseActivity2 extends AppCompatActivity {
-}

@@ -1,5 +1,0 @@
-package x7;
-
-public interface FilterListener {
-    void onFilterSelected(FilterEvent event);
-}

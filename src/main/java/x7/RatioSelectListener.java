@@ -1,7 +1,0 @@
-package x7;
-
-import com.solrevel.blendphoto.editor.model.RatioModel;
-
-public interface RatioSelectListener {
-    void onRatioSelected(RatioModel ratio);
-}
