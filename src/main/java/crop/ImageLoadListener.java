@@ -30,7 +30,7 @@ public class ImageLoadListener implements RequestListener<Drawable> {
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         activity.runOnUiThread(() -> {
-            ((CropImageView) activity.binding.d).setImageBitmap(((BitmapDrawable) resource).getBitmap());
+            ((CropImageView) activity.binding.cropImageView).setImageBitmap(((BitmapDrawable) resource).getBitmap());
             activity.showLoading(false);
         });
         return false;

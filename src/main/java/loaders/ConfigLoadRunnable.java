@@ -59,7 +59,7 @@ public class ConfigLoadRunnable implements Runnable {
         activity.runOnUiThread(() -> {
             float scale = Math.min((float) activity.fullWidth / background.getWidth(), (float) activity.cropHeight / background.getHeight());
             int width = Math.round(background.getWidth() * scale), height = Math.round(background.getHeight() * scale);
-            FrameLayout frame = (FrameLayout) activity.binding.l;
+            FrameLayout frame = (FrameLayout) activity.binding.saveLayout;
             android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(width, height);
             params.addRule(android.widget.RelativeLayout.CENTER_IN_PARENT);
             frame.setLayoutParams(params);

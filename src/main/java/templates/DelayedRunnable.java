@@ -24,7 +24,7 @@ public class DelayedRunnable implements Runnable {
         if (code == 0) {
             for (int i = 0; i < activity.categories.size(); i++) {
                 if (activity.categories.get(i).get_id().equals(activity.category)) {
-                    ((TabLayout) activity.binding.o).selectTab(((TabLayout) activity.binding.o).getTabAt(i));
+                    ((TabLayout) activity.binding.tabs).selectTab(((TabLayout) activity.binding.tabs).getTabAt(i));
                 }
             }
         } else {

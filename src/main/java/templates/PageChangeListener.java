@@ -19,7 +19,7 @@ public class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        ((TextView) activity.binding.l).setText(String.format("%s %s", activity.getString(R.string.download_size),
+        ((TextView) activity.binding.downloadText).setText(String.format("%s %s", activity.getString(R.string.download_size),
                 AppUtils.formatFileSize(activity.templateModels.get(position).getSize())));
     }
 }

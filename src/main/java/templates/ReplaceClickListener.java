@@ -20,7 +20,7 @@ public class ReplaceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.pendingModel = activity.templateModels.get(((ViewPager) activity.binding.i).getCurrentItem());
+        activity.pendingModel = activity.templateModels.get(((ViewPager) activity.binding.pager).getCurrentItem());
         activity.pendingCategory = activity.categoryId;
         if (BlendMeApplication.isStoragePermissionGranted) {
             activity.initBackgroundPaths();

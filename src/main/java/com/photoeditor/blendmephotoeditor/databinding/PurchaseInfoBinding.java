@@ -6,21 +6,21 @@ import android.widget.RelativeLayout;
 public class PurchaseInfoBinding {
 
     public final RelativeLayout root;
-    public final Object e, f, g, h, i, j, k;
+    public final Object cardView, fragmentLayout, textLayout, topLayout, toolbar, cancelSubscription, privacyPolicy;
 
     public PurchaseInfoBinding(RelativeLayout root, Object cardView, Object fragmentLayout, Object textLayout, Object topLayout, Object toolbar,
               Object cancelSubscription, Object privacyPolicy, int layout) {
         this.root = root;
-        e = cardView;
-        f = fragmentLayout;
-        g = textLayout;
-        h = topLayout;
-        i = toolbar;
-        j = cancelSubscription;
-        k = privacyPolicy;
+        this.cardView = cardView;
+        this.fragmentLayout = fragmentLayout;
+        this.textLayout = textLayout;
+        this.topLayout = topLayout;
+        this.toolbar = toolbar;
+        this.cancelSubscription = cancelSubscription;
+        this.privacyPolicy = privacyPolicy;
     }
 
-    public RelativeLayout c() {
+    public RelativeLayout getRoot() {
         return root;
     }
 }

@@ -64,13 +64,13 @@ public class CropActivity extends AppCompatActivity implements RatioSelectListen
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
             // Show loading overlay
-            ((RelativeLayout) binding.n).setVisibility(View.VISIBLE);
+            ((RelativeLayout) binding.loadingLayout).setVisibility(View.VISIBLE);
         } else {
             // Allow touches again
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
             // Hide loading overlay
-            ((RelativeLayout) binding.n).setVisibility(View.GONE);
+            ((RelativeLayout) binding.loadingLayout).setVisibility(View.GONE);
         }
     }
 
@@ -79,16 +79,16 @@ public class CropActivity extends AppCompatActivity implements RatioSelectListen
         // A 10x10 ratio item means free cropping. It only turns the fixed ratio off and leaves the
         // previous X/Y values in place.
         if (ratio.getWidth() == 10 && ratio.getHeight() == 10) {
-            ((CropImageView) binding.d).setFixedAspectRatio(false);
+            ((CropImageView) binding.cropImageView).setFixedAspectRatio(false);
         } else {
-            CropImageView cropImageView = (CropImageView) binding.d;
+            CropImageView cropImageView = (CropImageView) binding.cropImageView;
             // Other items pass their numbers straight through. For example, a 16x9 item sets X=16
             // and Y=9, then locks the overlay to that shape.
             int width = ratio.getWidth();
             int height = ratio.getHeight();
             cropImageView.setAspectRatio(width, height);
             cropImageView.setFixedAspectRatio(true);
-            ((CropImageView) binding.d).setFixedAspectRatio(true);
+            ((CropImageView) binding.cropImageView).setFixedAspectRatio(true);
         }
     }
 
@@ -99,20 +99,20 @@ public class CropActivity extends AppCompatActivity implements RatioSelectListen
         // The two rotate controls differ only in sign: relativeLayoutRotate passes -90 and
         // relativeLayouRotate90 passes 90.
         if (id == R.id.relativeLayoutRotate) {
-            ((CropImageView) binding.d).rotateImage(-90);
+            ((CropImageView) binding.cropImageView).rotateImage(-90);
         } else if (id == R.id.relativeLayouRotate90) {
-            ((CropImageView) binding.d).rotateImage(90);
+            ((CropImageView) binding.cropImageView).rotateImage(90);
         } else if (id == R.id.relativeLayoutVFlip) {
-            CropImageView cropImageView = (CropImageView) binding.d;
+            CropImageView cropImageView = (CropImageView) binding.cropImageView;
             // Each tap toggles the flip, so a second tap on the same control restores the previous
             // orientation.
             cropImageView.flipImageVertically();
         } else if (id == R.id.relativeLayoutHFlip) {
-            CropImageView cropImageView = (CropImageView) binding.d;
+            CropImageView cropImageView = (CropImageView) binding.cropImageView;
             cropImageView.flipImageHorizontally();
         } else if (id == R.id.ll_save) {
-            ((CropImageView) binding.d).setOnCropImageCompleteListener(new CropCompleteListener(this, 25));
-            ((CropImageView) binding.d).getCroppedImageAsync();
+            ((CropImageView) binding.cropImageView).setOnCropImageCompleteListener(new CropCompleteListener(this, 25));
+            ((CropImageView) binding.cropImageView).getCroppedImageAsync();
         } else if (id == R.id.close_icon) {
             // Closing reports RESULT_CANCELED, so the caller can tell that no cropped image came
             // back.
@@ -204,19 +204,19 @@ public class CropActivity extends AppCompatActivity implements RatioSelectListen
                                                                         // With the listener set, a tap on a ratio item calls
                                                                         // onRatioSelected on this activity.
                                                                         ratioAdapter.ratioSelectListener = this;
-                                                                        ((RecyclerView) binding.k).setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-                                                                        ((RecyclerView) binding.k).setAdapter(ratioAdapter);
+                                                                        ((RecyclerView) binding.ratioList).setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
+                                                                        ((RecyclerView) binding.ratioList).setAdapter(ratioAdapter);
 
-                                                                        ((CropImageView) binding.d).setFixedAspectRatio(false);
+                                                                        ((CropImageView) binding.cropImageView).setFixedAspectRatio(false);
 
 
-                                                                        ((RelativeLayout) binding.o).setOnClickListener(this);
-                                                                        ((RelativeLayout) binding.l).setOnClickListener(this);
-                                                                        ((RelativeLayout) binding.p).setOnClickListener(this);
-                                                                        ((RelativeLayout) binding.m).setOnClickListener(this);
-                                                                        ((ImageView) ((ErrorViewBinding) binding.s).doneButton).setOnClickListener(this);
-                                                                        ((RelativeLayout) binding.n).setVisibility(View.GONE);
-                                                                        ((ImageView) ((ErrorViewBinding) binding.s).leadingView).setOnClickListener(this);
+                                                                        ((RelativeLayout) binding.rotateLayout2).setOnClickListener(this);
+                                                                        ((RelativeLayout) binding.rotate90Layout).setOnClickListener(this);
+                                                                        ((RelativeLayout) binding.flipVLayout).setOnClickListener(this);
+                                                                        ((RelativeLayout) binding.flipHLayout).setOnClickListener(this);
+                                                                        ((ImageView) ((ErrorViewBinding) binding.topBar).doneButton).setOnClickListener(this);
+                                                                        ((RelativeLayout) binding.loadingLayout).setVisibility(View.GONE);
+                                                                        ((ImageView) ((ErrorViewBinding) binding.topBar).leadingView).setOnClickListener(this);
                                                                         // The caller must start this activity with extras,
                                                                         // because the bundle is used without a null check.
                                                                         Bundle bundle = getIntent().getExtras();
@@ -226,7 +226,7 @@ public class CropActivity extends AppCompatActivity implements RatioSelectListen
                                                                             // The edit flow hands over its image under the
                                                                             // "cutcrop" key instead of a URI.
                                                                             Bitmap img = BlendMeApplication.bitmapCache.getBitmap("cutcrop");
-                                                                            ((CropImageView) binding.d).setImageBitmap(img);
+                                                                            ((CropImageView) binding.cropImageView).setImageBitmap(img);
                                                                         }
                                                                         else {
                                                                             String imageUri = bundle.getString("imageUri");

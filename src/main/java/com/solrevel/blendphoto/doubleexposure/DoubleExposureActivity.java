@@ -155,24 +155,24 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
         if (!BlendMeApplication.isAdsRemoved) {
             if (!PreferenceHelper.getBoolean(getApplicationContext(), "is_video_show")) {
                 if (watermarkEnabled) {
-                    RelativeLayout adsContainer = ((AdsLayoutBinding) binding.h).adsContainer;
+                    RelativeLayout adsContainer = ((AdsLayoutBinding) binding.adsLayout).adsContainer;
                     AppUtils.showAdView(getApplicationContext(), adsContainer);
                     setWatermarkVisible(true);
                     AppUtils.logAdEvent(3, true);
                 } else {
-                    RelativeLayout adsContainer = ((AdsLayoutBinding) binding.h).adsContainer;
+                    RelativeLayout adsContainer = ((AdsLayoutBinding) binding.adsLayout).adsContainer;
                     AppUtils.hideAdView(getApplicationContext(), adsContainer);
                     setWatermarkVisible(false);
                     AppUtils.logAdEvent(3, false);
                 }
             } else {
-                RelativeLayout adsContainer = ((AdsLayoutBinding) binding.h).adsContainer;
+                RelativeLayout adsContainer = ((AdsLayoutBinding) binding.adsLayout).adsContainer;
                 AppUtils.hideAdView(getApplicationContext(), adsContainer);
                 setWatermarkVisible(false);
                 AppUtils.logAdEvent(3, false);
             }
         } else {
-            RelativeLayout adsContainer = ((AdsLayoutBinding) binding.h).adsContainer;
+            RelativeLayout adsContainer = ((AdsLayoutBinding) binding.adsLayout).adsContainer;
             AppUtils.hideAdView(getApplicationContext(), adsContainer);
             setWatermarkVisible(false);
             AppUtils.logAdEvent(3, false);
@@ -184,13 +184,13 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
         // hidden even when show is true.
         if (BlendMeApplication.remoteConfig.getBoolean("is_Remove_Watermark")) {
             // Hide the watermark view
-            ((ImageView) binding.m).setVisibility(View.INVISIBLE);
+            ((ImageView) binding.watermark).setVisibility(View.INVISIBLE);
         } else if (show) {
             // Show the watermark view
-            ((ImageView) binding.m).setVisibility(View.VISIBLE);
+            ((ImageView) binding.watermark).setVisibility(View.VISIBLE);
         } else {
             // Hide the watermark view
-            ((ImageView) binding.m).setVisibility(View.INVISIBLE);
+            ((ImageView) binding.watermark).setVisibility(View.INVISIBLE);
         }
     }
 
@@ -243,8 +243,8 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
      * Show error message with retry button
      */
     public final void showError(String message) {
-        ((TextView) ((ErrorViewBinding) binding.j).messageView).setText(message);
-        ((ConstraintLayout) ((ErrorViewBinding) binding.j).primaryView).setVisibility(View.VISIBLE);
+        ((TextView) ((ErrorViewBinding) binding.errorView).messageView).setText(message);
+        ((ConstraintLayout) ((ErrorViewBinding) binding.errorView).primaryView).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -267,13 +267,13 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
      */
     public final void setupViewPager() {
         pagerAdapter = new CategoryPagerAdapter(this, categories);
-        ((ViewPager2) binding.u).setAdapter(pagerAdapter);
-        ((ViewPager2) binding.u).setSaveEnabled(false);
-        ((TabLayout) binding.y).addOnTabSelectedListener(new TabSelectListener(this));
+        ((ViewPager2) binding.backgroundPager).setAdapter(pagerAdapter);
+        ((ViewPager2) binding.backgroundPager).setSaveEnabled(false);
+        ((TabLayout) binding.pagerTabs).addOnTabSelectedListener(new TabSelectListener(this));
         // Both flags are true, so the tabs are rebuilt when the adapter's data changes and tab
         // clicks scroll the pager smoothly.
         new TabLayoutMediator(
-                (TabLayout) binding.y, (ViewPager2) binding.u, true, true, new DoubleExposureCallback(this)
+                (TabLayout) binding.pagerTabs, (ViewPager2) binding.backgroundPager, true, true, new DoubleExposureCallback(this)
         ).attach();
     }
 
@@ -345,7 +345,7 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
         // The old list is replaced and the error view hidden before parsing. If parsing fails,
         // categories stays empty and the error view says the data could not be loaded.
         categories = new ArrayList<>();
-        ((ConstraintLayout) ((ErrorViewBinding) binding.j).primaryView).setVisibility(View.GONE);
+        ((ConstraintLayout) ((ErrorViewBinding) binding.errorView).primaryView).setVisibility(View.GONE);
         try {
             // "data" holds an encoded string that must be decoded before it parses as a JSON
             // array. A missing "data" or "message" key throws JSONException, which shows the error.
@@ -367,7 +367,7 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
 
     @Override
     public final void hideBanner() {
-        hideWithSlide((FrameLayout) binding.d);
+        hideWithSlide((FrameLayout) binding.bottomView);
     }
 
     @Override
@@ -406,7 +406,7 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
                 blendView.invalidate();
             }
             try {
-                FrameLayout saveLayout = (FrameLayout) binding.v;
+                FrameLayout saveLayout = (FrameLayout) binding.saveLayout;
                 // The bitmap size comes from the layout params that onCreate set to canvasWidth x
                 // canvasHeight. Any failure in creating, drawing or saving is only logged.
                 Bitmap bitmapopener = Bitmap.createBitmap(saveLayout.getLayoutParams().width, saveLayout.getLayoutParams().height, Bitmap.Config.ARGB_8888);
@@ -422,25 +422,25 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
                 e.printStackTrace();
             }
         } else if (com.photoeditor.blendmephotoeditor.R.id.iv_close_ads == view.getId()) {
-            RelativeLayout adsContainer = ((AdsLayoutBinding) binding.h).adsContainer;
+            RelativeLayout adsContainer = ((AdsLayoutBinding) binding.adsLayout).adsContainer;
             AppUtils.hideAdView(getApplicationContext(), adsContainer);
         } else if (com.photoeditor.blendmephotoeditor.R.id.ll_show_video_ads == view.getId()) {
-            ((LinearLayout) ((CustomVideoAdsBinding) binding.i).option1).setOnClickListener(new VideoAdOptionListener(this, 0));
-            ((LinearLayout) ((CustomVideoAdsBinding) binding.i).option2).setOnClickListener(new VideoAdOptionListener(this, 1));
-            ((LinearLayout) ((CustomVideoAdsBinding) binding.i).sheet).setOnClickListener(new VideoAdOptionListener(this, 2));
-            ((ImageView) ((CustomVideoAdsBinding) binding.i).closeButton).setOnClickListener(new VideoAdOptionListener(this, 3));
+            ((LinearLayout) ((CustomVideoAdsBinding) binding.customVideoAds).option1).setOnClickListener(new VideoAdOptionListener(this, 0));
+            ((LinearLayout) ((CustomVideoAdsBinding) binding.customVideoAds).option2).setOnClickListener(new VideoAdOptionListener(this, 1));
+            ((LinearLayout) ((CustomVideoAdsBinding) binding.customVideoAds).sheet).setOnClickListener(new VideoAdOptionListener(this, 2));
+            ((ImageView) ((CustomVideoAdsBinding) binding.customVideoAds).closeButton).setOnClickListener(new VideoAdOptionListener(this, 3));
             videoAdsSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else if (com.photoeditor.blendmephotoeditor.R.id.close_icon == view.getId()) {
             backCallback.handleOnBackPressed();
         } else if (com.photoeditor.blendmephotoeditor.R.id.llbackground == view.getId()) {
-            hideWithSlide((LinearLayout) binding.p);
-            slideIn((LinearLayout) binding.o);
+            hideWithSlide((LinearLayout) binding.colorDisplay);
+            slideIn((LinearLayout) binding.backgroundDisplay);
         } else if (com.photoeditor.blendmephotoeditor.R.id.llColorImage == view.getId()) {
-            hideWithSlide((LinearLayout) binding.o);
-            slideIn((LinearLayout) binding.p);
+            hideWithSlide((LinearLayout) binding.backgroundDisplay);
+            slideIn((LinearLayout) binding.colorDisplay);
         } else if (com.photoeditor.blendmephotoeditor.R.id.llFilter == view.getId()) {
-            hideWithSlide((LinearLayout) binding.o);
-            hideWithSlide((LinearLayout) binding.p);
+            hideWithSlide((LinearLayout) binding.backgroundDisplay);
+            hideWithSlide((LinearLayout) binding.colorDisplay);
             if (blendView != null) {
                 Bitmap userBitmap = blendView.getUserBitmap();
                 FilterFragment fragment = new FilterFragment();
@@ -449,8 +449,8 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
                 showFragment(fragment);
             }
         } else if (com.photoeditor.blendmephotoeditor.R.id.llAdjust == view.getId()) {
-            hideWithSlide((LinearLayout) binding.o);
-            hideWithSlide((LinearLayout) binding.p);
+            hideWithSlide((LinearLayout) binding.backgroundDisplay);
+            hideWithSlide((LinearLayout) binding.colorDisplay);
             if (blendView != null) {
                 Bitmap userBitmap = blendView.getUserBitmap();
                 // Adjust opens only when there is a user bitmap and the internet is available;
@@ -467,7 +467,7 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
                 }
             }
         } else if (com.photoeditor.blendmephotoeditor.R.id.buttonretry == view.getId()) {
-            ((ConstraintLayout) ((ErrorViewBinding) binding.j).primaryView).setVisibility(View.GONE);
+            ((ConstraintLayout) ((ErrorViewBinding) binding.errorView).primaryView).setVisibility(View.GONE);
             // The error view is hidden before the reload so it reappears only if the new response
             // fails.
             loadCategories();
@@ -572,33 +572,33 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
             AppUtils.currentSource = "";
             PreferenceHelper.putBoolean(getApplicationContext(), "is_video_show_water", false);
 
-            videoAdsSheet = BottomSheetBehavior.from((LinearLayout) ((CustomVideoAdsBinding) binding.i).sheet);
+            videoAdsSheet = BottomSheetBehavior.from((LinearLayout) ((CustomVideoAdsBinding) binding.customVideoAds).sheet);
             // Both bottom sheets start hidden. The video sheet is expanded only from its button.
             videoAdsSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
-            exitDialogSheet = BottomSheetBehavior.from(((ExitDialogBinding) binding.g).sheet);
+            exitDialogSheet = BottomSheetBehavior.from(((ExitDialogBinding) binding.exitDialog).sheet);
             exitDialogSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
 
             // Blend opacity
-            ((SeekBar) binding.t).setOnSeekBarChangeListener(this);
+            ((SeekBar) binding.opacitySeekbar).setOnSeekBarChangeListener(this);
 
-            ((RecyclerView) ((ToolbarBinding) binding.k).overlayList).setLayoutManager(new GridLayoutManager(getApplicationContext(), 2, GridLayoutManager.HORIZONTAL, false));
-            ((RecyclerView) ((ToolbarBinding) binding.k).colorList).setLayoutManager(new GridLayoutManager(getApplicationContext(), 2, GridLayoutManager.HORIZONTAL, false));
+            ((RecyclerView) ((ToolbarBinding) binding.colorOverlay).overlayList).setLayoutManager(new GridLayoutManager(getApplicationContext(), 2, GridLayoutManager.HORIZONTAL, false));
+            ((RecyclerView) ((ToolbarBinding) binding.colorOverlay).colorList).setLayoutManager(new GridLayoutManager(getApplicationContext(), 2, GridLayoutManager.HORIZONTAL, false));
 
             // AdsBanner
-            ((AdsLayoutBinding) binding.h).closeButton.setOnClickListener(this);
-            ((AdsLayoutBinding) binding.h).showVideoAdsButton.setOnClickListener(this);
+            ((AdsLayoutBinding) binding.adsLayout).closeButton.setOnClickListener(this);
+            ((AdsLayoutBinding) binding.adsLayout).showVideoAdsButton.setOnClickListener(this);
 
-            ((ImageView) ((ErrorViewBinding) binding.l).primaryView).setOnClickListener(this);
-            ((ImageView) ((ErrorViewBinding) binding.l).actionView).setOnClickListener(this);
+            ((ImageView) ((ErrorViewBinding) binding.topBar).primaryView).setOnClickListener(this);
+            ((ImageView) ((ErrorViewBinding) binding.topBar).actionView).setOnClickListener(this);
 
-            ((LinearLayout) binding.s).setOnClickListener(this);
-            ((LinearLayout) binding.q).setOnClickListener(this);
-            ((LinearLayout) binding.r).setOnClickListener(this);
-            ((LinearLayout) binding.n).setOnClickListener(this);
-            ((TextView) ((ErrorViewBinding) binding.j).actionView).setOnClickListener(this);
+            ((LinearLayout) binding.backgroundButton).setOnClickListener(this);
+            ((LinearLayout) binding.colorImageButton).setOnClickListener(this);
+            ((LinearLayout) binding.filterButton).setOnClickListener(this);
+            ((LinearLayout) binding.adjustButton).setOnClickListener(this);
+            ((TextView) ((ErrorViewBinding) binding.errorView).actionView).setOnClickListener(this);
 
             List<String> effectNames = Arrays.asList(getResources().getStringArray(com.photoeditor.blendmephotoeditor.R.array.DE_effect));
-            TabLayout overlayTabs = (TabLayout) binding.x;
+            TabLayout overlayTabs = (TabLayout) binding.overlayTabs;
             for (int j = 0; j < effectNames.size(); j++) {
                 overlayTabs.addTab(overlayTabs.newTab().setText(effectNames.get(j)));
             }
@@ -608,15 +608,15 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
             overlayTabs.selectTab(overlayTabs.getTabAt(1));
             overlayTabs.addOnTabSelectedListener(new EffectTabListener(this));
 
-            ((LinearLayout) binding.s).performClick();
+            ((LinearLayout) binding.backgroundButton).performClick();
 
 
             // The adapters are created once per activity instance, from the shared resource cache.
             if (overlayAdapter == null) {
                 overlayAdapter = new OverlayAdapter(this, BlendMeApplication.instance.getGradientColors());
-                ((RecyclerView) ((ToolbarBinding) binding.k).overlayList).setAdapter(overlayAdapter);
+                ((RecyclerView) ((ToolbarBinding) binding.colorOverlay).overlayList).setAdapter(overlayAdapter);
                 backgroundAdapter = new BackgroundAdapter(this, BlendMeApplication.instance.getColors());
-                ((RecyclerView) ((ToolbarBinding) binding.k).colorList).setAdapter(backgroundAdapter);
+                ((RecyclerView) ((ToolbarBinding) binding.colorOverlay).colorList).setAdapter(backgroundAdapter);
             }
 
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -681,9 +681,9 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
             layoutParams.height = canvasHeight;
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-            ((FrameLayout) binding.v).setLayoutParams(layoutParams);
-            ((FrameLayout) binding.v).removeAllViews();
-            ((FrameLayout) binding.v).addView(blendView);
+            ((FrameLayout) binding.saveLayout).setLayoutParams(layoutParams);
+            ((FrameLayout) binding.saveLayout).removeAllViews();
+            ((FrameLayout) binding.saveLayout).addView(blendView);
 
             // Called once all layers are built. onDestroy calls it again before super.onDestroy.
             AppUtils.releaseResources();
@@ -769,6 +769,6 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
 
     @Override
     public final void showBanner() {
-        slideIn((FrameLayout) binding.d);
+        slideIn((FrameLayout) binding.bottomView);
     }
 }

@@ -74,7 +74,7 @@ public class PurchaseInfoActivity extends AppCompatActivity {
                                 if (privacyPolicyText != null) {
                                     setContentView((binding = new PurchaseInfoBinding((RelativeLayout) rootView, cardView, fragmentLayout,
                                             textLayout, topLayout, toolbarBinding, cancelSubscriptionText,
-                                            privacyPolicyText, 9)).c());
+                                            privacyPolicyText, 9)).getRoot());
                                     String messages_Privacy = getResources().getString(R.string.privacy_bottom);
                                     String messages_Privacys = getResources().getString(R.string.privacypolicy);
                                     String strPrivacyTerms = getResources().getString(R.string.termsofservice);
@@ -92,15 +92,15 @@ public class PurchaseInfoActivity extends AppCompatActivity {
                                     // later, covering 13 to 18, where 18 = 2 + 4 + 7 + 5.
                                     spannableString.setSpan(privacyLinkSpan, messages_Privacy.length() + 1, messages_Privacy.length() + 1 + messages_Privacys.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     spannableString.setSpan(googleLinkSpan, messages_Privacy.length() + 1 + messages_Privacys.length() + 3, messages_Privacy.length() + 4 + messages_Privacys.length() + strPrivacyTerms.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                    TextView privacyText = (TextView) binding.k;
+                                    TextView privacyText = (TextView) binding.privacyPolicy;
                                     privacyText.setText(spannableString);
                                     // ClickableSpans only receive taps once LinkMovementMethod is
                                     // set. The transparent highlight hides the selection colour
                                     // that a tap would otherwise draw.
                                     privacyText.setMovementMethod(LinkMovementMethod.getInstance());
                                     privacyText.setHighlightColor(Color.TRANSPARENT);
-                                    ((ImageView) ((ToolbarBinding) binding.i).backButton).setOnClickListener(new CloseClickListener(this));
-                                    ((TextView) binding.j).setOnClickListener(new CancelClickListener(this));
+                                    ((ImageView) ((ToolbarBinding) binding.toolbar).backButton).setOnClickListener(new CloseClickListener(this));
+                                    ((TextView) binding.cancelSubscription).setOnClickListener(new CancelClickListener(this));
                                     backPressedCallback = new BackCallback(this, 23);
                                     // Tied to this lifecycle owner, the callback is dropped
                                     // automatically when the activity is destroyed.

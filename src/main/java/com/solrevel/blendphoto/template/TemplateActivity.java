@@ -208,15 +208,15 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
                                                         PreferenceHelper.putBoolean(getApplicationContext(), "is_video_show_water", false);
                                                         // Both sheets start hidden, so nothing shows until a
                                                         // click expands one.
-                                                        adSheetBehavior = BottomSheetBehavior.from((LinearLayout) ((CustomVideoAdsBinding) binding.g).sheetLayout); // Get behavior for ad bottom sheet
+                                                        adSheetBehavior = BottomSheetBehavior.from((LinearLayout) ((CustomVideoAdsBinding) binding.customVideoAds).sheetLayout); // Get behavior for ad bottom sheet
                                                         adSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN); // Hide ad bottom sheet initially
-                                                        templateSheetBehavior = BottomSheetBehavior.from(((ExitDialogBinding) binding.d).bottomSheet); // Get behavior for exit dialog bottom sheet
+                                                        templateSheetBehavior = BottomSheetBehavior.from(((ExitDialogBinding) binding.exitDialog).bottomSheet); // Get behavior for exit dialog bottom sheet
                                                         templateSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN); // Hide exit dialog bottom sheet initially
 
-                                                        ((AdsLayoutBinding) binding.f).watchButton.setOnClickListener(this);
-                                                        ((AdsLayoutBinding) binding.f).closeButton.setOnClickListener(this);
-                                                        ((ImageView) ((ErrorViewBinding) binding.i).mainView).setOnClickListener(this);
-                                                        ((ImageView) ((ErrorViewBinding) binding.i).actionView).setOnClickListener(this);
+                                                        ((AdsLayoutBinding) binding.adsLayout).watchButton.setOnClickListener(this);
+                                                        ((AdsLayoutBinding) binding.adsLayout).closeButton.setOnClickListener(this);
+                                                        ((ImageView) ((ErrorViewBinding) binding.topBar).mainView).setOnClickListener(this);
+                                                        ((ImageView) ((ErrorViewBinding) binding.topBar).actionView).setOnClickListener(this);
 
                                                         final DisplayMetrics metrics = getResources().getDisplayMetrics(); // Get screen dimensions
                                                         screenWidth = metrics.widthPixels; // Get width of the screen
@@ -238,10 +238,10 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
 
                                                         if (resId != 0) {
                                                             // Resource exists, set the background
-                                                            ((RelativeLayout) binding.m).setBackgroundResource(resId);
+                                                            ((RelativeLayout) binding.mainView).setBackgroundResource(resId);
                                                         } else {
                                                             // Resource doesn't exist, set a fallback background
-                                                            ((RelativeLayout) binding.m).setBackgroundResource(com.photoeditor.blendmephotoeditor.R.color.white);
+                                                            ((RelativeLayout) binding.mainView).setBackgroundResource(com.photoeditor.blendmephotoeditor.R.color.white);
                                                         }
 
                                                         cutCropBitmap = BlendMeApplication.bitmapCache.getBitmap("cutcrop");
@@ -269,14 +269,14 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
                                                         }
 
                                                         // Post a runnable on the pager
-                                                        ((ViewPager2) binding.k).post(new DelayedRunnable(this, 1));
+                                                        ((ViewPager2) binding.pager).post(new DelayedRunnable(this, 1));
 
                                                         // Initialize the activity result launcher for processing activity results
                                                         activityResultLauncher = registerForActivityResult(
                                                                 new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback(this, 6));
 
                                                         // Register callback for changes in ViewPager pages
-                                                        ((ViewPager2) binding.k).registerOnPageChangeCallback(new PageChangeCallback(this));
+                                                        ((ViewPager2) binding.pager).registerOnPageChangeCallback(new PageChangeCallback(this));
 
                                                         // Handles the back button press with a custom close handler
                                                         closeHandler = new BackCallback(this, 24);
@@ -332,12 +332,12 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
         }
         // Initialize the ViewPager adapter with the categories
         pagerAdapter = new TemplatePagerAdapter(this, categories, isFromDirect);
-        ((ViewPager2) binding.k).setAdapter(pagerAdapter);
-        ((ViewPager2) binding.k).setSaveEnabled(false); // Disable saving the ViewPager state
-        ((TabLayout) binding.o).addOnTabSelectedListener(new TabSelectedListener(this));
+        ((ViewPager2) binding.pager).setAdapter(pagerAdapter);
+        ((ViewPager2) binding.pager).setSaveEnabled(false); // Disable saving the ViewPager state
+        ((TabLayout) binding.tabs).addOnTabSelectedListener(new TabSelectedListener(this));
 
         // Set up the TabLayout with the ViewPager
-        new TabLayoutMediator((TabLayout) binding.o, (ViewPager2) binding.k, true, true,
+        new TabLayoutMediator((TabLayout) binding.tabs, (ViewPager2) binding.pager, true, true,
                 new TabMediatorConfigurator(this)).attach();
 
         // The delayed runnable is posted one second after the adapter and mediator are attached,
@@ -356,9 +356,9 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
      * as it was.
      */
     public static void showErrorText(TemplateActivity templateActivity, String string) {
-        ((TextView) ((ErrorViewBinding) templateActivity.binding.h).messageView).setText(string);
+        ((TextView) ((ErrorViewBinding) templateActivity.binding.errorView).messageView).setText(string);
 
-        ((ConstraintLayout) ((ErrorViewBinding) templateActivity.binding.h).mainView).setVisibility(View.VISIBLE);
+        ((ConstraintLayout) ((ErrorViewBinding) templateActivity.binding.errorView).mainView).setVisibility(View.VISIBLE);
 
     }
 
@@ -369,7 +369,7 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
     public static void onTemplatesLoaded(TemplateActivity templateActivity, JSONObject jSONObject) {
         Type type;
         Collection loadedCategories;
-        ((ConstraintLayout) ((ErrorViewBinding) templateActivity.binding.h).mainView).setVisibility(View.GONE);
+        ((ConstraintLayout) ((ErrorViewBinding) templateActivity.binding.errorView).mainView).setVisibility(View.GONE);
         try {
             // "data" must decode through AppUtils.decodeData to a JSON array string.
             JSONArray jSONArray = new JSONArray(AppUtils.decrypt(jSONObject.getString("data")));
@@ -475,9 +475,9 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
      * INVISIBLE keeps the action view's layout space, so the error view does not shift.
      */
     public final void showError(String string) {
-        ((TextView) ((ErrorViewBinding) binding.h).actionView).setVisibility(View.INVISIBLE);
-        ((TextView) ((ErrorViewBinding) this.binding.h).messageView).setText(string);
-        ((ConstraintLayout) ((ErrorViewBinding) this.binding.h).mainView).setVisibility(View.VISIBLE);
+        ((TextView) ((ErrorViewBinding) binding.errorView).actionView).setVisibility(View.INVISIBLE);
+        ((TextView) ((ErrorViewBinding) this.binding.errorView).messageView).setText(string);
+        ((ConstraintLayout) ((ErrorViewBinding) this.binding.errorView).mainView).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -555,15 +555,15 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
                 // throw, and the catch below only prints it. Example: 1080×1080 at 4 bytes per
                 // pixel is 4,665,600 bytes.
                 Bitmap b2 = Bitmap.createBitmap(
-                        ((FrameLayout) binding.l).getLayoutParams().width,
-                        ((FrameLayout) binding.l).getLayoutParams().height,
+                        ((FrameLayout) binding.saveLayout).getLayoutParams().width,
+                        ((FrameLayout) binding.saveLayout).getLayoutParams().height,
                         Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(b2);
-                ((FrameLayout) binding.l).layout(((FrameLayout) binding.l).getLeft(), ((FrameLayout) binding.l).getTop(),
-                        ((FrameLayout) binding.l).getRight(), ((FrameLayout) binding.l).getBottom());
-                ((FrameLayout) binding.l).setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-                ((FrameLayout) binding.l).draw(canvas);
-                ((FrameLayout) binding.l).setDrawingCacheEnabled(false);
+                ((FrameLayout) binding.saveLayout).layout(((FrameLayout) binding.saveLayout).getLeft(), ((FrameLayout) binding.saveLayout).getTop(),
+                        ((FrameLayout) binding.saveLayout).getRight(), ((FrameLayout) binding.saveLayout).getBottom());
+                ((FrameLayout) binding.saveLayout).setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+                ((FrameLayout) binding.saveLayout).draw(canvas);
+                ((FrameLayout) binding.saveLayout).setDrawingCacheEnabled(false);
                 // The capture happens on the UI thread; only the saving runs in BitmapSaveTask.
                 new BitmapSaveTask(this).execute(new Bitmap[]{b2});
             } catch (Exception e2) {
@@ -572,16 +572,16 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
         } else {
             saveViewId = com.photoeditor.blendmephotoeditor.R.id.iv_close_ads;
             if (saveViewId == v.getId()) {
-                RelativeLayout adsLayout = ((AdsLayoutBinding) binding.f).adsContainer;
+                RelativeLayout adsLayout = ((AdsLayoutBinding) binding.adsLayout).adsContainer;
                 AppUtils.hideAdView(this.getApplicationContext(), adsLayout);
             } else {
                 saveViewId = com.photoeditor.blendmephotoeditor.R.id.ll_show_video_ads;
                 // The four sheet listeners are replaced on every click before the sheet expands.
                 if (saveViewId == v.getId()) {
-                    ((LinearLayout) ((CustomVideoAdsBinding) binding.g).primaryAction).setOnClickListener(new VideoAdClickListener(this, 0));
-                    ((LinearLayout) ((CustomVideoAdsBinding) binding.g).secondaryAction).setOnClickListener(new VideoAdClickListener(this, 1));
-                    ((LinearLayout) ((CustomVideoAdsBinding) binding.g).sheetLayout).setOnClickListener(new VideoAdClickListener(this, 2));
-                    ((ImageView) ((CustomVideoAdsBinding) binding.g).closeButton).setOnClickListener(new VideoAdClickListener(this, 3));
+                    ((LinearLayout) ((CustomVideoAdsBinding) binding.customVideoAds).primaryAction).setOnClickListener(new VideoAdClickListener(this, 0));
+                    ((LinearLayout) ((CustomVideoAdsBinding) binding.customVideoAds).secondaryAction).setOnClickListener(new VideoAdClickListener(this, 1));
+                    ((LinearLayout) ((CustomVideoAdsBinding) binding.customVideoAds).sheetLayout).setOnClickListener(new VideoAdClickListener(this, 2));
+                    ((ImageView) ((CustomVideoAdsBinding) binding.customVideoAds).closeButton).setOnClickListener(new VideoAdClickListener(this, 3));
                     adSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 } else {
                     saveViewId = com.photoeditor.blendmephotoeditor.R.id.close_icon;
@@ -603,23 +603,23 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
             // If video ads are not shown
             if (!PreferenceHelper.getBoolean(getApplicationContext(), "is_video_show")) {
                 if (isPremium) { // Premium template
-                    AppUtils.showAdView(this.getApplicationContext(), ((AdsLayoutBinding) binding.f).adsContainer); // Show ads layout
+                    AppUtils.showAdView(this.getApplicationContext(), ((AdsLayoutBinding) binding.adsLayout).adsContainer); // Show ads layout
                     updateWatermark(true); // Activate watermark
                     AppUtils.logAdEvent(2, true);
                 } else {
-                    AppUtils.hideAdView(this.getApplicationContext(), ((AdsLayoutBinding) binding.f).adsContainer); // Hide ads
+                    AppUtils.hideAdView(this.getApplicationContext(), ((AdsLayoutBinding) binding.adsLayout).adsContainer); // Hide ads
                     updateWatermark(false); // Deactivate watermark
                     AppUtils.logAdEvent(2, false);
                 }
             } else {
                 // If video ads are shown, hide ads and watermark
-                AppUtils.hideAdView(this.getApplicationContext(), ((AdsLayoutBinding) binding.f).adsContainer);
+                AppUtils.hideAdView(this.getApplicationContext(), ((AdsLayoutBinding) binding.adsLayout).adsContainer);
                 updateWatermark(false);
                 AppUtils.logAdEvent(2, false);
             }
         } else {
             // Otherwise hide ads and watermark
-            AppUtils.hideAdView(this.getApplicationContext(), ((AdsLayoutBinding) binding.f).adsContainer);
+            AppUtils.hideAdView(this.getApplicationContext(), ((AdsLayoutBinding) binding.adsLayout).adsContainer);
             updateWatermark(false);
             AppUtils.logAdEvent(2, false);
         }
@@ -630,13 +630,13 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
         // The stored remove-watermark preference overrides the argument and hides the watermark
         // whatever was passed.
         if (BlendMeApplication.remoteConfig.getBoolean("is_Remove_Watermark")) {
-            ((ImageView) binding.j).setVisibility(View.INVISIBLE);
+            ((ImageView) binding.watermark).setVisibility(View.INVISIBLE);
             return;
         }
         if (isPremium) { // Check if watermark should be shown
-            ((ImageView) binding.j).setVisibility(View.VISIBLE); // Show the watermark
+            ((ImageView) binding.watermark).setVisibility(View.VISIBLE); // Show the watermark
         } else {
-            ((ImageView) binding.j).setVisibility(View.INVISIBLE); // Hide the watermark
+            ((ImageView) binding.watermark).setVisibility(View.INVISIBLE); // Hide the watermark
         }
     }
 

@@ -138,7 +138,7 @@ public class TemplateSelectionActivity extends AppCompatActivity {
                                         binding = new TemplateselectionActivityBinding((RelativeLayout) rootView, errorViewBinding, adLayout,
                                                 replaceLayout, pageIndicatorView, viewPager, progressBar,
                                                 toolbarBinding, downloadText, 13);
-                                        setContentView(binding.b());
+                                        setContentView(binding.getRoot());
                                         int widthPx = getResources().getDisplayMetrics().widthPixels;
                                         // The dimension is rounded once and then doubled. For
                                         // example, 1080 px wide with a 48 px dimension gives 1080
@@ -147,7 +147,7 @@ public class TemplateSelectionActivity extends AppCompatActivity {
                                         itemWidth = widthPx - (arrows);
                                         Intent intent = getIntent();
 
-                                        ((ImageView) ((ToolbarBinding) binding.k).backButton)
+                                        ((ImageView) ((ToolbarBinding) binding.toolbar).backButton)
                                                 .setOnClickListener(new BackClickListener(this)); // back btn
 
                                         // There are two entry modes. Either the template list
@@ -173,7 +173,7 @@ public class TemplateSelectionActivity extends AppCompatActivity {
                                                     BlendMeApplication.remoteConfig.getString("Interstitial"));
                                         }
                                         if (!BlendMeApplication.isAdsRemoved) {
-                                            BannerAdManager.getInstance().loadBanner(this, (LinearLayout) binding.f,
+                                            BannerAdManager.getInstance().loadBanner(this, (LinearLayout) binding.adLayout,
                                                     BlendMeApplication.remoteConfig.getString("banner"), true);
                                         }
                                         // The callback is tied to this activity's lifecycle, so it
@@ -214,16 +214,16 @@ public class TemplateSelectionActivity extends AppCompatActivity {
     }
 
     private void initializeProgressBar() {
-        ((ProgressBar) binding.j).setVisibility(View.VISIBLE);
+        ((ProgressBar) binding.progressBar).setVisibility(View.VISIBLE);
     }
 
     /**
      * This differs from showError by leaving the action text's visibility as it is.
      */
     public static void showLoadError(TemplateSelectionActivity activity, String errorStr) {
-        ((ProgressBar) activity.binding.j).setVisibility(View.GONE);
-        ((TextView) ((ErrorViewBinding) activity.binding.d).messageText).setText(errorStr);
-        ((ConstraintLayout) ((ErrorViewBinding) activity.binding.d).errorLayout).setVisibility(View.VISIBLE);
+        ((ProgressBar) activity.binding.progressBar).setVisibility(View.GONE);
+        ((TextView) ((ErrorViewBinding) activity.binding.errorView).messageText).setText(errorStr);
+        ((ConstraintLayout) ((ErrorViewBinding) activity.binding.errorView).errorLayout).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -231,8 +231,8 @@ public class TemplateSelectionActivity extends AppCompatActivity {
      * "message" instead of building the pager.
      */
     public static void onTemplatesLoaded(TemplateSelectionActivity activity, JSONObject jsonObject) {
-        ((ProgressBar) activity.binding.j).setVisibility(View.GONE);
-        ((ConstraintLayout) ((ErrorViewBinding) activity.binding.d).errorLayout).setVisibility(View.GONE);
+        ((ProgressBar) activity.binding.progressBar).setVisibility(View.GONE);
+        ((ConstraintLayout) ((ErrorViewBinding) activity.binding.errorView).errorLayout).setVisibility(View.GONE);
         try {
             String decryptedData = AppUtils.decrypt(jsonObject.getString("data"));
             JSONArray jsonArray = new JSONArray(decryptedData);
@@ -306,10 +306,10 @@ public class TemplateSelectionActivity extends AppCompatActivity {
      * This hides the action text, so the error offers no retry action.
      */
     public final void showError(String errorStr) {
-        ((ProgressBar) binding.j).setVisibility(View.GONE);
-        ((TextView) ((ErrorViewBinding) binding.d).actionText).setVisibility(View.INVISIBLE);
-        ((TextView) ((ErrorViewBinding) binding.d).messageText).setText(errorStr);
-        ((ConstraintLayout) ((ErrorViewBinding) binding.d).errorLayout).setVisibility(View.VISIBLE);
+        ((ProgressBar) binding.progressBar).setVisibility(View.GONE);
+        ((TextView) ((ErrorViewBinding) binding.errorView).actionText).setVisibility(View.INVISIBLE);
+        ((TextView) ((ErrorViewBinding) binding.errorView).messageText).setText(errorStr);
+        ((ConstraintLayout) ((ErrorViewBinding) binding.errorView).errorLayout).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -350,26 +350,26 @@ public class TemplateSelectionActivity extends AppCompatActivity {
             TemplateModel model = templateModelList.get(i);
             if (model.get_id().equals(selectedTemplateId)) {
                 startIndex = i;
-                ((TextView) binding.l).setText(String.format("%s %s", getResources().getString(R.string.download_size), AppUtils.formatFileSize(model.getSize())));
+                ((TextView) binding.downloadText).setText(String.format("%s %s", getResources().getString(R.string.download_size), AppUtils.formatFileSize(model.getSize())));
             }
             dummyList.add(null); // one empty slot per template
         }
 
         // The second list has exactly one entry per model, matching templateModelList's size.
         TemplatePagerAdapter2 pagerAdapter = new TemplatePagerAdapter2(this, templateModelList, dummyList);
-        ViewPager viewPager = (WrapContentHeightViewPager) binding.i;
+        ViewPager viewPager = (WrapContentHeightViewPager) binding.pager;
         // The helper is registered with the pager before it gets the adapter, and before
         // setAdapter is called on the pager.
         PageChangeHelper helper = new PageChangeHelper();
         viewPager.addOnPageChangeListener(helper);
         helper.adapter = pagerAdapter;
 
-        ((WrapContentHeightViewPager) binding.i).setAdapter(pagerAdapter);
-        ((WrapContentHeightViewPager) binding.i).setPageTransformer(false, helper);
-        ((WrapContentHeightViewPager) binding.i).setCurrentItem(startIndex);
-        ((WrapContentHeightViewPager) binding.i).addOnPageChangeListener(new PageChangeListener(this));
+        ((WrapContentHeightViewPager) binding.pager).setAdapter(pagerAdapter);
+        ((WrapContentHeightViewPager) binding.pager).setPageTransformer(false, helper);
+        ((WrapContentHeightViewPager) binding.pager).setCurrentItem(startIndex);
+        ((WrapContentHeightViewPager) binding.pager).addOnPageChangeListener(new PageChangeListener(this));
 
-        ((LinearLayout) binding.g).setOnClickListener(new ReplaceClickListener(this));
+        ((LinearLayout) binding.replaceButton).setOnClickListener(new ReplaceClickListener(this));
     }
 
     /**

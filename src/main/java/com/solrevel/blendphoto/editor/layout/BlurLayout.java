@@ -102,15 +102,15 @@ public class BlurLayout extends BaseActivity2 implements SeekBar.OnSeekBarChange
         Point size = new Point();
         display.getSize(size);
         screenWidth = size.x;
-        colorImageView = (ImageView) viewBindings.i;
-        confirmImageView = (ImageView) viewBindings.n;
-        resetImageView = (ImageView) viewBindings.k;
-        textViewColor = (TextView) viewBindings.A;
-        textViewGray = (TextView) viewBindings.B;
-        brushSizeSeekBar = (SeekBar) viewBindings.z;
-        blurStrengthSeekBar = (SeekBar) viewBindings.y;
-        brushView = (BlurBrushView) viewBindings.c;
-        drawingView = (PolishBlurView) viewBindings.g;
+        colorImageView = (ImageView) viewBindings.color;
+        confirmImageView = (ImageView) viewBindings.zoom;
+        resetImageView = (ImageView) viewBindings.gray;
+        textViewColor = (TextView) viewBindings.colorText;
+        textViewGray = (TextView) viewBindings.grayText;
+        brushSizeSeekBar = (SeekBar) viewBindings.sizeSeekBar;
+        blurStrengthSeekBar = (SeekBar) viewBindings.blurSeekBar;
+        brushView = (BlurBrushView) viewBindings.brush;
+        drawingView = (PolishBlurView) viewBindings.drawing;
         Bitmap bitmap = BitmapHolder.bitmap;
 
         // Without a held bitmap, no seek bar or button listeners are attached. Only the back
@@ -138,12 +138,12 @@ public class BlurLayout extends BaseActivity2 implements SeekBar.OnSeekBarChange
             blurStrengthSeekBar.setOnSeekBarChangeListener(this);
             drawingView.initBlur();
 
-            ((ImageView) viewBindings.m).setOnClickListener(new SaveBlurClickListener(this));
-            ((ImageView) viewBindings.h).setOnClickListener(new CloseClickListener(this));
-            ((RelativeLayout) viewBindings.v).setOnClickListener(new EraserClickListener(this));
-            ((RelativeLayout) viewBindings.s).setOnClickListener(new BlurClickListener(this));
-            ((ImageView) viewBindings.l).setOnClickListener(new ResetClickListener(this));
-            ((ImageView) viewBindings.j).setOnClickListener(new FitClickListener(this));
+            ((ImageView) viewBindings.save).setOnClickListener(new SaveBlurClickListener(this));
+            ((ImageView) viewBindings.close).setOnClickListener(new CloseClickListener(this));
+            ((RelativeLayout) viewBindings.eraser).setOnClickListener(new EraserClickListener(this));
+            ((RelativeLayout) viewBindings.blurLayout).setOnClickListener(new BlurClickListener(this));
+            ((ImageView) viewBindings.reset).setOnClickListener(new ResetClickListener(this));
+            ((ImageView) viewBindings.fit).setOnClickListener(new FitClickListener(this));
             confirmImageView.setOnClickListener(new ConfirmClickListener(this));
         }
 
