@@ -5,8 +5,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
-import app.minimize.com.seek_bar_compat.SeekBarCompat;
-
 import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;
 import com.solrevel.blendphoto.backgroundblend.BlendActivity.BackgroundHolder;
@@ -29,7 +27,6 @@ public final class ApplyBackgroundBitmapTask implements Runnable {
         try {
             BlendActivity blendActivity = backgroundHolder.activity;
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            SeekBarCompat seekBarCompat = BlendActivity.borderSeekBar;
             blendActivity.setLayerBitmap(bitmap, false);
         } catch (Exception e) {
             Toast.makeText(backgroundHolder.activity.getApplicationContext(), backgroundHolder.activity.getString(R.string.image_not_found), 0).show();

@@ -3,11 +3,7 @@ package app.blend.ui2;
 import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
-import app.minimize.com.seek_bar_compat.SeekBarCompat;
-
 import androidx.appcompat.app.AppCompatDialog;
-
-import com.solrevel.blendphoto.backgroundblend.BlendActivity;
 
 public final class DismissListener implements View.OnClickListener {
     public final AlertDialog dialog;
@@ -18,7 +14,6 @@ public final class DismissListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SeekBarCompat seekBar = BlendActivity.borderSeekBar;
         ((AppCompatDialog) this.dialog).dismiss();
     }
 }

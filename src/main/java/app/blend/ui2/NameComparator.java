@@ -1,8 +1,5 @@
 package app.blend.ui2;
 
-import app.minimize.com.seek_bar_compat.SeekBarCompat;
-
-import com.solrevel.blendphoto.backgroundblend.BlendActivity;
 import com.solrevel.blendphoto.model.CategoryBackground;
 
 import java.util.Comparator;
@@ -13,7 +10,6 @@ public final class NameComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         CategoryBackground categoryBackground = (CategoryBackground) obj;
         CategoryBackground categoryBackground2 = (CategoryBackground) obj2;
-        SeekBarCompat seekBarCompat = BlendActivity.borderSeekBar;
         return categoryBackground.getEn().compareToIgnoreCase(categoryBackground2.getEn());
     }
 }

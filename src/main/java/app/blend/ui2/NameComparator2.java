@@ -1,8 +1,5 @@
 package app.blend.ui2;
 
-import app.minimize.com.seek_bar_compat.SeekBarCompat;
-
-import com.solrevel.blendphoto.backgroundblend.BlendActivity;
 import com.solrevel.blendphoto.model.CategoryBackground;
 
 import java.util.Comparator;
@@ -14,7 +11,6 @@ public  final class NameComparator2 implements Comparator {
     public final int compare(Object obj, Object obj2) {
         CategoryBackground background = (CategoryBackground) obj;
         CategoryBackground background2 = (CategoryBackground) obj2;
-        SeekBarCompat seekBar = BlendActivity.borderSeekBar;
         return background.getEn().compareToIgnoreCase(background2.getEn());
     }
 }

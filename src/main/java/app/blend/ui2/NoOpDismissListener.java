@@ -2,14 +2,9 @@ package app.blend.ui2;
 
 import android.content.DialogInterface;
 
-import app.minimize.com.seek_bar_compat.SeekBarCompat;
-
-import com.solrevel.blendphoto.backgroundblend.BlendActivity;
-
 public final class NoOpDismissListener implements DialogInterface.OnClickListener {
     public static final NoOpDismissListener INSTANCE = new NoOpDismissListener();
 
     public final void onClick(DialogInterface dialogInterface, int i) {
-        SeekBarCompat seekBarCompat = BlendActivity.borderSeekBar;
     }
 }
