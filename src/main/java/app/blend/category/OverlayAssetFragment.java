@@ -113,16 +113,15 @@ public class OverlayAssetFragment extends Fragment {
                     MainActivity activity = (MainActivity) getActivity();
                     String positionOfLayer = "effect/original/"+ originalNames.get(getBindingAdapterPosition());
                     int bindingAdapterPosition = getBindingAdapterPosition();
-                    activity.getClass();
                     if (bindingAdapterPosition == 0) {
-                        activity. editedBitmap = null;
-                        activity. imageEditView.setOverlay(null, 0, 0, false);
+                        activity.editedBitmap = null;
+                        activity.imageEditView.setOverlay(null, 0, 0, false);
                         return;
                     }
                     AppUtils.showProgress(activity, 1);
-                    activity. editedBitmap = AppUtils.scaleBitmap(AppUtils.loadAssetBitmap(activity.getApplicationContext(), positionOfLayer), activity.screenWidth, activity.screenHeight);
-                    if (activity. imageEditView != null && activity. editedBitmap != null) {
-                        activity. imageEditView.setOverlay(activity. editedBitmap, activity.opacitySeekBar.getProgress(), activity.effectTabs.getSelectedTabPosition(), true);
+                    activity.editedBitmap = AppUtils.scaleBitmap(AppUtils.loadAssetBitmap(activity.getApplicationContext(), positionOfLayer), activity.screenWidth, activity.screenHeight);
+                    if (activity.imageEditView != null && activity.editedBitmap != null) {
+                        activity.imageEditView.setOverlay(activity.editedBitmap, activity.opacitySeekBar.getProgress(), activity.effectTabs.getSelectedTabPosition(), true);
                     }
                     AppUtils.dismissProgress();
                     new Handler().post(

@@ -1,9 +1,7 @@
 package app.ui.cutout;
 
 import com.solrevel.blendphoto.PreferenceHelper;
-import android.graphics.Bitmap;
 import android.view.View;
-
 
 import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.BlendMeApplication;
@@ -18,7 +16,6 @@ public class AutoRemoveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Bitmap bitmap = CutOutActivity.backupBitmap;
         if (activity.checkAutoRemove()) {
             PreferenceHelper.putBoolean(activity.getApplicationContext(), "ISREMOVE_AUTO", false);
             activity.aiSwitchImage.setImageResource(R.drawable.switchoff);

@@ -1,12 +1,7 @@
 package app.ui.cutout;
 
 import androidx.appcompat.app.AlertDialog;
-import android.graphics.Bitmap;
 import android.view.View;
-
-import androidx.appcompat.app.AppCompatDialog;
-
-import com.solrevel.blendphoto.cutcut.CutOutActivity;
 
 public final class CloseDialogClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
@@ -14,7 +9,6 @@ public final class CloseDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AlertDialog alertDialog2 = this.dialog;
-        Bitmap bitmap = CutOutActivity.backupBitmap;
         alertDialog2.dismiss();
     }
 

@@ -1,13 +1,11 @@
 package app.ui.cutout;
 
 import androidx.appcompat.app.AlertDialog;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-
 
 import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.BlendMeApplication;
@@ -24,7 +22,6 @@ public class ConfirmDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Bitmap bitmap = CutOutActivity.backupBitmap;
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
         View dialogView = activity.getLayoutInflater().inflate(R.layout.cutcutdialog, null);
         dialog.setView(dialogView);

@@ -1,6 +1,5 @@
 package app.ui.cutout;
 
-import android.graphics.Bitmap;
 import android.view.View;
 
 import com.solrevel.blendphoto.cutcut.CutOutActivity;
@@ -14,7 +13,6 @@ public class ProcessImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Bitmap bitmap = CutOutActivity.backupBitmap;
         activity.showAdsDialog();
     }
 }

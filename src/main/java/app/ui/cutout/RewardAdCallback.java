@@ -2,7 +2,6 @@ package app.ui.cutout;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
 
 import app.blend.ui.AppUtils;
 import app.blend.ui.RewardedAdLoader;
@@ -27,7 +26,6 @@ public class RewardAdCallback implements RewardedAdManager.RewardCallback {
     @Override
     public void onFailed() {
         AppUtils.dismissProgress();
-        Bitmap bitmap = CutOutActivity.backupBitmap;
         AppUtils.showProgress(activity, 3);
         RewardedAdLoader.getInstance().loadRewardedAd(activity, new RewardedAdLoadCallback2(activity));
     }
