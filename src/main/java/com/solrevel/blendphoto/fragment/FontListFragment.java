@@ -30,14 +30,12 @@ import com.solrevel.blendphoto.BlendMeApplication;
 import com.solrevel.blendphoto.model.FontDataModel;
 import com.solrevel.blendphoto.reqmodel.ImageCategoryRequest;
 
-
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
 
 import layouts.FontFragmentBinding;
 
-import download.DownloadConfig;
 import download.DownloadRequest;
 
 import fontlist.FontDownloadCallback;
@@ -195,7 +193,6 @@ public class FontListFragment extends AppCompatActivity implements FontSelectLis
             // build the path.
             if (cacheDir != null) {
                 String filePath = FilePathUtils.buildFilePath(cacheDir, fileName);
-                Object config = DownloadConfig.INSTANCE;
                 DownloadRequest request = new DownloadRequest(url);
                 request.setDestination(filePath);
                 request.timeout = 300;
@@ -259,7 +256,6 @@ public class FontListFragment extends AppCompatActivity implements FontSelectLis
         viewPager.setAdapter(adapter);
         viewPager.setSaveEnabled(false);
         tabLayout.addOnTabSelectedListener(new TabSelectedListener(this));
-
 
         // attach must follow setAdapter, because TabLayoutMediator needs the pager to have an
         // adapter already. autoRefresh is on, so tabs are rebuilt when the adapter's data changes.

@@ -86,7 +86,6 @@ import binding.AdsLayoutBinding;
 import binding.ExitDialogBinding;
 
 import downloads.DownloadCallback;
-import download.DownloadConfig;
 import download.DownloadRequest;
 
 /**
@@ -399,7 +398,6 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
     public final void downloadZip(String zipUrl, String stringExtra, String fileName) {
         if (stringExtra != null) {
             String zipPath = FilePathUtils.buildFilePath(stringExtra, fileName);
-            Object config = DownloadConfig.INSTANCE;
             final DownloadRequest request = new DownloadRequest(zipUrl);
             request.setDestination(zipPath);
             request.timeout = 300;

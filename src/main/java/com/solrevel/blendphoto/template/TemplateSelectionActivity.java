@@ -36,8 +36,6 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import download.DownloadConfig;
-import download.DownloadManager;
 import download.DownloadRequest;
 
 import listeners.AdShowListener;
@@ -287,8 +285,6 @@ public class TemplateSelectionActivity extends AppCompatActivity {
     public final void downloadTemplateZip(String url, String directoryPath, String fileName) {
         if (directoryPath != null) {
             String filePath = FilePathUtils.buildFilePath(directoryPath, fileName);
-            Object config = DownloadConfig.INSTANCE;
-            DownloadManager.instance.getClass();
 
             DownloadRequest request = new DownloadRequest(url);
             request.setDestination(filePath);
