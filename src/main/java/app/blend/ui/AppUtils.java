@@ -2,11 +2,9 @@ package app.blend.ui;
 
 import com.solrevel.blendphoto.PreferenceHelper;
 
-import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -26,11 +24,9 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
-import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.Fragment;
 
 import com.ldoublem.loadingviewlib.view.LVCircularSmile;
 import com.photoeditor.blendmephotoeditor.R;
@@ -44,13 +40,11 @@ import pl.aprilapps.easyphotopicker.EasyImage;
 
 import com.zhihu.matisse.engine.impl.GlideEngine;
 
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;

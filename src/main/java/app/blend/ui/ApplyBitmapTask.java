@@ -29,7 +29,7 @@ public final class ApplyBitmapTask implements Runnable {
                 MainActivity.addStickerView(stickerImageListener.activity, bitmapOfImage);
             }
         } catch (Exception e) {
-            Toast.makeText(stickerImageListener.activity.getApplicationContext(), stickerImageListener.activity.getString(R.string.image_not_found), 0).show();
+            Toast.makeText(stickerImageListener.activity.getApplicationContext(), stickerImageListener.activity.getString(R.string.image_not_found), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -2,7 +2,6 @@ package app.blend.ui;
 
 import android.content.DialogInterface;
 import android.media.MediaScannerConnection;
-import android.os.Environment;
 import android.widget.Toast;
 
 import com.photoeditor.blendmephotoeditor.R;

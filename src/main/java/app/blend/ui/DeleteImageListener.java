@@ -1,8 +1,8 @@
 package app.blend.ui;
 
+import android.view.View;
 import android.content.DialogInterface;
 import android.media.MediaScannerConnection;
-import android.os.Environment;
 import android.widget.Toast;
 
 import com.photoeditor.blendmephotoeditor.R;
@@ -42,15 +42,15 @@ public final class DeleteImageListener implements DialogInterface.OnClickListene
                     BlendMeApplication.creationFiles.remove(imageSliderView.viewPager.getCurrentItem());
                     imageSliderView.pagerAdapter.notifyDataSetChanged();
                     if (BlendMeApplication.creationFiles.size() == 0) {
-                        imageSliderView.emptyView.setVisibility(0);
+                        imageSliderView.emptyView.setVisibility(View.VISIBLE);
                     }
-                    Toast.makeText(imageSliderView.getApplicationContext(), imageSliderView.getString(R.string.deleted_msg), 1).show();
+                    Toast.makeText(imageSliderView.getApplicationContext(), imageSliderView.getString(R.string.deleted_msg), Toast.LENGTH_LONG).show();
                     MediaScannerConnection.scanFile(imageSliderView.getApplicationContext(), new String[]{fileToDelete.getAbsolutePath()}, (String[]) null, new ScanCompleteListener(imageSliderView));
                     return;
                 }
-                Toast.makeText(imageSliderView.getApplicationContext(), imageSliderView.getString(R.string.filenotfound), 1).show();
+                Toast.makeText(imageSliderView.getApplicationContext(), imageSliderView.getString(R.string.filenotfound), Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(imageSliderView.getApplicationContext(), imageSliderView.getString(R.string.filenotfound), 1).show();
+                Toast.makeText(imageSliderView.getApplicationContext(), imageSliderView.getString(R.string.filenotfound), Toast.LENGTH_LONG).show();
             }
         }
     }

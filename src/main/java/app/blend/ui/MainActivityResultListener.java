@@ -1,5 +1,6 @@
 package app.blend.ui;
 
+import android.app.Activity;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import com.solrevel.blendphoto.MainActivity;
@@ -18,7 +19,7 @@ public final class MainActivityResultListener implements ActivityResultCallback<
         MainActivity mainActivity = this.activity;
         
         Objects.requireNonNull(mainActivity);
-        if (activityResult.getResultCode() == -1 && mainActivity.overlayPagerAdapter != null) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK && mainActivity.overlayPagerAdapter != null) {
             mainActivity.overlayPager.getAdapter().notifyDataSetChanged();
         }
     }

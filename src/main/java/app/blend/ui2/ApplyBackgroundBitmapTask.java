@@ -29,7 +29,7 @@ public final class ApplyBackgroundBitmapTask implements Runnable {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             blendActivity.setLayerBitmap(bitmap, false);
         } catch (Exception e) {
-            Toast.makeText(backgroundHolder.activity.getApplicationContext(), backgroundHolder.activity.getString(R.string.image_not_found), 0).show();
+            Toast.makeText(backgroundHolder.activity.getApplicationContext(), backgroundHolder.activity.getString(R.string.image_not_found), Toast.LENGTH_SHORT).show();
         }
     }
 }

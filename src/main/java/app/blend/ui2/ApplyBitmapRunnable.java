@@ -28,7 +28,7 @@ public final class ApplyBitmapRunnable implements Runnable {
             listener.activity.resizeFrame(bitmap.getWidth(), bitmap.getHeight());
             listener.activity.frameImage.setImageBitmap(bitmap);
         } catch (Exception localException) {
-            Toast.makeText(listener.activity.getApplicationContext(), listener.activity.getString(R.string.image_not_found), 0).show();
+            Toast.makeText(listener.activity.getApplicationContext(), listener.activity.getString(R.string.image_not_found), Toast.LENGTH_SHORT).show();
         }
     }
 }

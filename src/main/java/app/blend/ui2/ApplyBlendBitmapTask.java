@@ -38,7 +38,7 @@ public final class ApplyBlendBitmapTask implements Runnable {
                 AppUtils.dismissProgress();
             }
         } catch (Exception e) {
-            Toast.makeText(backgroundImageListener.activity.getApplicationContext(), backgroundImageListener.activity.getString(R.string.image_not_found), 0).show();
+            Toast.makeText(backgroundImageListener.activity.getApplicationContext(), backgroundImageListener.activity.getString(R.string.image_not_found), Toast.LENGTH_SHORT).show();
             AppUtils.dismissProgress();
         }
     }

@@ -11,8 +11,6 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.blend.ui.AppUtils;
-
 import com.photoeditor.blendmephotoeditor.R;
 
 public class  AssetImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -55,7 +53,7 @@ public class  AssetImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     }
 
-    public  class ImageViewHolder extends RecyclerView.ViewHolder {
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView image;
 

@@ -2,10 +2,10 @@ package app.blend.ui2;
 
 import android.content.DialogInterface;
 
-public  final class CloseDialogListener implements DialogInterface.OnClickListener {
+public final class CloseDialogListener implements DialogInterface.OnClickListener {
     public static final CloseDialogListener INSTANCE = new CloseDialogListener();
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }

@@ -2,10 +2,10 @@ package app.blend.ui2;
 
 import android.content.DialogInterface;
 
-public  final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+public final class DismissDialogListener2 implements DialogInterface.OnClickListener {
     public static final DismissDialogListener2 INSTANCE = new DismissDialogListener2();
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }

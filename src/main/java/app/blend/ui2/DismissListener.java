@@ -12,7 +12,7 @@ public final class DismissListener implements View.OnClickListener {
         this.dialog = alertDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         ((AppCompatDialog) this.dialog).dismiss();
     }

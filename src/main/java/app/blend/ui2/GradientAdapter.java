@@ -14,7 +14,7 @@ import com.photoeditor.blendmephotoeditor.R;
 
 import java.util.HashMap;
 
-public  class GradientAdapter extends RecyclerView.Adapter {
+public class GradientAdapter extends RecyclerView.Adapter {
     public HashMap<Integer, int[]> gradients;
     public Context context;
     public int selectedPosition = -1;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;
 
-public  class GradientClickListener implements View.OnClickListener {
+public class GradientClickListener implements View.OnClickListener {
     public final GradientAdapter.GradientViewHolder holder;
     public final int[] colors;
 

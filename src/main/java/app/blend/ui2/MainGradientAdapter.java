@@ -16,7 +16,7 @@ import com.photoeditor.blendmephotoeditor.R;
 
 import java.util.HashMap;
 
-public  class MainGradientAdapter extends RecyclerView.Adapter {
+public class MainGradientAdapter extends RecyclerView.Adapter {
     public HashMap<Integer, int[]> gradients;
     public Context context;
     public int selectedPosition = -1;

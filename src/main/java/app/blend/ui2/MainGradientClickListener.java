@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.solrevel.blendphoto.MainActivity;
 
-public  class MainGradientClickListener implements View.OnClickListener {
+public class MainGradientClickListener implements View.OnClickListener {
     public final MainGradientAdapter.MainGradientViewHolder holder;
     public final int[] colors;
 

@@ -4,10 +4,10 @@ import com.solrevel.blendphoto.model.CategoryBackground;
 
 import java.util.Comparator;
 
-public  final class NameComparator2 implements Comparator {
+public final class NameComparator2 implements Comparator {
     public static final NameComparator2 INSTANCE = new NameComparator2();
 
-    @Override // java.util.Comparator
+    @Override
     public final int compare(Object obj, Object obj2) {
         CategoryBackground background = (CategoryBackground) obj;
         CategoryBackground background2 = (CategoryBackground) obj2;

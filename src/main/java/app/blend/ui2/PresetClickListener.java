@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;
 
-public  class PresetClickListener implements View.OnClickListener {
+public class PresetClickListener implements View.OnClickListener {
     public final ColorAdapter.ColorViewHolder holder;
     public final int[] values;
 

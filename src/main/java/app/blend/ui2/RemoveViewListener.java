@@ -16,7 +16,7 @@ public final class RemoveViewListener implements DialogInterface.OnClickListener
         this.activity = blendActivity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         BlendActivity blendActivity = this.activity;
         Objects.requireNonNull(blendActivity);
@@ -37,7 +37,7 @@ public final class RemoveViewListener implements DialogInterface.OnClickListener
         }
         blendActivity.saveLayout.removeView(blendActivity.selectedLayer);
         blendActivity.selectedLayer = null;
-        blendActivity.shapeDeleteLayout.setVisibility(8);
+        blendActivity.shapeDeleteLayout.setVisibility(View.GONE);
         if (blendActivity.layerViews.size() != 0) {
             ArrayList<View> arrayList = blendActivity.layerViews;
             blendActivity.selectLayerView(arrayList.get(arrayList.size() - 1));

@@ -20,7 +20,7 @@ public final class ResetClickListener implements View.OnClickListener {
         this.dialog = alertDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         BlendActivity blendActivity = this.activity;
         Objects.requireNonNull(blendActivity);

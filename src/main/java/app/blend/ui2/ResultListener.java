@@ -1,5 +1,6 @@
 package app.blend.ui2;
 
+import android.app.Activity;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;
@@ -19,7 +20,7 @@ public final class ResultListener implements ActivityResultCallback<ActivityResu
         BlendActivity blendActivity = this.activity;
         
         Objects.requireNonNull(blendActivity);
-        if (resultEvent.getResultCode() == -1) {
+        if (resultEvent.getResultCode() == Activity.RESULT_OK) {
             blendActivity.notifyPagersChanged();
             if (blendActivity.shapeAdapter != null) {
                 blendActivity.shapePager.getAdapter().notifyDataSetChanged();

@@ -24,7 +24,7 @@ public class RewardedVideoCallback implements RewardedAdLoader.RewardAdLoadListe
     public void onFailed() {
         BlendActivity.selectedBackgroundCount = 0;
         BlendActivity.backgroundSelectMode = false;
-        Toast.makeText(this.activity, this.activity.getString(R.string.videoloadfailed), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.videoloadfailed), Toast.LENGTH_SHORT).show();
         AppUtils.dismissProgress();
     }
 
@@ -36,7 +36,7 @@ public class RewardedVideoCallback implements RewardedAdLoader.RewardAdLoadListe
             }
 
             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                Toast.makeText(RewardedVideoCallback.this.activity, RewardedVideoCallback.this.activity.getString(R.string.videoloadfailed), 0).show();
+                Toast.makeText(RewardedVideoCallback.this.activity, RewardedVideoCallback.this.activity.getString(R.string.videoloadfailed), Toast.LENGTH_SHORT).show();
             }
 
             public void onAdShowedFullScreenContent() {

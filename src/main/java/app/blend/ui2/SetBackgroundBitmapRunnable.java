@@ -27,7 +27,7 @@ public final class SetBackgroundBitmapRunnable implements Runnable {
             if (bitmap != null)
                 holder.activity.addLayer(bitmap, false);
         } catch (Exception localException) {
-            Toast.makeText(holder.activity.getApplicationContext(), holder.activity.getString(R.string.image_not_found), 0).show();
+            Toast.makeText(holder.activity.getApplicationContext(), holder.activity.getString(R.string.image_not_found), Toast.LENGTH_SHORT).show();
         }
     }
 }
