@@ -40,17 +40,17 @@ import java.util.ArrayList;
 
 public class FilterDialog extends DialogFragment {
     public final ImageView[] thumbnails;
-    public   FilterEngine engine;
-    public   BitmapEffects blender;
+    public FilterEngine engine;
+    public BitmapEffects blender;
     public int selectedIndex =0;
-    public  ImgView imageView;
-    public  Bitmap sourceBitmap,previewSource,result;
-    public  ImageView backgroundView;
-    public  int iconStrokeSize,iconRoundSize,opacity=255;
-    public  ProgressBar progressBar;
-    public  SeekBarCompat opacitySeek;
-    public  final EffectPalette config;
-    public   ResultCallback listener;
+    public ImgView imageView;
+    public Bitmap sourceBitmap,previewSource,result;
+    public ImageView backgroundView;
+    public int iconStrokeSize,iconRoundSize,opacity=255;
+    public ProgressBar progressBar;
+    public SeekBarCompat opacitySeek;
+    public final EffectPalette config;
+    public ResultCallback listener;
     public FilterDialog() {
         config=new EffectPalette();
         thumbnails=new ImageView[config.filterIds.length];

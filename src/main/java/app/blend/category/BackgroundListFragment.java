@@ -8,7 +8,6 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 import app.blend.ui.AppUtils;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,7 +83,7 @@ public class BackgroundListFragment extends Fragment {
         this.categoryKey = categoryKey;
         if (PreferenceHelper.getList(getActivity(), categoryKey) != null) {
             this.backgrounds = new ArrayList<>();
-            this.backgrounds.addAll((ArrayList) PreferenceHelper.getList(getActivity(), categoryKey));
+            this.backgrounds.addAll(PreferenceHelper.getList(getActivity(), categoryKey));
             if (this.backgrounds.size() >= 1) {
                 this.isLoading = false;
                 this.displayedItems.clear();

@@ -5,7 +5,6 @@ import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Picasso;
 import app.blend.ui.AppUtils;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

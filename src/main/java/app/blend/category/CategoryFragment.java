@@ -3,7 +3,6 @@ package app.blend.category;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Picasso;
 import com.solrevel.blendphoto.PreferenceHelper;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,7 +88,7 @@ public class CategoryFragment extends Fragment {
         this.cacheKey = str;
         if (PreferenceHelper.getList(this.getActivity(), this.cacheKey) != null) {
             this.items = new ArrayList();
-            this.items.addAll((ArrayList) PreferenceHelper.getList(this.getActivity(), this.cacheKey));
+            this.items.addAll(PreferenceHelper.getList(this.getActivity(), this.cacheKey));
             if (this.items.size() >= 1) {
                 this.loadingMore = false;
                 this.loadedItems.clear();

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.photoeditor.blendmephotoeditor.R;
-import com.solrevel.blendphoto.model.BlendBackModel;
 
 import java.io.File;
 
@@ -15,15 +14,15 @@ public class FontClickListener implements View.OnClickListener {
         if (adapter.assetFontCount > position) {
             try {
                 adapter.selectedPosition = position;
-                adapter.fragment.typeface = Typeface.createFromAsset(adapter.fragment.requireActivity().getAssets(), "fonts/" + ((BlendBackModel) adapter.fonts.get(position)).getUrl());
+                adapter.fragment.typeface = Typeface.createFromAsset(adapter.fragment.requireActivity().getAssets(), "fonts/" + adapter.fonts.get(position).getUrl());
                 holder.getAdapterPosition();
                 adapter.fragment.setEditorTypeface(adapter.fragment.typeface);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (new File(((BlendBackModel) adapter.fonts.get(position)).getUrl()).exists()) {
+        } else if (new File(adapter.fonts.get(position).getUrl()).exists()) {
             adapter.selectedPosition = position;
-            adapter.fragment.typeface = Typeface.createFromFile(((BlendBackModel) adapter.fonts.get(adapter.selectedPosition)).getUrl());
+            adapter.fragment.typeface = Typeface.createFromFile(adapter.fonts.get(adapter.selectedPosition).getUrl());
             holder.getAdapterPosition();
             adapter.fragment.setEditorTypeface(adapter.fragment.typeface);
         } else {

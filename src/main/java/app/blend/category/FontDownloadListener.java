@@ -21,12 +21,12 @@ public class FontDownloadListener extends FileDownloadListener {
         if (fragment.adapter != null) {
             fragment.adapter.notifyDataSetChanged();
         }
-        Toast.makeText(fragment.requireActivity(), fragment.getResources().getString(R.string.fontsave), 1).show();
+        Toast.makeText(fragment.requireActivity(), fragment.getResources().getString(R.string.fontsave), Toast.LENGTH_LONG).show();
     }
 
     @Override
     protected void error(BaseDownloadTask baseDownloadTask, Throwable throwable) {
-        Toast.makeText(fragment.requireActivity(), throwable.getMessage(), 1).show();
+        Toast.makeText(fragment.requireActivity(), throwable.getMessage(), Toast.LENGTH_LONG).show();
         AppUtils.dismissProgress();
     }
 

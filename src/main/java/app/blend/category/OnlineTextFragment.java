@@ -25,7 +25,6 @@ import com.solrevel.blendphoto.MainActivity;
 import com.solrevel.blendphoto.model.BlendBackModel;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 public class OnlineTextFragment extends Fragment implements View.OnClickListener {
     public RecyclerView fontList;
@@ -69,7 +68,7 @@ public class OnlineTextFragment extends Fragment implements View.OnClickListener
                 downloadTask.start();
             }
         } else {
-            Toast.makeText(getActivity(), R.string.no_connection, 0).show();
+            Toast.makeText(getActivity(), R.string.no_connection, Toast.LENGTH_SHORT).show();
         }
     }
 

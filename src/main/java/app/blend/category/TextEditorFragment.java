@@ -44,7 +44,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Objects;
 
 public class TextEditorFragment extends Fragment implements View.OnClickListener {
     public EditText textEditor;
@@ -405,14 +404,14 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
             fontViewHolder.label.setVisibility(View.VISIBLE);
             if (assetFontCount > i) {
                 try {
-                    createFromAsset = Typeface.createFromAsset(fragment.requireActivity().getAssets(), "fonts/" + ((BlendBackModel) fonts.get(i)).getUrl());
+                    createFromAsset = Typeface.createFromAsset(fragment.requireActivity().getAssets(), "fonts/" + fonts.get(i).getUrl());
                     fontViewHolder.label.setTypeface(createFromAsset);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
             } else {
-                createFromAsset = Typeface.createFromFile(((BlendBackModel) fonts.get(i)).getUrl());
+                createFromAsset = Typeface.createFromFile(fonts.get(i).getUrl());
                 fontViewHolder.label.setTypeface(createFromAsset);
             }
 

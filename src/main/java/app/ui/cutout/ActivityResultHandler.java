@@ -2,6 +2,7 @@ package app.ui.cutout;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import android.app.Activity;
 import android.graphics.Bitmap;
 
 
@@ -17,7 +18,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
         CutOutActivity cutOutActivity = this.activity;
         
         Objects.requireNonNull(cutOutActivity);
-        if (resultEvent.getResultCode() == -1) {
+        if (resultEvent.getResultCode() == Activity.RESULT_OK) {
             if (!cutOutActivity.segmentationSucceeded) {
                 Bitmap bitmap = cutOutActivity.sourceBitmap;
                 if (bitmap != null) {

@@ -3,8 +3,6 @@ package app.ui.cutout;
 import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDialog;
-
 import com.solrevel.blendphoto.BlendMeApplication;
 import com.solrevel.blendphoto.cutcut.CutOutActivity;
 

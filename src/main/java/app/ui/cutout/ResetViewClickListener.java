@@ -13,8 +13,8 @@ public final class ResetViewClickListener implements View.OnClickListener {
         if (cutOutActivity.mode != 4) {
             cutOutActivity.fillPending = false;
         }
-        cutOutActivity.widthContainer.setVisibility(4);
-        cutOutActivity.thresholdContainer.setVisibility(0);
+        cutOutActivity.widthContainer.setVisibility(View.INVISIBLE);
+        cutOutActivity.thresholdContainer.setVisibility(View.VISIBLE);
         int i = cutOutActivity.mode;
         if (i == 2) {
             cutOutActivity.mode = 4;

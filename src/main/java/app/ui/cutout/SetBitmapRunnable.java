@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
 import com.photoeditor.blendmephotoeditor.R;
-import com.solrevel.blendphoto.cutcut.CutOutActivity;
 
 import java.util.Objects;
 
@@ -20,9 +19,9 @@ public final class SetBitmapRunnable implements Runnable {
         Objects.requireNonNull(glideImageListener);
         try {
             glideImageListener.activity.originalBitmap = ((BitmapDrawable) drawable).getBitmap();
-            glideImageListener.activity.new LoadImageTask(null).execute(new Void[0]);
+            glideImageListener.activity.new LoadImageTask(null).execute();
         } catch (Exception unused) {
-            Toast.makeText(glideImageListener.activity.getApplicationContext(), glideImageListener.activity.getString(R.string.image_not_found), 0).show();
+            Toast.makeText(glideImageListener.activity.getApplicationContext(), glideImageListener.activity.getString(R.string.image_not_found), Toast.LENGTH_SHORT).show();
         }
     }
 
