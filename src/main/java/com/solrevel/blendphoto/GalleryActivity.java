@@ -53,7 +53,7 @@ public class GalleryActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
 
         super.onCreate(bundle);
-        setContentView((int) R.layout.gallerylayout);
+        setContentView(R.layout.gallerylayout);
 
         // Set up the toolbar
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));

@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
         } else {
             categories = new ArrayList<>();
-            categories = (ArrayList) PreferenceHelper.getList(getApplicationContext(), "CATEGORYDATASTICKER");
+            categories = PreferenceHelper.getList(getApplicationContext(), "CATEGORYDATASTICKER");
             setupStickerPager();
         }
     }

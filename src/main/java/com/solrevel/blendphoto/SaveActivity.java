@@ -134,8 +134,8 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 				SaveActivity activity = activityRef.get();
 				File tmpFile = this.savedFile;
 				if (file_url != null) {
-					Toast.makeText(activity, R.string.failedtocreating, 1).show();
-					activity.progressBar.setVisibility(4);
+					Toast.makeText(activity, R.string.failedtocreating, Toast.LENGTH_LONG).show();
+					activity.progressBar.setVisibility(View.INVISIBLE);
 					activity.saveStarted = false;
 					return;
 				}
@@ -146,10 +146,10 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 				activity.sendBroadcast(mediaScanIntent);
 
 				activity.savedFile = tmpFile;
-				activity.progressBar.setVisibility(4);
-				activity.savedText.setVisibility(0);
-				activity.imageView.setVisibility(0);
-				activity.zoomImageView.setVisibility(0);
+				activity.progressBar.setVisibility(View.INVISIBLE);
+				activity.savedText.setVisibility(View.VISIBLE);
+				activity.imageView.setVisibility(View.VISIBLE);
+				activity.zoomImageView.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -167,7 +167,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 		anim.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				SaveActivity.this.revealFrame.setVisibility(4);
+				SaveActivity.this.revealFrame.setVisibility(View.INVISIBLE);
 			}
 		});
 		anim.start();
@@ -178,11 +178,11 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 			if (this.saveStarted) return;
 			this.saveStarted = true;
 			Boolean png = Boolean.valueOf(PreferenceHelper.getBoolean(getApplicationContext(), "IsResolution"));
-			new SaveImageTask(this, png).execute(new Void[0]);
+			new SaveImageTask(this, png).execute();
 			return;
 		}
-		Toast.makeText(getApplicationContext(), (int) R.string.image_not_found, 1).show();
-		this.progressBar.setVisibility(4);
+		Toast.makeText(getApplicationContext(), R.string.image_not_found, Toast.LENGTH_LONG).show();
+		this.progressBar.setVisibility(View.INVISIBLE);
 	}
 
 	public final void shareFile(File sharedFile) {
@@ -196,7 +196,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 					instagramIntent.setPackage("com.instagram.android");
 					startActivity(instagramIntent);
 				} catch (Exception e) {
-					Toast.makeText(this, R.string.actvity_not_found, 1).show();
+					Toast.makeText(this, R.string.actvity_not_found, Toast.LENGTH_LONG).show();
 				}
 				break;
 			case "Facebook":
@@ -207,7 +207,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 					facebookIntent.setPackage("com.facebook.katana");
 					startActivity(facebookIntent);
 				} catch (Exception e2) {
-					Toast.makeText(this, R.string.actvity_not_found, 1).show();
+					Toast.makeText(this, R.string.actvity_not_found, Toast.LENGTH_LONG).show();
 				}
 				break;
 			case "WhatsApp":
@@ -218,7 +218,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 					whatsAppIntent.setPackage("com.whatsapp");
 					startActivity(whatsAppIntent);
 				} catch (Exception e3) {
-					Toast.makeText(this, R.string.actvity_not_found, 1).show();
+					Toast.makeText(this, R.string.actvity_not_found, Toast.LENGTH_LONG).show();
 				}
 				break;
 			case "share":
@@ -230,7 +230,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 					sendIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.share_messgae) + BlendMeApplication.remoteConfig.getString("ShortLink"));
 					startActivity(Intent.createChooser(sendIntent, "Email:"));
 				} catch (Exception e4) {
-					Toast.makeText(this, R.string.actvity_not_found, 1).show();
+					Toast.makeText(this, R.string.actvity_not_found, Toast.LENGTH_LONG).show();
 				}
 				break;
 			default:
@@ -270,7 +270,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 				anim.setDuration(300);
 				anim.addListener(new SaveAnimatorListener(this));
 				anim.start();
-				this.revealFrame.setVisibility(0);
+				this.revealFrame.setVisibility(View.VISIBLE);
 				return;
 			case R.id.ivImageFullImage:
 			case R.id.ivImage:
@@ -279,13 +279,13 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 					case R.id.ivSave:
 						File file = this.savedFile;
 						if (file != null) {
-							Toast.makeText(getApplicationContext(), getString(R.string.savedto) + " " + file, 1).show();
+							Toast.makeText(getApplicationContext(), getString(R.string.savedto) + " " + file, Toast.LENGTH_LONG).show();
 							return;
 						} else if (this.savedBitmap != null) {
 							saveImage();
 							return;
 						} else {
-							Toast.makeText(getApplicationContext(), (int) R.string.image_not_found, 1).show();
+							Toast.makeText(getApplicationContext(), R.string.image_not_found, Toast.LENGTH_LONG).show();
 							return;
 						}
 					case R.id.ivShare:
@@ -322,7 +322,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView((int) R.layout.saveactivity);
+		setContentView(R.layout.saveactivity);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		toolbar.setTitleTextColor(-1);
@@ -351,7 +351,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 		LinearLayout facebookButton = (LinearLayout) findViewById(R.id.ivfacebook);
 		Glide.with(this).asDrawable().load(this.savedBitmap).apply(com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).apply(new com.bumptech.glide.request.RequestOptions().centerCrop()).override((int) getResources().getDimension(R.dimen.sevenzero), (int) getResources().getDimension(R.dimen.sevenzero)).listener(new RequestListener() {
 			public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
-				Toast.makeText(SaveActivity.this.getApplicationContext(), SaveActivity.this.getString(R.string.file_not_found), 1).show();
+				Toast.makeText(SaveActivity.this.getApplicationContext(), SaveActivity.this.getString(R.string.file_not_found), Toast.LENGTH_LONG).show();
 				return false;
 			}
 
@@ -371,7 +371,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 		this.revealTop.setOnClickListener(this);
 		this.zoomImageView.setOnClickListener(this);
 		homeDeleteButton.setOnClickListener(this);
-		this.progressBar.setVisibility(0);
+		this.progressBar.setVisibility(View.VISIBLE);
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
 				SaveActivity.this.saveImage();

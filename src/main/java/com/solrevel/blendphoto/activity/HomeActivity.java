@@ -1,6 +1,7 @@
 package com.solrevel.blendphoto.activity;
 
 import com.solrevel.blendphoto.PreferenceHelper;
+import android.app.Activity;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -33,8 +34,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
@@ -74,7 +73,6 @@ import databinding.ExitDialogBinding;
 import databinding.HomeActivityBinding;
 
 import callbacks.CallbackAdapter;
-
 
 import utils.AppUtils;
 import utils.BackCallback;
@@ -503,7 +501,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         if (requestCode == 2024) {
             ActivityResultDispatcher.getInstance().dispatch(requestCode);
         } else if (requestCode == 5) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 AppUtils.showToast(this, getString(R.string.update_success));
             } else {
                 AppUtils.showToast(this, getString(R.string.update_failed));
@@ -613,27 +611,27 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * id, so a view with none of the three ids leaves every tab unselected.
      */
     public final void selectBottomTab(final ImageView imgHome) {
-        ((TextView) binding.txtPro).setVisibility(View.GONE);
+        binding.txtPro.setVisibility(View.GONE);
         binding.txtEdit.setVisibility(View.GONE);
         binding.txtHome.setVisibility(View.GONE);
         binding.imgPro.setImageResource(R.drawable.ic_pro_un);
         binding.imgHome.setImageResource(R.drawable.ic_home_un);
         binding.imgEdit.setImageResource(R.drawable.ic_edit_un);
-        ((LinearLayout) binding.llHomeBack).setBackgroundResource(0);
-        ((LinearLayout) binding.llEditBack).setBackgroundResource(0);
-        ((LinearLayout) binding.llProBack).setBackgroundResource(0);
+        binding.llHomeBack.setBackgroundResource(0);
+        binding.llEditBack.setBackgroundResource(0);
+        binding.llProBack.setBackgroundResource(0);
         if (imgHome.getId() == R.id.img_home) {
             binding.imgHome.setImageResource(R.drawable.ic_home_se);
-            ((LinearLayout) binding.llHomeBack).setBackgroundResource(R.drawable.home_selected_drawable);
+            binding.llHomeBack.setBackgroundResource(R.drawable.home_selected_drawable);
             binding.txtHome.setVisibility(View.VISIBLE);
         } else if (imgHome.getId() == R.id.img_edit) {
             binding.imgEdit.setImageResource(R.drawable.ic_edit_se);
-            ((LinearLayout) binding.llEditBack).setBackgroundResource(R.drawable.home_selected_drawable);
+            binding.llEditBack.setBackgroundResource(R.drawable.home_selected_drawable);
             binding.txtEdit.setVisibility(View.VISIBLE);
         } else if (imgHome.getId() == R.id.img_pro) {
             binding.imgPro.setImageResource(R.drawable.ic_pro_se);
-            ((LinearLayout) binding.llProBack).setBackgroundResource(R.drawable.home_selected_drawable);
-            ((TextView) binding.txtPro).setVisibility(View.VISIBLE);
+            binding.llProBack.setBackgroundResource(R.drawable.home_selected_drawable);
+            binding.txtPro.setVisibility(View.VISIBLE);
         }
     }
 

@@ -881,7 +881,7 @@ public class BlendActivity extends BaseActivity
 
     public final void loadBitmapFromUrl(String url) {
         Glide.with(getApplicationContext()).asDrawable().load(url)
-                .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).skipMemoryCache(true))
+                .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true))
                 .listener(new BackgroundImageSetter()).submit();
     }
 
@@ -1765,7 +1765,7 @@ public class BlendActivity extends BaseActivity
                 com.bumptech.glide.RequestManager requestManager = Glide.with(getApplicationContext());
                 Uri croppedUri = UCrop.getOutput(data);
                 requestManager.asDrawable().load(croppedUri)
-                        .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).skipMemoryCache(true))
+                        .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true))
                         .listener(new BackgroundHolder()).submit();
             } else {
 
@@ -1777,7 +1777,7 @@ public class BlendActivity extends BaseActivity
                         progressBar.setVisibility(View.VISIBLE);
                         Glide.with(getApplicationContext()).asDrawable().load(croppedPath)
                                 .transform(new ResizeTransformation(frameWidth, frameHeight))
-                                .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).skipMemoryCache(true))
+                                .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true))
                                 .listener(new PreviewImageListener(this)).submit();
                     } else {
                         resetBottomTabs(addImageButton);

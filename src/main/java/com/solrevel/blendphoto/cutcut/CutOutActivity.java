@@ -58,7 +58,6 @@ import android.widget.Toast;
 
 import app.minimize.com.seek_bar_compat.SeekBarCompat;
 
-
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -75,7 +74,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.Vector;
-import java.util.concurrent.Executor;
 
 public class CutOutActivity extends AppCompatActivity {
 

@@ -485,7 +485,7 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
     public final void onPageSelected(int position)
     {
         // Get the fragment for the current tab and update it
-        Fragment currentFragment = (Fragment) pagerAdapter.fragments.get(currentTabIndex);
+        Fragment currentFragment = pagerAdapter.fragments.get(currentTabIndex);
 
         if (currentFragment != null && (currentFragment instanceof TemplateFragment))
         {

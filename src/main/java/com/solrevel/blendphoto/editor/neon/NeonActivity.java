@@ -2,6 +2,7 @@ package com.solrevel.blendphoto.editor.neon;
 
 import callbacks.ActivityClickListener;
 
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -314,7 +315,7 @@ public class NeonActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                     BitmapHolder.resultBitmap = bitmap;
                 }
                 // -1 is RESULT_OK.
-                setResult(-1);
+                setResult(Activity.RESULT_OK);
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();
