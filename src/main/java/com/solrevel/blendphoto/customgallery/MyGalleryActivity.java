@@ -6,7 +6,6 @@ import gallerylisteners.GalleryClickListener;
 import gallerylisteners.PermissionDialogListener;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -38,7 +37,6 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.safedk.android.utils.Logger;
 import com.solrevel.blendphoto.AnalyticsHelper;
 import com.solrevel.blendphoto.BaseActivity;
 import com.solrevel.blendphoto.BlendMeApplication;
@@ -330,7 +328,7 @@ public class MyGalleryActivity extends BaseActivity {
             Intent intent = new Intent(this, CutCropActivity.class);
 
             intent.putExtra("imageUriCrop", (String) list.get(DEFAULT_FLAG));
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, intent);
+            startActivity(intent);
             this.finish();
         } else if (this.clickType == 1) {
             PreferenceHelper.putBoolean(this, "is_video_show_water", false);
@@ -339,7 +337,7 @@ public class MyGalleryActivity extends BaseActivity {
             intent.putExtra("KEY_SELECTED_PHOTOS", (String) list.get(DEFAULT_FLAG));
             intent.putExtra("selectionType", this.clickType);
             intent.putExtra("isFrom", "Edit");
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, intent);
+            startActivity(intent);
             this.finish();
         } else if (this.clickType == 2) {
             PreferenceHelper.putBoolean(this, "is_video_show_water", false);
@@ -348,21 +346,21 @@ public class MyGalleryActivity extends BaseActivity {
             intent.putExtra("KEY_SELECTED_PHOTOS", (String) list.get(DEFAULT_FLAG));
             intent.putExtra("selectionType", this.clickType);
             intent.putExtra("isFrom", "Effect");
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, intent);
+            startActivity(intent);
             this.finish();
         } else if (this.clickType == 3) {
             Intent intent = new Intent(this, CutOutActivity.class);
 
             intent.putExtra("imageUri", (String) list.get(DEFAULT_FLAG));
             intent.putExtra("type", this.clickType);
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, intent);
+            startActivity(intent);
             this.finish();
         } else if (this.clickType == 4) {
             Intent intent = new Intent(this, CutOutActivity.class);
 
             intent.putExtra("imageUri", (String) list.get(DEFAULT_FLAG));
             intent.putExtra("type", this.clickType);
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, intent);
+            startActivity(intent);
             this.finish();
         } else if (this.clickType == 5) {
             InterstitialAdManager.getInstance().show(this, new SelectionAdCallback(4, this, list), true);
@@ -404,13 +402,4 @@ public class MyGalleryActivity extends BaseActivity {
         photoGrid.setAdapter(photoAdapter);
 
     }
-
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context p0, Intent p1) {
-        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
-        if (p1 == null) {
-            return;
-        }
-        p0.startActivity(p1);
-    }
-
 }
