@@ -63,12 +63,12 @@ public class FramePageFragment extends Fragment {
         activity.overlayBitmap = frame;
         activity.pBmp = Bitmap.createBitmap(activity.targetWidth, activity.targetHeight, Bitmap.Config.ARGB_8888);
         new Canvas(activity.pBmp).drawBitmap(frame, null, subject, new Paint(Paint.FILTER_BITMAP_FLAG));
-        if (activity.drawableView1 == null) {
-            activity.drawableView1 = new ColorFilterImageView(activity);
-            activity.captureLayout.addView(activity.drawableView1, 1,
+        if (activity.frameView == null) {
+            activity.frameView = new ColorFilterImageView(activity);
+            activity.captureLayout.addView(activity.frameView, 1,
                     new FrameLayout.LayoutParams(activity.targetWidth, activity.targetHeight, android.view.Gravity.CENTER));
         }
-        activity.drawableView1.setImageBitmap(activity.pBmp);
+        activity.frameView.setImageBitmap(activity.pBmp);
         activity.onProgressChanged(activity.seekBar, activity.seekBar.getProgress(), false);
     }
 

@@ -151,14 +151,14 @@ public class CutCropActivity extends AppCompatActivity implements View.OnClickLi
         pager.setAdapter(new ImagePagerAdapter(this.images));
         dotViews = new ImageView[images.size()];
         // Set up pager dots
-        for (int i2 = 0; i2 < dotViews.length; i2++) {
-            dotViews[i2] = new ImageView(getApplicationContext());
+        for (int i = 0; i < dotViews.length; i++) {
+            dotViews[i] = new ImageView(getApplicationContext());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
             layoutParams.setMargins(3, 0, 3, 0);
-            dotViews[i2].setLayoutParams(layoutParams);
-            dotViews[i2].setImageResource(R.drawable.unselected_drwable);
-            dotViews[i2].setOnClickListener(new AlphaClickListener(this));
-            pagerDots.addView(dotViews[i2]);
+            dotViews[i].setLayoutParams(layoutParams);
+            dotViews[i].setImageResource(R.drawable.unselected_drwable);
+            dotViews[i].setOnClickListener(new AlphaClickListener(this));
+            pagerDots.addView(dotViews[i]);
             pagerDots.bringToFront();
         }
         dotViews[0].setImageResource(R.drawable.selected_drwable);

@@ -521,8 +521,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         });
 
         ArrayList effectList = new ArrayList(Arrays.asList(getResources().getStringArray(R.array.effect)));
-        for (int i2 = 0; i2 < effectList.size(); i2++) {
-            this.effectTabs.addTab(this.effectTabs.newTab().setText((CharSequence) effectList.get(i2)));
+        for (int tab = 0; tab < effectList.size(); tab++) {
+            this.effectTabs.addTab(this.effectTabs.newTab().setText((CharSequence) effectList.get(tab)));
         }
 
         effectTabs.selectTab(effectTabs.getTabAt(4));

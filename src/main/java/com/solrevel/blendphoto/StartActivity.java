@@ -112,9 +112,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             // Newest files first.
             Collections.sort(imageFiles, new Comparator() {
                 public int compare(Object o1, Object o2) {
-                    Long f1 = ((File) o1).lastModified();
-                    Long f2 = ((File) o2).lastModified();
-                    return f2.compareTo(f1);
+                    Long modified1 = ((File) o1).lastModified();
+                    Long modified2 = ((File) o2).lastModified();
+                    return modified2.compareTo(modified1);
                 }
             });
             BlendMeApplication.creationFiles = imageFiles;

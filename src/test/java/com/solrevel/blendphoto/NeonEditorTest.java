@@ -57,9 +57,9 @@ public class NeonEditorTest {
         RecyclerView frames = neon.spiralViewpager.getChildAt(0).findViewById(R.id.rvSubCategory);
         HomeScreenTest.idle();
         frames.getLayoutManager().findViewByPosition(0).performClick(); // the spiral's ring
-        assertNotNull(neon.drawableView1);
+        assertNotNull(neon.frameView);
         ((SeekBar) neon.findViewById(R.id.neonSeekBar)).setProgress(120);
-        assertNotNull(neon.drawableView1.getColorFilter());
+        assertNotNull(neon.frameView.getColorFilter());
         HomeScreenTest.idle();
         int centreX = neon.targetWidth / 2, ringY = neon.targetHeight - 1;
         while (Color.alpha(neon.pBmp.getPixel(centreX, ringY)) == 0) ringY--; // the ring's lowest point, below the subject

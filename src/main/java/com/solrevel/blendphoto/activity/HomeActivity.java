@@ -108,7 +108,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         builder.setView(view);
         final androidx.appcompat.app.AlertDialog create = builder.create();
         RatingBar ratingBar = (RatingBar) view.findViewById(R.id.rate_bar);
-        TextView textView = (TextView) view.findViewById(R.id.no_thanks);
+        TextView noThanksText = (TextView) view.findViewById(R.id.no_thanks);
         LottieAnimationView lottieAnimationView = (LottieAnimationView) view.findViewById(R.id.rate_animation);
         RateAnimationListener rateAnimationListener = new RateAnimationListener(lottieAnimationView, ratingBar);
         lottieAnimationView.addAnimatorListener(rateAnimationListener);
@@ -117,12 +117,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         SpannableString spannableString = new SpannableString(homeActivity.getResources().getString(R.string.Maybe_later));
         // The underline spans the whole Maybe_later text, from index 0 to its length.
         spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
-        textView.setText(spannableString);
+        noThanksText.setText(spannableString);
         // A transparent window background lets the custom layout's own shape show instead of the
         // default dialog frame.
         create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(homeActivity, create));
-        textView.setOnClickListener(new DialogCancelListener(create));
+        noThanksText.setOnClickListener(new DialogCancelListener(create));
 
         create.show();
     }
@@ -158,71 +158,71 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         LayoutInflater inflater = getLayoutInflater();
         View inflate = inflater.inflate(R.layout.home_activity, null, false);
-        int id = R.id.home_activity_viewpager;
+        int rootViewId = R.id.home_activity_viewpager;
         ViewPager2 viewPager2 = ViewBindings.findChildViewById(inflate, R.id.home_activity_viewpager);
         if (viewPager2 != null) {
             // Each id variable is set before its lookup, so a thrown exception names the first
-            // missing view. id covers the root layout, id2 the exit-dialog children and id3 the
-            // remaining root views.
-            id = R.id.ic_exit_app_dialog;
+            // missing view. rootViewId covers the root layout, dialogViewId the exit-dialog children and
+            // bottomBarViewId the remaining root views.
+            rootViewId = R.id.ic_exit_app_dialog;
             View homeExitDialog = ViewBindings.findChildViewById(inflate, R.id.ic_exit_app_dialog);
             if (homeExitDialog != null) {
-                int id2 = R.id.iv_close_exit_dialog;
-                ImageView imageView = ViewBindings.findChildViewById(homeExitDialog, R.id.iv_close_exit_dialog);
-                if (imageView != null) {
-                    id2 = R.id.ll_adview_native;
-                    LinearLayout linearLayout = ViewBindings.findChildViewById(homeExitDialog, R.id.ll_adview_native);
-                    if (linearLayout != null) {
-                        id2 = R.id.ll_cancel;
-                        LinearLayout linearLayout2 = ViewBindings.findChildViewById(homeExitDialog, R.id.ll_cancel);
-                        if (linearLayout2 != null) {
-                            id2 = R.id.ll_exit;
-                            LinearLayout linearLayout3 = ViewBindings.findChildViewById(homeExitDialog, R.id.ll_exit);
-                            if (linearLayout3 != null) {
+                int dialogViewId = R.id.iv_close_exit_dialog;
+                ImageView ivCloseExitDialog = ViewBindings.findChildViewById(homeExitDialog, R.id.iv_close_exit_dialog);
+                if (ivCloseExitDialog != null) {
+                    dialogViewId = R.id.ll_adview_native;
+                    LinearLayout llAdviewNative = ViewBindings.findChildViewById(homeExitDialog, R.id.ll_adview_native);
+                    if (llAdviewNative != null) {
+                        dialogViewId = R.id.ll_cancel;
+                        LinearLayout llCancel = ViewBindings.findChildViewById(homeExitDialog, R.id.ll_cancel);
+                        if (llCancel != null) {
+                            dialogViewId = R.id.ll_exit;
+                            LinearLayout llExit = ViewBindings.findChildViewById(homeExitDialog, R.id.ll_exit);
+                            if (llExit != null) {
                                 // The exit dialog's root view must be a LinearLayout, or this cast
                                 // throws ClassCastException.
-                                LinearLayout linearLayout4 = (LinearLayout) homeExitDialog;
-                                ExitDialogBinding homeActivityExitDialogBinding = new ExitDialogBinding(imageView, linearLayout, linearLayout2, linearLayout3, linearLayout4);
-                                int id3 = R.id.img_edit;
-                                ImageView imageView2 = ViewBindings.findChildViewById(inflate, R.id.img_edit);
-                                if (imageView2 != null) {
-                                    id3 = R.id.img_home;
-                                    ImageView imageView3 = ViewBindings.findChildViewById(inflate, R.id.img_home);
-                                    if (imageView3 != null) {
-                                        id3 = R.id.img_pro;
-                                        ImageView imageView4 = ViewBindings.findChildViewById(inflate, R.id.img_pro);
-                                        if (imageView4 != null) {
-                                            id3 = R.id.ll_bottom;
-                                            LinearLayout linearLayout5 = ViewBindings.findChildViewById(inflate, R.id.ll_bottom);
-                                            if (linearLayout5 != null) {
-                                                id3 = R.id.ll_edit;
-                                                LinearLayout linearLayout6 = ViewBindings.findChildViewById(inflate, R.id.ll_edit);
-                                                if (linearLayout6 != null) {
-                                                    id3 = R.id.ll_edit_back;
-                                                    LinearLayout linearLayout7 = ViewBindings.findChildViewById(inflate, R.id.ll_edit_back);
-                                                    if (linearLayout7 != null) {
-                                                        id3 = R.id.ll_home;
-                                                        LinearLayout linearLayout8 = ViewBindings.findChildViewById(inflate, R.id.ll_home);
-                                                        if (linearLayout8 != null) {
-                                                            id3 = R.id.ll_home_back;
-                                                            LinearLayout linearLayout9 = ViewBindings.findChildViewById(inflate, R.id.ll_home_back);
-                                                            if (linearLayout9 != null) {
-                                                                id3 = R.id.ll_pro;
-                                                                LinearLayout linearLayout10 = ViewBindings.findChildViewById(inflate, R.id.ll_pro);
-                                                                if (linearLayout10 != null) {
-                                                                    id3 = R.id.ll_pro_back;
-                                                                    LinearLayout linearLayout11 = ViewBindings.findChildViewById(inflate, R.id.ll_pro_back);
-                                                                    if (linearLayout11 != null) {
-                                                                        id3 = R.id.txt_edit;
-                                                                        TextView textView = ViewBindings.findChildViewById(inflate, R.id.txt_edit);
-                                                                        if (textView != null) {
-                                                                            id3 = R.id.txt_home;
-                                                                            TextView textView2 = ViewBindings.findChildViewById(inflate, R.id.txt_home);
-                                                                            if (textView2 != null) {
-                                                                                id3 = R.id.txt_pro;
-                                                                                TextView textView3 = ViewBindings.findChildViewById(inflate, R.id.txt_pro);
-                                                                                if (textView3 != null) {
-                                                                                    this.binding = new HomeActivityBinding((CoordinatorLayout) inflate, viewPager2, homeActivityExitDialogBinding, imageView2, imageView3, imageView4, linearLayout5, linearLayout6, linearLayout7, linearLayout8, linearLayout9, linearLayout10, linearLayout11, textView, textView2, textView3);
+                                LinearLayout exitDialogRoot = (LinearLayout) homeExitDialog;
+                                ExitDialogBinding homeActivityExitDialogBinding = new ExitDialogBinding(ivCloseExitDialog, llAdviewNative, llCancel, llExit, exitDialogRoot);
+                                int bottomBarViewId = R.id.img_edit;
+                                ImageView imgEdit = ViewBindings.findChildViewById(inflate, R.id.img_edit);
+                                if (imgEdit != null) {
+                                    bottomBarViewId = R.id.img_home;
+                                    ImageView imgHome = ViewBindings.findChildViewById(inflate, R.id.img_home);
+                                    if (imgHome != null) {
+                                        bottomBarViewId = R.id.img_pro;
+                                        ImageView imgPro = ViewBindings.findChildViewById(inflate, R.id.img_pro);
+                                        if (imgPro != null) {
+                                            bottomBarViewId = R.id.ll_bottom;
+                                            LinearLayout llBottom = ViewBindings.findChildViewById(inflate, R.id.ll_bottom);
+                                            if (llBottom != null) {
+                                                bottomBarViewId = R.id.ll_edit;
+                                                LinearLayout llEdit = ViewBindings.findChildViewById(inflate, R.id.ll_edit);
+                                                if (llEdit != null) {
+                                                    bottomBarViewId = R.id.ll_edit_back;
+                                                    LinearLayout llEditBack = ViewBindings.findChildViewById(inflate, R.id.ll_edit_back);
+                                                    if (llEditBack != null) {
+                                                        bottomBarViewId = R.id.ll_home;
+                                                        LinearLayout llHome = ViewBindings.findChildViewById(inflate, R.id.ll_home);
+                                                        if (llHome != null) {
+                                                            bottomBarViewId = R.id.ll_home_back;
+                                                            LinearLayout llHomeBack = ViewBindings.findChildViewById(inflate, R.id.ll_home_back);
+                                                            if (llHomeBack != null) {
+                                                                bottomBarViewId = R.id.ll_pro;
+                                                                LinearLayout llPro = ViewBindings.findChildViewById(inflate, R.id.ll_pro);
+                                                                if (llPro != null) {
+                                                                    bottomBarViewId = R.id.ll_pro_back;
+                                                                    LinearLayout llProBack = ViewBindings.findChildViewById(inflate, R.id.ll_pro_back);
+                                                                    if (llProBack != null) {
+                                                                        bottomBarViewId = R.id.txt_edit;
+                                                                        TextView txtEdit = ViewBindings.findChildViewById(inflate, R.id.txt_edit);
+                                                                        if (txtEdit != null) {
+                                                                            bottomBarViewId = R.id.txt_home;
+                                                                            TextView txtHome = ViewBindings.findChildViewById(inflate, R.id.txt_home);
+                                                                            if (txtHome != null) {
+                                                                                bottomBarViewId = R.id.txt_pro;
+                                                                                TextView txtPro = ViewBindings.findChildViewById(inflate, R.id.txt_pro);
+                                                                                if (txtPro != null) {
+                                                                                    this.binding = new HomeActivityBinding((CoordinatorLayout) inflate, viewPager2, homeActivityExitDialogBinding, imgEdit, imgHome, imgPro, llBottom, llEdit, llEditBack, llHome, llHomeBack, llPro, llProBack, txtEdit, txtHome, txtPro);
                                                                                     setContentView(inflate);
 
                                                                                     binding.llHome.setOnClickListener(this);
@@ -410,7 +410,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                         }
                                     }
                                 }
-                                String resourceName = inflate.getResources().getResourceName(id3);
+                                String resourceName = inflate.getResources().getResourceName(bottomBarViewId);
                                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                             }
                         }
@@ -418,11 +418,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 }
                 // Exit-dialog child ids are resolved through the dialog view, the parent they were
                 // searched in.
-                String resourceName = homeExitDialog.getResources().getResourceName(id2);
+                String resourceName = homeExitDialog.getResources().getResourceName(dialogViewId);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
         }
-        String resourceName = inflate.getResources().getResourceName(id);
+        String resourceName = inflate.getResources().getResourceName(rootViewId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 

@@ -173,9 +173,9 @@ public class CutOutActivity extends AppCompatActivity {
         this.drawCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
         this.drawCanvas.drawBitmap(this.cutBitmap, 0.0f, 0.0f, null);
         int x;
-        for (int i2 = 0; i2 < this.strokePaths.size(); i2++) {
-            int strokedistance = this.strokeWidths.get(i2).intValue();
-            int actiontype = this.actionTypes.get(i2).intValue();
+        for (int i = 0; i < this.strokePaths.size(); i++) {
+            int strokedistance = this.strokeWidths.get(i).intValue();
+            int actiontype = this.actionTypes.get(i).intValue();
             Paint strokePaint = new Paint();
             if (actiontype == DRAWING_MODE_1) {
                 strokePaint.setColor(Color.TRANSPARENT);
@@ -185,7 +185,7 @@ public class CutOutActivity extends AppCompatActivity {
                 strokePaint.setStrokeCap(Paint.Cap.ROUND);
                 strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
                 strokePaint.setStrokeWidth((float) strokedistance);
-                this.drawCanvas.drawPath(this.strokePaths.get(i2), strokePaint);
+                this.drawCanvas.drawPath(this.strokePaths.get(i), strokePaint);
             } else if (actiontype == DRAWING_MODE_2) {
                 strokePaint.setStrokeWidth((float) strokedistance);
                 strokePaint.setStyle(Paint.Style.STROKE);
@@ -195,18 +195,18 @@ public class CutOutActivity extends AppCompatActivity {
                 BitmapShader bitmapShader = new BitmapShader(this.sourceBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 strokePaint.setColor(Color.WHITE);
                 strokePaint.setShader(bitmapShader);
-                this.drawCanvas.drawPath(this.strokePaths.get(i2), strokePaint);
+                this.drawCanvas.drawPath(this.strokePaths.get(i), strokePaint);
             } else if (actiontype == DRAWING_MODE_MASK_CUT) {
                 Bitmap layersourcebitmap = this.maskBitmap.copy(this.maskBitmap.getConfig(), true);
                 new Canvas(layersourcebitmap).drawBitmap(this.maskBitmap, 0.0f, 0.0f, null);
                 Canvas maskCanvas = new Canvas(this.maskBitmap);
                 maskCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 Paint fillPaint = new Paint();
-                maskCanvas.drawPath(this.strokePaths.get(i2), fillPaint);
+                maskCanvas.drawPath(this.strokePaths.get(i), fillPaint);
                 fillPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                 maskCanvas.drawBitmap(layersourcebitmap, 0.0f, 0.0f, fillPaint);
             } else if (actiontype == DRAWING_MODE_FILL) {
-                Vector<Point> xyPoints = this.pointHistory.get(i2);
+                Vector<Point> xyPoints = this.pointHistory.get(i);
                 for (x = 0; x < xyPoints.size(); x++) {
                     Point xy = xyPoints.get(x);
                     this.maskBitmap.setPixel(xy.x, xy.y, Color.TRANSPARENT);
@@ -261,8 +261,7 @@ public class CutOutActivity extends AppCompatActivity {
                     try {
                         bitmap.setPixel(point.x, point.y, newColor);
                         activity.currentPoints.add(new Point(point.x, point.y));
-                        int i9 = point.y;
-                        if (i9 > 0 && activity.colorMatches(bitmap.getPixel(point.x, i9 - 1), previousColor)) {
+                        if (point.y > 0 && activity.colorMatches(bitmap.getPixel(point.x, point.y - 1), previousColor)) {
                             queue.add(new Point(point.x, point.y - 1));
                         }
                         if (point.y < bitmap.getHeight() - 1 && activity.colorMatches(bitmap.getPixel(point.x, point.y + 1), previousColor)) {
@@ -330,8 +329,8 @@ public class CutOutActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i2, boolean fromUser) {
-            CutOutActivity.this.brushRadius = (float) (i2 + 20);
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            CutOutActivity.this.brushRadius = (float) (progress + 20);
             BrushView brushView = CutOutActivity.this.brushView;
             brushView.radius = CutOutActivity.this.brushRadius / 2.0f;
             brushView.invalidate();
@@ -362,7 +361,7 @@ public class CutOutActivity extends AppCompatActivity {
 
     public class ThresholdSeekListener implements SeekBar.OnSeekBarChangeListener {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i2, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         }
 
         @Override
@@ -525,27 +524,27 @@ public class CutOutActivity extends AppCompatActivity {
 
     public Bitmap createPreview() {
 
-        float f2 = (float) this.originalBitmap.getWidth();
-        float f3 = (float) this.originalBitmap.getHeight();
+        float imageWidth = (float) this.originalBitmap.getWidth();
+        float imageHeight = (float) this.originalBitmap.getHeight();
         float viewWidth;
         float viewHeight;
-        if (f2 > f3) {
+        if (imageWidth > imageHeight) {
             viewWidth = (float) this.displayWidth;
-            viewHeight = (viewWidth * f3) / f2;
+            viewHeight = (viewWidth * imageHeight) / imageWidth;
         } else {
             viewHeight = (float) this.displayHeight;
-            viewWidth = (f2 * viewHeight) / f3;
+            viewWidth = (imageWidth * viewHeight) / imageHeight;
         }
 
-        if (viewWidth > f2 || viewHeight > f3) {
+        if (viewWidth > imageWidth || viewHeight > imageHeight) {
             return this.originalBitmap;
         }
         Bitmap returningCanvasBitmap = Bitmap.createBitmap((int) viewWidth, (int) viewHeight, Bitmap.Config.ARGB_8888);
         Canvas returningCanvas = new Canvas(returningCanvasBitmap);
 
-        float diff = viewWidth / f2;
+        float diff = viewWidth / imageWidth;
         Matrix transformMatrix = new Matrix();
-        transformMatrix.postTranslate(0.0f, (viewHeight - (f3 * diff)) / 2.0f);
+        transformMatrix.postTranslate(0.0f, (viewHeight - (imageHeight * diff)) / 2.0f);
         transformMatrix.preScale(diff, diff);
         Paint returningPaint = new Paint();
         returningPaint.setFilterBitmap(true);
@@ -553,13 +552,13 @@ public class CutOutActivity extends AppCompatActivity {
         return returningCanvasBitmap;
     }
 
-    private void fillAreaStart(Bitmap bitmap, float f2, float f3) {
+    private void fillAreaStart(Bitmap bitmap, float touchX, float touchY) {
 
         this.fillPending = false;
         float currentZoom = getZoom();
-        float newy = f3 - this.yOffset;
+        float newy = touchY - this.yOffset;
         PointF touchTranslation = getTouchTranslation();
-        int touchImgLayoutX = (int) (float) ((double) (f2 - touchTranslation.x) / (double) currentZoom);
+        int touchImgLayoutX = (int) (float) ((double) (touchX - touchTranslation.x) / (double) currentZoom);
         int touchImgLayoutY = (int) (float) ((double) (newy - touchTranslation.y) / (double) currentZoom);
         if (bitmap != null && touchImgLayoutX >= 0 && touchImgLayoutX < bitmap.getWidth() && touchImgLayoutY >= 0 && touchImgLayoutY < bitmap.getHeight()) {
 
@@ -826,16 +825,16 @@ public class CutOutActivity extends AppCompatActivity {
 
     }
 
-    public final void addLinePoint(Bitmap bitmap, float f2, float f3) {
-        int i2 = this.moveCount;
-        if (i2 < this.moveLimit && (this.moveCount = i2 + 1) == this.moveLimit) {
+    public final void addLinePoint(Bitmap bitmap, float touchX, float touchY) {
+        int count = this.moveCount;
+        if (count < this.moveLimit && (this.moveCount = count + 1) == this.moveLimit) {
             this.moveLimitReached = true;
         }
 
         float currentZoom = getZoom();
-        float newY = f3 - ((float) this.offsetY);
+        float newY = touchY - ((float) this.offsetY);
         PointF touchTranslation = getTouchTranslation();
-        int touchImgLayoutX = (int) (float) ((double) (f2 - touchTranslation.x) / (double) currentZoom);
+        int touchImgLayoutX = (int) (float) ((double) (touchX - touchTranslation.x) / (double) currentZoom);
         int touchImgLayoutY = (int) (float) ((double) (newY - touchTranslation.y) / (double) currentZoom);
 
         if (bitmap == null) {
@@ -922,15 +921,15 @@ public class CutOutActivity extends AppCompatActivity {
         activity.currentPoints = new Vector<>();
     }
 
-    public final void startStroke(float f2, float f3) {
+    public final void startStroke(float touchX, float touchY) {
         float currentZoom = getZoom();
-        float newY = f3 - ((float) this.offsetY);
+        float newY = touchY - ((float) this.offsetY);
         if (this.pendingPaths.size() > 0) {
             clearPending();
         }
         PointF touchTranslation = getTouchTranslation();
 
-        this.currentPath.moveTo((int) (float) ((double) (f2 - touchTranslation.x) / (double) currentZoom), (int) (float) ((double) (newY - touchTranslation.y) / (double) currentZoom));
+        this.currentPath.moveTo((int) (float) ((double) (touchX - touchTranslation.x) / (double) currentZoom), (int) (float) ((double) (newY - touchTranslation.y) / (double) currentZoom));
         this.brushSize = (int) (this.brushRadius / currentZoom);
     }
 
@@ -950,12 +949,12 @@ public class CutOutActivity extends AppCompatActivity {
         }
     }
 
-    public final void showForeground(Bitmap bitmap, boolean z) {
+    public final void showForeground(Bitmap bitmap, boolean applied) {
         this.drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         this.drawCanvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
         this.imageView.setImageBitmap(this.maskBitmap);
-        this.autoCutApplied = z;
-        this.undoButton.setEnabled(z);
+        this.autoCutApplied = applied;
+        this.undoButton.setEnabled(applied);
     }
 
     public final void segmentImage(Bitmap sourceBitmap2) {

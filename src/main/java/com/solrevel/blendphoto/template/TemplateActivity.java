@@ -552,18 +552,18 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
                 // explicit pixel sizes. MATCH_PARENT (-1) or WRAP_CONTENT (-2) make createBitmap
                 // throw, and the catch below only prints it. Example: 1080×1080 at 4 bytes per
                 // pixel is 4,665,600 bytes.
-                Bitmap b2 = Bitmap.createBitmap(
+                Bitmap capture = Bitmap.createBitmap(
                         ((FrameLayout) binding.saveLayout).getLayoutParams().width,
                         ((FrameLayout) binding.saveLayout).getLayoutParams().height,
                         Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(b2);
+                Canvas canvas = new Canvas(capture);
                 ((FrameLayout) binding.saveLayout).layout(((FrameLayout) binding.saveLayout).getLeft(), ((FrameLayout) binding.saveLayout).getTop(),
                         ((FrameLayout) binding.saveLayout).getRight(), ((FrameLayout) binding.saveLayout).getBottom());
                 ((FrameLayout) binding.saveLayout).setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                 ((FrameLayout) binding.saveLayout).draw(canvas);
                 ((FrameLayout) binding.saveLayout).setDrawingCacheEnabled(false);
                 // The capture happens on the UI thread; only the saving runs in BitmapSaveTask.
-                new BitmapSaveTask(this).execute(new Bitmap[]{b2});
+                new BitmapSaveTask(this).execute(new Bitmap[]{capture});
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

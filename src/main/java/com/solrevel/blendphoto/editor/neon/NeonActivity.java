@@ -74,7 +74,7 @@ public class NeonActivity extends BaseActivity implements SeekBar.OnSeekBarChang
     public TemplateTypeToken binding;
     public int screenHeight;
     public int screenWidth;
-    public ColorFilterImageView drawableView1;
+    public ColorFilterImageView frameView;
     public RelativeLayout rl;
     public int targetHeight;
     public int targetWidth;
@@ -259,9 +259,9 @@ public class NeonActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
     @Override
     public final void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-        if (bar.getId() == R.id.neonSeekBar && this.drawableView1 != null) {
+        if (bar.getId() == R.id.neonSeekBar && this.frameView != null) {
             // The level is always 0 here, so only the hue rotation takes effect. Changes before
-            // drawableView1 is set are ignored.
+            // frameView is set are ignored.
             updateFilters(progress, 0);
         }
     }
@@ -331,10 +331,10 @@ public class NeonActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         ColorMatrix colorMatrix = new ColorMatrix();
         // Clamps the seek value to -180..180 degrees and converts it to radians, so 90 becomes
         // about 1.5708. Zero skips the rotation entirely.
-        float min = Math.min(180.0f, Math.max(-180.0f, (float) hue)) / 180.0f * 3.1415927f;
-        if (min != 0.0f) {
-            float cos = (float) Math.cos((double) min);
-            float sin = (float) Math.sin((double) min);
+        float radians = Math.min(180.0f, Math.max(-180.0f, (float) hue)) / 180.0f * (float) Math.PI;
+        if (radians != 0.0f) {
+            float cos = (float) Math.cos((double) radians);
+            float sin = (float) Math.sin((double) radians);
             float green = cos * -0.715f + 0.715f;
             float blue = -0.072f * cos + 0.072f;
             float red = cos * -0.213f + 0.213f;
@@ -346,26 +346,26 @@ public class NeonActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                     sin * 0.072f + (cos * 0.928f + 0.072f), 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f,
                     0.0f, 0.0f, 1.0f}));
         }
-        int min3 = (int) Math.min(100.0f, Math.max(-100.0f, level));
-        if (min3 != 0) {
+        int contrastLevel = (int) Math.min(100.0f, Math.max(-100.0f, level));
+        if (contrastLevel != 0) {
             // Negative levels scale linearly, while positive ones read contrastValues[level], so
-            // that table needs indices up to 100. For example, -50 gives f = 63.5, scale 0.5 and
+            // that table needs indices up to 100. For example, -50 gives contrast = 63.5, scale 0.5 and
             // offset 31.75, which halves contrast around mid-grey.
-            float f = (min3 < 0 ? min3 / 100.0f : (float) NeonFilterTables.contrastValues[min3]) * 127.0f + 127.0f;
-            float scale = f / 127.0f;
-            float f2 = (127.0f - f) * 0.5f;
-            colorMatrix.postConcat(new ColorMatrix(new float[]{scale, 0.0f, 0.0f, 0.0f, f2, 0.0f, scale, 0.0f, 0.0f, f2, 0.0f, 0.0f, scale, 0.0f, f2, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f}));
+            float contrast = (contrastLevel < 0 ? contrastLevel / 100.0f : (float) NeonFilterTables.contrastValues[contrastLevel]) * 127.0f + 127.0f;
+            float scale = contrast / 127.0f;
+            float offset = (127.0f - contrast) * 0.5f;
+            colorMatrix.postConcat(new ColorMatrix(new float[]{scale, 0.0f, 0.0f, 0.0f, offset, 0.0f, scale, 0.0f, 0.0f, offset, 0.0f, 0.0f, scale, 0.0f, offset, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f}));
         }
-        float min2 = Math.min(100.0f, Math.max(-100.0f, level));
-        if (min2 != 0.0f) {
+        float brightness = Math.min(100.0f, Math.max(-100.0f, level));
+        if (brightness != 0.0f) {
             // Brightness adds the level directly to R, G and B on the 0..255 channel scale.
-            colorMatrix.postConcat(new ColorMatrix(new float[]{1.0f, 0.0f, 0.0f, 0.0f, min2, 0.0f, 1.0f, 0.0f, 0.0f, min2, 0.0f, 0.0f, 1.0f, 0.0f, min2, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f}));
+            colorMatrix.postConcat(new ColorMatrix(new float[]{1.0f, 0.0f, 0.0f, 0.0f, brightness, 0.0f, 1.0f, 0.0f, 0.0f, brightness, 0.0f, 0.0f, 1.0f, 0.0f, brightness, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f}));
         }
-        float min4 = Math.min(100.0f, Math.max(-100.0f, level));
-        if (min4 != 0.0f) {
+        float saturationLevel = Math.min(100.0f, Math.max(-100.0f, level));
+        if (saturationLevel != 0.0f) {
             // Positive levels are tripled, so 100 gives saturation 4 and -100 gives 0, which is
             // fully grey. The weights 0.3086, 0.6094 and 0.082 keep luminance.
-            float saturation = (min4 > 0.0f ? min4 * 3.0f : min4) / 100.0f + 1.0f;
+            float saturation = (saturationLevel > 0.0f ? saturationLevel * 3.0f : saturationLevel) / 100.0f + 1.0f;
             float inverse = 1.0f - saturation;
             float redPart = 0.3086f * inverse;
             float greenPart = 0.6094f * inverse;
@@ -374,6 +374,6 @@ public class NeonActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                     redPart, greenPart, bluePart + saturation, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f}));
         }
         // Replaces any previous filter on the view.
-        this.drawableView1.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
+        this.frameView.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
     }
 }
