@@ -8,24 +8,21 @@ import android.graphics.Bitmap;
 
 import com.solrevel.blendphoto.cutcut.CutOutActivity;
 
-import java.util.Objects;
 
 public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
     public final CutOutActivity activity;
 
     @Override
     public final void onActivityResult(ActivityResult resultEvent) {
-        CutOutActivity cutOutActivity = this.activity;
         
-        Objects.requireNonNull(cutOutActivity);
         if (resultEvent.getResultCode() == Activity.RESULT_OK) {
-            if (!cutOutActivity.segmentationSucceeded) {
-                Bitmap bitmap = cutOutActivity.sourceBitmap;
+            if (!activity.segmentationSucceeded) {
+                Bitmap bitmap = activity.sourceBitmap;
                 if (bitmap != null) {
-                    cutOutActivity.segmentImage(bitmap);
+                    activity.segmentImage(bitmap);
                 }
             }
-            cutOutActivity.loadRemainingTimes();
+            activity.loadRemainingTimes();
         }
     }
 

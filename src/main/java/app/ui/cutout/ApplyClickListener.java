@@ -9,17 +9,16 @@ public final class ApplyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CutOutActivity cutOutActivity = this.activity;
-        if (cutOutActivity.touchState != 0) {
+        if (activity.touchState != 0) {
             return;
         }
-        if (cutOutActivity.mode == 2 && cutOutActivity.maskBitmap != null) {
-            cutOutActivity.redrawAll(true);
-            cutOutActivity.backupMask();
+        if (activity.mode == 2 && activity.maskBitmap != null) {
+            activity.redrawAll(true);
+            activity.backupMask();
         } else {
-            cutOutActivity.backupMask();
+            activity.backupMask();
         }
-        cutOutActivity.new SaveImageTask(null).execute(new String[0]);
+        activity.new SaveImageTask(null).execute(new String[0]);
     }
 
     public ApplyClickListener(CutOutActivity cutOutActivity) {

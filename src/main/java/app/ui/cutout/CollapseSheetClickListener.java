@@ -1,5 +1,6 @@
 package app.ui.cutout;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import android.view.View;
 
 import com.solrevel.blendphoto.cutcut.CutOutActivity;
@@ -9,7 +10,7 @@ public final class CollapseSheetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.bottomSheetBehavior.setState(5);
+        this.activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     public CollapseSheetClickListener(CutOutActivity cutOutActivity) {

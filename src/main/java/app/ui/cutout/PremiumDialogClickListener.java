@@ -6,7 +6,6 @@ import android.view.View;
 import com.solrevel.blendphoto.BlendMeApplication;
 import com.solrevel.blendphoto.cutcut.CutOutActivity;
 
-import java.util.Objects;
 
 public final class PremiumDialogClickListener implements View.OnClickListener {
     public final CutOutActivity activity;
@@ -14,12 +13,9 @@ public final class PremiumDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CutOutActivity cutOutActivity = this.activity;
-        AlertDialog alertDialog2 = this.dialog;
-        Objects.requireNonNull(cutOutActivity);
-        alertDialog2.dismiss();
+        dialog.dismiss();
         if (!BlendMeApplication.isAdsRemoved) {
-            cutOutActivity.showAdsDialog();
+            activity.showAdsDialog();
         }
     }
 

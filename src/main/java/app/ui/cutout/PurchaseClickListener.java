@@ -1,5 +1,6 @@
 package app.ui.cutout;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import android.content.Intent;
 import android.view.View;
 
@@ -11,9 +12,8 @@ public final class PurchaseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CutOutActivity cutOutActivity = this.activity;
-        cutOutActivity.bottomSheetBehavior.setState(5);
-        cutOutActivity.cropLauncher.launch(new Intent(cutOutActivity, AppPurchaseActivity.class));
+        activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        activity.cropLauncher.launch(new Intent(activity, AppPurchaseActivity.class));
     }
 
     public PurchaseClickListener(CutOutActivity cutOutActivity) {

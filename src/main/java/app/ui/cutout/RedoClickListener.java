@@ -9,28 +9,27 @@ public final class RedoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CutOutActivity cutOutActivity = this.activity;
-        if (cutOutActivity.autoCutApplied && cutOutActivity.pointHistory.size() == 0) {
-            cutOutActivity.showForeground(cutOutActivity.sourceBitmap, false);
-            cutOutActivity.unusedFlag = Boolean.TRUE;
-            cutOutActivity.redoButton.setEnabled(true);
-        } else if (cutOutActivity.touchState != 0) {
+        if (activity.autoCutUndone && activity.pendingPointLists.size() == 0) {
+            activity.showForeground(activity.cutBitmap, true);
+            activity.autoCutUndone = false;
+            activity.redoButton.setEnabled(false);
+        } else if (activity.touchState != 0) {
         } else {
-            cutOutActivity.fillPending = false;
-            int size = cutOutActivity.strokePaths.size();
+            activity.fillPending = false;
+            int size = activity.pendingPaths.size();
             if (size != 0) {
-                if (!cutOutActivity.segmentationSucceeded && size == 1) {
-                    cutOutActivity.undoButton.setEnabled(false);
+                if (!activity.segmentationSucceeded && size == 1) {
+                    activity.redoButton.setEnabled(false);
                 }
                 int i = size - 1;
-                cutOutActivity.pendingPointLists.add(cutOutActivity.pointHistory.remove(i));
-                cutOutActivity.pendingPaths.add(cutOutActivity.strokePaths.remove(i));
-                cutOutActivity.historyY.add(cutOutActivity.actionTypes.remove(i));
-                cutOutActivity.historyX.add(cutOutActivity.strokeWidths.remove(i));
-                if (!cutOutActivity.redoButton.isEnabled()) {
-                    cutOutActivity.redoButton.setEnabled(true);
+                activity.pointHistory.add(activity.pendingPointLists.remove(i));
+                activity.strokePaths.add(activity.pendingPaths.remove(i));
+                activity.actionTypes.add(activity.redoActionTypes.remove(i));
+                activity.strokeWidths.add(activity.redoStrokeWidths.remove(i));
+                if (!activity.undoButton.isEnabled()) {
+                    activity.undoButton.setEnabled(true);
                 }
-                cutOutActivity.redrawAll(false);
+                activity.redrawAll(false);
             }
         }
     }

@@ -9,21 +9,20 @@ public final class ResetViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CutOutActivity cutOutActivity = this.activity;
-        if (cutOutActivity.mode != 4) {
-            cutOutActivity.fillPending = false;
+        if (activity.mode != 4) {
+            activity.fillPending = false;
         }
-        cutOutActivity.widthContainer.setVisibility(View.INVISIBLE);
-        cutOutActivity.thresholdContainer.setVisibility(View.VISIBLE);
-        int i = cutOutActivity.mode;
+        activity.widthContainer.setVisibility(View.INVISIBLE);
+        activity.thresholdContainer.setVisibility(View.VISIBLE);
+        int i = activity.mode;
         if (i == 2) {
-            cutOutActivity.mode = 4;
-            cutOutActivity.redrawAll(false);
+            activity.mode = 4;
+            activity.redrawAll(false);
         }
-        cutOutActivity.brushView.setMode(2);
-        cutOutActivity.mode = 4;
-        cutOutActivity.updateToolButtons(cutOutActivity.targetAreaButton);
-        cutOutActivity.brushView.invalidate();
+        activity.brushView.setMode(2);
+        activity.mode = 4;
+        activity.updateToolButtons(activity.targetAreaButton);
+        activity.brushView.invalidate();
     }
 
     public ResetViewClickListener(CutOutActivity cutOutActivity) {

@@ -10,18 +10,17 @@ public final class RestoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CutOutActivity cutOutActivity = this.activity;
-        Bitmap bitmap = cutOutActivity.sourceBitmap;
+        Bitmap bitmap = activity.sourceBitmap;
         if (bitmap == null || bitmap.isRecycled()) {
-            Bitmap bitmap2 = cutOutActivity.originalBitmap;
+            Bitmap bitmap2 = activity.originalBitmap;
             if (bitmap2 != null) {
-                cutOutActivity.sourceBitmap = cutOutActivity.createPreview();
-                cutOutActivity.enableRestoreMode();
+                activity.sourceBitmap = activity.createPreview();
+                activity.enableRestoreMode();
                 return;
             }
             return;
         }
-        cutOutActivity.enableRestoreMode();
+        activity.enableRestoreMode();
     }
 
     public RestoreClickListener(CutOutActivity cutOutActivity) {

@@ -1,5 +1,6 @@
 package app.ui.cutout;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import app.blend.ui.RewardedAdManager;
 
 import android.view.View;
@@ -11,10 +12,9 @@ public final class RewardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CutOutActivity cutOutActivity = this.activity;
-        cutOutActivity.bottomSheetBehavior.setState(5);
-        cutOutActivity.isActive = Boolean.TRUE;
-        RewardedAdManager.getInstance().showRewardedAd(cutOutActivity.getApplicationContext(), new RewardAdCallback(cutOutActivity));
+        activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        activity.isActive = Boolean.TRUE;
+        RewardedAdManager.getInstance().showRewardedAd(activity.getApplicationContext(), new RewardAdCallback(activity));
     }
 
     public RewardClickListener(CutOutActivity cutOutActivity) {

@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import com.photoeditor.blendmephotoeditor.R;
 
-import java.util.Objects;
 
 public final class SetBitmapRunnable implements Runnable {
     public final GlideImageListener listener;
@@ -14,14 +13,12 @@ public final class SetBitmapRunnable implements Runnable {
 
     @Override
     public final void run() {
-        GlideImageListener glideImageListener = this.listener;
         Drawable drawable = this.drawable;
-        Objects.requireNonNull(glideImageListener);
         try {
-            glideImageListener.activity.originalBitmap = ((BitmapDrawable) drawable).getBitmap();
-            glideImageListener.activity.new LoadImageTask(null).execute();
+            listener.activity.originalBitmap = ((BitmapDrawable) drawable).getBitmap();
+            listener.activity.new LoadImageTask(null).execute();
         } catch (Exception unused) {
-            Toast.makeText(glideImageListener.activity.getApplicationContext(), glideImageListener.activity.getString(R.string.image_not_found), Toast.LENGTH_SHORT).show();
+            Toast.makeText(listener.activity.getApplicationContext(), listener.activity.getString(R.string.image_not_found), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -9,28 +9,27 @@ public final class UndoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CutOutActivity cutOutActivity = this.activity;
-        if (cutOutActivity.unusedFlag && cutOutActivity.pendingPointLists.size() == 0) {
-            cutOutActivity.showForeground(cutOutActivity.cutBitmap, true);
-            cutOutActivity.unusedFlag = Boolean.FALSE;
-            cutOutActivity.redoButton.setEnabled(false);
-        } else if (cutOutActivity.touchState != 0) {
+        if (activity.autoCutApplied && activity.pointHistory.size() == 0) {
+            activity.showForeground(activity.sourceBitmap, false);
+            activity.autoCutUndone = true;
+            activity.redoButton.setEnabled(true);
+        } else if (activity.touchState != 0) {
         } else {
-            cutOutActivity.fillPending = false;
-            int size = cutOutActivity.pendingPaths.size();
+            activity.fillPending = false;
+            int size = activity.strokePaths.size();
             if (size != 0) {
-                if (!cutOutActivity.segmentationSucceeded && size == 1) {
-                    cutOutActivity.redoButton.setEnabled(false);
+                if (!activity.segmentationSucceeded && size == 1) {
+                    activity.undoButton.setEnabled(false);
                 }
                 int i = size - 1;
-                cutOutActivity.pointHistory.add(cutOutActivity.pendingPointLists.remove(i));
-                cutOutActivity.strokePaths.add(cutOutActivity.pendingPaths.remove(i));
-                cutOutActivity.actionTypes.add(cutOutActivity.historyY.remove(i));
-                cutOutActivity.strokeWidths.add(cutOutActivity.historyX.remove(i));
-                if (!cutOutActivity.undoButton.isEnabled()) {
-                    cutOutActivity.undoButton.setEnabled(true);
+                activity.pendingPointLists.add(activity.pointHistory.remove(i));
+                activity.pendingPaths.add(activity.strokePaths.remove(i));
+                activity.redoActionTypes.add(activity.actionTypes.remove(i));
+                activity.redoStrokeWidths.add(activity.strokeWidths.remove(i));
+                if (!activity.redoButton.isEnabled()) {
+                    activity.redoButton.setEnabled(true);
                 }
-                cutOutActivity.redrawAll(false);
+                activity.redrawAll(false);
             }
         }
     }

@@ -146,8 +146,8 @@ public class CutOutActivity extends AppCompatActivity {
     public Vector<Integer> strokeWidths = new Vector<>();
     public Vector<Integer> actionTypes = new Vector<>();
     public ArrayList<Path> strokePaths = new ArrayList<>();
-    public Vector<Integer> historyX = new Vector<>();
-    public Vector<Integer> historyY = new Vector<>();
+    public Vector<Integer> redoStrokeWidths = new Vector<>();
+    public Vector<Integer> redoActionTypes = new Vector<>();
     public ArrayList<Path> pendingPaths = new ArrayList<>();
     public ArrayList<Vector<Point>> pendingPointLists = new ArrayList<>();
     public ArrayList<Vector<Point>> pointHistory = new ArrayList<>();
@@ -158,7 +158,7 @@ public class CutOutActivity extends AppCompatActivity {
     public Boolean autoCutApplied = false;
     public Boolean imageReady = false;
     /** True once the automatic cut has been undone, so that it can be redone. */
-    public Boolean unusedFlag = false;
+    public Boolean autoCutUndone = false;
 
     public void updateBrushCursor(float x, float y) {
         BrushView brushView = this.brushView;
@@ -174,8 +174,8 @@ public class CutOutActivity extends AppCompatActivity {
         this.drawCanvas.drawBitmap(this.cutBitmap, 0.0f, 0.0f, null);
         int x;
         for (int i = 0; i < this.strokePaths.size(); i++) {
-            int strokedistance = this.strokeWidths.get(i).intValue();
-            int actiontype = this.actionTypes.get(i).intValue();
+            int strokedistance = this.strokeWidths.get(i);
+            int actiontype = this.actionTypes.get(i);
             Paint strokePaint = new Paint();
             if (actiontype == DRAWING_MODE_1) {
                 strokePaint.setColor(Color.TRANSPARENT);
@@ -315,8 +315,8 @@ public class CutOutActivity extends AppCompatActivity {
         this.pendingPointLists.clear();
         this.pendingPaths.clear();
 
-        this.historyX.clear();
-        this.historyY.clear();
+        this.redoStrokeWidths.clear();
+        this.redoActionTypes.clear();
     }
 
     public class BrushSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
@@ -408,8 +408,8 @@ public class CutOutActivity extends AppCompatActivity {
             CutOutActivity.this.strokeWidths.clear();
             CutOutActivity.this.actionTypes.clear();
             CutOutActivity.this.pendingPaths.clear();
-            CutOutActivity.this.historyX.clear();
-            CutOutActivity.this.historyY.clear();
+            CutOutActivity.this.redoStrokeWidths.clear();
+            CutOutActivity.this.redoActionTypes.clear();
             CutOutActivity.this.resetMode();
             CutOutActivity.this.updateBrushCursor((float) (CutOutActivity.this.screenSize.x / 2), (float) (CutOutActivity.this.screenSize.y / 2));
             CutOutActivity.this.imageView.setOnTouchListener(new TouchListener());
@@ -766,9 +766,9 @@ public class CutOutActivity extends AppCompatActivity {
         proCutLayout.setOnClickListener(new ConfirmDialogClickListener(this));
         addMoreLayout.setOnClickListener(new ProcessImageClickListener(this));
 
-        undoButton.setOnClickListener(new RedoClickListener(this));
+        undoButton.setOnClickListener(new UndoClickListener(this));
         backButton.setOnClickListener(new BackClickListener(this));
-        redoButton.setOnClickListener(new UndoClickListener(this));
+        redoButton.setOnClickListener(new RedoClickListener(this));
         shareButton.setOnClickListener(new ApplyClickListener(this));
         this.eraseButton.setOnClickListener(new ActionClickListener(this));
         this.restoreButton.setOnClickListener(new RestoreClickListener(this));
@@ -863,8 +863,8 @@ public class CutOutActivity extends AppCompatActivity {
         if (activity.strokePaths.size() >= activity.undoLimit) {
             // history is full: bake the oldest action into cutBitmap before dropping it
             for (undoIndex = 0; undoIndex < 1; undoIndex++) {
-                int strokeWidth = activity.strokeWidths.get(undoIndex).intValue();
-                int actionType = activity.actionTypes.get(undoIndex).intValue();
+                int strokeWidth = activity.strokeWidths.get(undoIndex);
+                int actionType = activity.actionTypes.get(undoIndex);
                 Paint strokePaint = new Paint();
                 if (activity.cutBitmap != null) {
                     if (actionType == DRAWING_MODE_1) {
@@ -1018,7 +1018,7 @@ public class CutOutActivity extends AppCompatActivity {
                 // a repeated fill (threshold change) first restores the pixels of the previous fill
                 if (CutOutActivity.this.fillRequested) {
                     int topIndex = CutOutActivity.this.strokePaths.size() - 1;
-                    if (CutOutActivity.this.actionTypes.get(topIndex).intValue() == DRAWING_MODE_FILL) {
+                    if (CutOutActivity.this.actionTypes.get(topIndex) == DRAWING_MODE_FILL) {
                         Vector<Point> xyPoints = CutOutActivity.this.pointHistory.get(topIndex);
                         for (int pointIndex = 0; pointIndex < xyPoints.size(); pointIndex++) {
                             Point xy = xyPoints.get(pointIndex);
@@ -1062,7 +1062,7 @@ public class CutOutActivity extends AppCompatActivity {
         TextView textView = adsDialogLayout.findViewById(R.id.txtdescription);
         LinearLayout linearLayout = adsDialogLayout.findViewById(R.id.llbuynow);
         LinearLayout linearLayout2 = adsDialogLayout.findViewById(R.id.llwatchvideo);
-        textView.setText(String.format(getResources().getString(R.string.watch_a_video_to_unlock_ai_cutout), Long.valueOf(BlendMeApplication.remoteConfig.getLong("RemoveBackgroundReward"))));
+        textView.setText(String.format(getResources().getString(R.string.watch_a_video_to_unlock_ai_cutout), BlendMeApplication.remoteConfig.getLong("RemoveBackgroundReward")));
         linearLayout2.setOnClickListener(new RewardClickListener(CutOutActivity.this));
         linearLayout.setOnClickListener(new PurchaseClickListener(CutOutActivity.this));
         adsDialogLayout.setOnClickListener(new HideSheetClickListener(this));
