@@ -8,7 +8,6 @@ import android.widget.Toast;
 import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.MainActivity;
 
-import java.util.Objects;
 
 public final class ApplyBitmapTask implements Runnable {
     public final ImageLoadListener listener;
@@ -20,16 +19,14 @@ public final class ApplyBitmapTask implements Runnable {
     }
 
     public final void run() {
-        ImageLoadListener stickerImageListener = this.listener;
         Drawable drawable = this.drawable;
-        Objects.requireNonNull(stickerImageListener);
         try {
             Bitmap bitmapOfImage = ((BitmapDrawable) drawable).getBitmap();
             if (bitmapOfImage != null) {
-                MainActivity.addStickerView(stickerImageListener.activity, bitmapOfImage);
+                MainActivity.addStickerView(listener.activity, bitmapOfImage);
             }
         } catch (Exception e) {
-            Toast.makeText(stickerImageListener.activity.getApplicationContext(), stickerImageListener.activity.getString(R.string.image_not_found), Toast.LENGTH_SHORT).show();
+            Toast.makeText(listener.activity.getApplicationContext(), listener.activity.getString(R.string.image_not_found), Toast.LENGTH_SHORT).show();
         }
     }
 }

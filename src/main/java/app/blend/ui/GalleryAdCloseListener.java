@@ -9,13 +9,12 @@ public final class GalleryAdCloseListener implements InterstitialAdManager.AdClo
 
     @Override
 	public final void onAdClosed() {
-        GalleryItemClickListener listener = this.holder;
-        if (listener.holder.adapter.photos != null) {
-            if (listener.holder.getBindingAdapterPosition() >= 0 && listener.holder.adapter.photos.size() > listener.holder.getBindingAdapterPosition()) {
-                Intent i = new Intent(listener.holder.adapter.activity, ImageSliderView.class);
-                i.putExtra("filepath123", listener.holder.adapter.photos.get(listener.holder.getBindingAdapterPosition()).getAbsolutePath());
-                i.putExtra("position", listener.holder.getBindingAdapterPosition());
-                listener.holder.adapter.activity.resultLauncher.launch(i, null);
+        if (holder.holder.adapter.photos != null) {
+            if (holder.holder.getBindingAdapterPosition() >= 0 && holder.holder.adapter.photos.size() > holder.holder.getBindingAdapterPosition()) {
+                Intent i = new Intent(holder.holder.adapter.activity, ImageSliderView.class);
+                i.putExtra("filepath123", holder.holder.adapter.photos.get(holder.holder.getBindingAdapterPosition()).getAbsolutePath());
+                i.putExtra("position", holder.holder.getBindingAdapterPosition());
+                holder.holder.adapter.activity.resultLauncher.launch(i, null);
             }
         }
     }

@@ -14,14 +14,13 @@ public final class GalleryResultCallback implements ActivityResultCallback {
 
     @Override
 	public final void onActivityResult(Object obj) {
-        GalleryActivity activity2 = this.activity;
         ActivityResult activityResult = (ActivityResult) obj;
-        if (activityResult.getResultCode() == Activity.RESULT_OK && BlendMeApplication.creationFiles != null && activity2.adapter != null) {
-            activity2.adapter.photos = BlendMeApplication.creationFiles;
-            activity2.adapter.notifyDataSetChanged();
+        if (activityResult.getResultCode() == Activity.RESULT_OK && BlendMeApplication.creationFiles != null && activity.adapter != null) {
+            activity.adapter.photos = BlendMeApplication.creationFiles;
+            activity.adapter.notifyDataSetChanged();
 
             if (BlendMeApplication.creationFiles != null && BlendMeApplication.creationFiles.size() == 0) {
-                activity2.emptyText.setVisibility(View.VISIBLE);
+                activity.emptyText.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -5,7 +5,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import com.solrevel.blendphoto.MainActivity;
 
-import java.util.Objects;
 
 public final class MainActivityResultListener implements ActivityResultCallback<ActivityResult> {
     public final MainActivity activity;
@@ -16,11 +15,9 @@ public final class MainActivityResultListener implements ActivityResultCallback<
 
     @Override
     public final void onActivityResult(ActivityResult activityResult) {
-        MainActivity mainActivity = this.activity;
         
-        Objects.requireNonNull(mainActivity);
-        if (activityResult.getResultCode() == Activity.RESULT_OK && mainActivity.overlayPagerAdapter != null) {
-            mainActivity.overlayPager.getAdapter().notifyDataSetChanged();
+        if (activityResult.getResultCode() == Activity.RESULT_OK && activity.overlayPagerAdapter != null) {
+            activity.overlayPager.getAdapter().notifyDataSetChanged();
         }
     }
 }

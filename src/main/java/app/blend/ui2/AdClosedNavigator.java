@@ -7,7 +7,6 @@ import app.blend.ui.InterstitialAdManager;
 import com.solrevel.blendphoto.MainActivity;
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;
 
-import java.util.Objects;
 
 public final class AdClosedNavigator implements InterstitialAdManager.AdCloseCallback {
     public final BlendActivity activity;
@@ -17,8 +16,6 @@ public final class AdClosedNavigator implements InterstitialAdManager.AdCloseCal
     }
 
     public final void onAdClosed() {
-        BlendActivity blendActivity = this.activity;
-        Objects.requireNonNull(blendActivity);
-        blendActivity.startActivity(new Intent(blendActivity.getApplicationContext(), MainActivity.class));
+        activity.startActivity(new Intent(activity.getApplicationContext(), MainActivity.class));
     }
 }

@@ -9,7 +9,6 @@ import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;
 import com.solrevel.blendphoto.backgroundblend.BlendActivity.BackgroundHolder;
 
-import java.util.Objects;
 
 public final class ApplyBackgroundBitmapTask implements Runnable {
     public final Drawable drawable;
@@ -21,15 +20,13 @@ public final class ApplyBackgroundBitmapTask implements Runnable {
     }
 
     public final void run() {
-        BackgroundHolder backgroundHolder = this.holder;
         Drawable drawable = this.drawable;
-        Objects.requireNonNull(backgroundHolder);
         try {
-            BlendActivity blendActivity = backgroundHolder.activity;
+            BlendActivity blendActivity = holder.activity;
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             blendActivity.setLayerBitmap(bitmap, false);
         } catch (Exception e) {
-            Toast.makeText(backgroundHolder.activity.getApplicationContext(), backgroundHolder.activity.getString(R.string.image_not_found), Toast.LENGTH_SHORT).show();
+            Toast.makeText(holder.activity.getApplicationContext(), holder.activity.getString(R.string.image_not_found), Toast.LENGTH_SHORT).show();
         }
     }
 }

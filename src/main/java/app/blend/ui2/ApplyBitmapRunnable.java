@@ -19,7 +19,6 @@ public final class ApplyBitmapRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ForegroundImageListener listener = this.listener;
         Drawable drawable = this.drawable;
 
         try {

@@ -10,7 +10,6 @@ import app.blend.ui.AppUtils;
 import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;
 
-import java.util.Objects;
 
 public final class ApplyBlendBitmapTask implements Runnable {
     public final Drawable drawable;
@@ -22,23 +21,21 @@ public final class ApplyBlendBitmapTask implements Runnable {
     }
 
     public final void run() {
-        BackgroundImageListener backgroundImageListener = this.holder;
         Drawable drawable = this.drawable;
-        Objects.requireNonNull(backgroundImageListener);
         try {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            if (bitmap != null && backgroundImageListener.activity.blendedImage != null && backgroundImageListener.activity.baseImage != null) {
-                backgroundImageListener.activity.blendedImage.setImageBitmap(bitmap);
-                backgroundImageListener.activity.baseImage.setImageBitmap(bitmap);
-                BlendActivity blendActivity = backgroundImageListener.activity;
+            if (bitmap != null && holder.activity.blendedImage != null && holder.activity.baseImage != null) {
+                holder.activity.blendedImage.setImageBitmap(bitmap);
+                holder.activity.baseImage.setImageBitmap(bitmap);
+                BlendActivity blendActivity = holder.activity;
                 blendActivity.currentBitmap = ((BitmapDrawable) blendActivity.baseImage.getDrawable()).getBitmap();
-                backgroundImageListener.activity.blendedImage.setContentDescription("1");
-                backgroundImageListener.activity.blendedImage.setTag("1");
-                backgroundImageListener.activity.selectLayerView(backgroundImageListener.activity.selectedLayer);
+                holder.activity.blendedImage.setContentDescription("1");
+                holder.activity.blendedImage.setTag("1");
+                holder.activity.selectLayerView(holder.activity.selectedLayer);
                 AppUtils.dismissProgress();
             }
         } catch (Exception e) {
-            Toast.makeText(backgroundImageListener.activity.getApplicationContext(), backgroundImageListener.activity.getString(R.string.image_not_found), Toast.LENGTH_SHORT).show();
+            Toast.makeText(holder.activity.getApplicationContext(), holder.activity.getString(R.string.image_not_found), Toast.LENGTH_SHORT).show();
             AppUtils.dismissProgress();
         }
     }

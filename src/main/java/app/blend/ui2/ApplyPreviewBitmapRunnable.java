@@ -19,7 +19,6 @@ public final class ApplyPreviewBitmapRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PreviewImageListener listener = this.listener;
         Drawable drawable = this.drawable;
 
         try {

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;
 
-import java.util.Objects;
 
 public final class BlendActivityDismissListener implements DialogInterface.OnClickListener {
     public final BlendActivity activity;
@@ -14,9 +13,7 @@ public final class BlendActivityDismissListener implements DialogInterface.OnCli
     }
 
     public final void onClick(DialogInterface dialogInterface, int i) {
-        BlendActivity blendActivity = this.activity;
-        Objects.requireNonNull(blendActivity);
         dialogInterface.dismiss();
-        blendActivity.saveSelectedBackgrounds();
+        activity.saveSelectedBackgrounds();
     }
 }

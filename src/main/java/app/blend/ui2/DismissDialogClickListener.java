@@ -8,8 +8,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AlertDialog alertDialog2 = this.dialog;
-        alertDialog2.dismiss();
+        dialog.dismiss();
     }
 
     public DismissDialogClickListener(AlertDialog alertDialog2) {

@@ -1,6 +1,5 @@
 package app.blend.ui2;
 
-import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -8,7 +7,6 @@ import android.view.View;
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;
 import com.solrevel.blendphoto.inapppurchase.AppPurchaseActivity;
 
-import java.util.Objects;
 
 public final class PurchaseClickListener implements View.OnClickListener {
     public final BlendActivity activity;
@@ -20,10 +18,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        BlendActivity blendActivity = this.activity;
-        AppCompatDialog shownDialog = this.dialog;
-        Objects.requireNonNull(blendActivity);
-        shownDialog.dismiss();
-        blendActivity.editLauncher.launch(new Intent(blendActivity, AppPurchaseActivity.class));
+        dialog.dismiss();
+        activity.editLauncher.launch(new Intent(activity, AppPurchaseActivity.class));
     }
 }

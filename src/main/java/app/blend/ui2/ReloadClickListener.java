@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;
 
-import java.util.Objects;
 
 public final class ReloadClickListener implements View.OnClickListener {
     public final BlendActivity activity;
@@ -22,9 +21,7 @@ public final class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BlendActivity blendActivity = this.activity;
-        Objects.requireNonNull(blendActivity);
         ((AppCompatDialog) this.dialog).dismiss();
-        RewardedAdManager.getInstance().showRewardedAd(blendActivity.getApplicationContext(), new RewardAdCallback(blendActivity));
+        RewardedAdManager.getInstance().showRewardedAd(activity.getApplicationContext(), new RewardAdCallback(activity));
     }
 }

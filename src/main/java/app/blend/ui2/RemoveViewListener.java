@@ -7,7 +7,6 @@ import android.widget.RelativeLayout;
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 public final class RemoveViewListener implements DialogInterface.OnClickListener {
     public final BlendActivity activity;
@@ -18,30 +17,28 @@ public final class RemoveViewListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        BlendActivity blendActivity = this.activity;
-        Objects.requireNonNull(blendActivity);
         dialogInterface.dismiss();
         int index = 0;
         while (true) {
-            if (index >= blendActivity.layerViews.size()) {
+            if (index >= activity.layerViews.size()) {
                 break;
             }
-            RelativeLayout relativeLayout = (RelativeLayout) blendActivity.layerViews.get(index);
+            RelativeLayout relativeLayout = (RelativeLayout) activity.layerViews.get(index);
             Object tag = relativeLayout.getChildAt(0).getTag();
-            if (((Integer) tag).intValue() == ((Integer) blendActivity.baseImage.getTag()).intValue()) {
-                blendActivity.layerViews.remove(index);
-                blendActivity.layerAdapter.notifyDataSetChanged();
+            if (((Integer) tag).intValue() == ((Integer) activity.baseImage.getTag()).intValue()) {
+                activity.layerViews.remove(index);
+                activity.layerAdapter.notifyDataSetChanged();
                 break;
             }
             index++;
         }
-        blendActivity.saveLayout.removeView(blendActivity.selectedLayer);
-        blendActivity.selectedLayer = null;
-        blendActivity.shapeDeleteLayout.setVisibility(View.GONE);
-        if (blendActivity.layerViews.size() != 0) {
-            ArrayList<View> arrayList = blendActivity.layerViews;
-            blendActivity.selectLayerView(arrayList.get(arrayList.size() - 1));
-            blendActivity.updateArrowStates();
+        activity.saveLayout.removeView(activity.selectedLayer);
+        activity.selectedLayer = null;
+        activity.shapeDeleteLayout.setVisibility(View.GONE);
+        if (activity.layerViews.size() != 0) {
+            ArrayList<View> arrayList = activity.layerViews;
+            activity.selectLayerView(arrayList.get(arrayList.size() - 1));
+            activity.updateArrowStates();
         }
     }
 }

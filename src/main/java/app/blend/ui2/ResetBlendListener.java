@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;
 
-import java.util.Objects;
 
 public final class ResetBlendListener implements DialogInterface.OnClickListener {
     public final BlendActivity activity;
@@ -14,13 +13,11 @@ public final class ResetBlendListener implements DialogInterface.OnClickListener
     }
 
     public final void onClick(DialogInterface dialogInterface, int i) {
-        BlendActivity blendActivity = this.activity;
-        Objects.requireNonNull(blendActivity);
         dialogInterface.dismiss();
-        blendActivity.resetSelection();
+        activity.resetSelection();
         BlendActivity.selectedBackgroundCount = 0;
         BlendActivity.selectedBackgrounds.clear();
-        blendActivity.notifyPagersChanged();
-        blendActivity.hideView(blendActivity.backgroundOptionLayout);
+        activity.notifyPagersChanged();
+        activity.hideView(activity.backgroundOptionLayout);
     }
 }

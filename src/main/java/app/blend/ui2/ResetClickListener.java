@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;
 
-import java.util.Objects;
 
 public final class ResetClickListener implements View.OnClickListener {
     public final BlendActivity activity;
@@ -22,11 +21,9 @@ public final class ResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BlendActivity blendActivity = this.activity;
-        Objects.requireNonNull(blendActivity);
         ((AppCompatDialog) this.dialog).dismiss();
         BlendActivity.selectedBackgroundCount = 0;
         BlendActivity.backgroundSelectMode = true;
-        RewardedAdManager.getInstance().showRewardedAd(blendActivity.getApplicationContext(), new RewardAdCallback(blendActivity));
+        RewardedAdManager.getInstance().showRewardedAd(activity.getApplicationContext(), new RewardAdCallback(activity));
     }
 }

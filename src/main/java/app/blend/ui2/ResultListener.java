@@ -6,7 +6,6 @@ import androidx.activity.result.ActivityResultCallback;
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;
 
 
-import java.util.Objects;
 
 public final class ResultListener implements ActivityResultCallback<ActivityResult> {
     public final BlendActivity activity;
@@ -17,15 +16,13 @@ public final class ResultListener implements ActivityResultCallback<ActivityResu
 
     @Override
     public final void onActivityResult(ActivityResult resultEvent) {
-        BlendActivity blendActivity = this.activity;
         
-        Objects.requireNonNull(blendActivity);
         if (resultEvent.getResultCode() == Activity.RESULT_OK) {
-            blendActivity.notifyPagersChanged();
-            if (blendActivity.shapeAdapter != null) {
-                blendActivity.shapePager.getAdapter().notifyDataSetChanged();
+            activity.notifyPagersChanged();
+            if (activity.shapeAdapter != null) {
+                activity.shapePager.getAdapter().notifyDataSetChanged();
             }
-            blendActivity.stopRewardTimer();
+            activity.stopRewardTimer();
         }
     }
 }

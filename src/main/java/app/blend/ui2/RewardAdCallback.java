@@ -9,7 +9,6 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;
 
-import java.util.Objects;
 
 public class RewardAdCallback implements RewardedAdManager.RewardCallback {
     private final BlendActivity activity;
@@ -22,10 +21,8 @@ public class RewardAdCallback implements RewardedAdManager.RewardCallback {
     @Override
     public void onFailed() {
         AppUtils.dismissProgress();
-        BlendActivity blendActivity = this.activity;
-        Objects.requireNonNull(blendActivity);
-        AppUtils.showProgress(blendActivity, 3);
-        RewardedAdLoader.getInstance().loadRewardedAd(blendActivity, new RewardedVideoCallback(blendActivity));
+        AppUtils.showProgress(activity, 3);
+        RewardedAdLoader.getInstance().loadRewardedAd(activity, new RewardedVideoCallback(activity));
     }
 
     @Override

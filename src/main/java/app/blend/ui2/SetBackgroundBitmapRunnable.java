@@ -19,7 +19,6 @@ public final class SetBackgroundBitmapRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BackgroundImageSetter holder = this.holder;
         Drawable drawable = this.drawable;
 
         try {

@@ -1502,7 +1502,7 @@ public class BlendActivity extends BaseActivity
             layout.setId(1);
             ImageView base = new ImageView(getApplicationContext());
             base.setImageBitmap(scaledBitmap);
-            base.setTag(Integer.valueOf(layerSizes.size() - 1));
+            base.setTag(layerSizes.size() - 1);
             base.setVisibility(View.INVISIBLE);
             layout.addView(base);
             ImageView blended = new ImageView(getApplicationContext());
@@ -1556,11 +1556,11 @@ public class BlendActivity extends BaseActivity
             if (isCutCut) {
                 blendedImage.setImageBitmap(bitmap);
                 blendedImage.setContentDescription("0");
-                cutoutImage.setTag(Integer.valueOf(1));
+                cutoutImage.setTag(1);
             } else {
                 int radius = blendRadius = Integer.parseInt(blendedImage.getContentDescription().toString());
                 blendedImage.setImageBitmap(featherEdges(bitmap, radius, bitmap.getWidth(), bitmap.getHeight()));
-                cutoutImage.setTag(Integer.valueOf(0));
+                cutoutImage.setTag(0);
             }
             int index = (Integer) baseImage.getTag();
             layerSizes.get(index).height = bitmap.getHeight();
