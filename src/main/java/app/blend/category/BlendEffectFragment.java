@@ -68,10 +68,9 @@ public class BlendEffectFragment extends Fragment {
         this.currentCategoryId = id;
         if (AppUtils.isNetworkAvailable(getActivity())) {
             this.noInternetLayout.setVisibility(View.GONE);
-            EffectAdapter effectAdapter = this.adapter;
-            if (effectAdapter != null) {
-                effectAdapter.models.clear();
-                effectAdapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.models.clear();
+                adapter.notifyDataSetChanged();
             }
             this.progressBar.setVisibility(View.VISIBLE);
             BlendMeApplication.firebaseDatabase.child("BlendMeEffect").orderByKey().addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {

@@ -1,9 +1,9 @@
 package app.blend.category;
 
 import androidx.appcompat.app.AlertDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.MainActivity;
 import com.solrevel.blendphoto.model.BlendBackModel;
-
-import java.util.Objects;
 
 import app.blend.ui.BuyNowClickListener;
 import app.blend.ui.CloseDialogClickListener;
@@ -43,9 +41,7 @@ public final class OverlayAdClickListener implements View.OnClickListener {
             View dialogView = dialogActivity.getLayoutInflater().inflate(R.layout.overlayadsdialog, null);
             builder.setView(dialogView);
             AlertDialog dialog = builder.create();
-            Window window = dialog.getWindow();
-            Objects.requireNonNull(window);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ImageView closeView = (ImageView) dialogView.findViewById(R.id.iv_closedialog);
             LinearLayout watchVideoLayout = (LinearLayout) dialogView.findViewById(R.id.llwatchvideo_overlay);
             LinearLayout buyNowLayout = (LinearLayout) dialogView.findViewById(R.id.llbuynow_overlay);

@@ -146,14 +146,14 @@ public class CutCropActivity extends AppCompatActivity implements View.OnClickLi
         findViewById(R.id.llcutcut).setOnClickListener(this);
         this.images = new ArrayList<>();
         // Position : 0 - CutOut, 1 - Crop
-        this.images.add(Integer.valueOf(R.drawable.pcutcut));
-        this.images.add(Integer.valueOf(R.drawable.pcrop));
+        this.images.add(R.drawable.pcutcut);
+        this.images.add(R.drawable.pcrop);
         pager.setAdapter(new ImagePagerAdapter(this.images));
         dotViews = new ImageView[images.size()];
         // Set up pager dots
         for (int i = 0; i < dotViews.length; i++) {
             dotViews[i] = new ImageView(getApplicationContext());
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(3, 0, 3, 0);
             dotViews[i].setLayoutParams(layoutParams);
             dotViews[i].setImageResource(R.drawable.unselected_drwable);

@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         stickerView.setOperationListener(new StickerOperationListener(activity, stickerView));
 
-        activity.mainTopLayout.addView(stickerView, new RelativeLayout.LayoutParams(-1, -1));
+        activity.mainTopLayout.addView(stickerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         activity.stickerView = stickerView;
         activity.cancelTouchEvents();
     }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -120,7 +121,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         noThanksText.setText(spannableString);
         // A transparent window background lets the custom layout's own shape show instead of the
         // default dialog frame.
-        create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        create.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(homeActivity, create));
         noThanksText.setOnClickListener(new DialogCancelListener(create));
 
