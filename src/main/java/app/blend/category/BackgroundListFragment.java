@@ -128,7 +128,7 @@ public class BackgroundListFragment extends Fragment {
             });
         } else {
             this.noInternetLayout.setVisibility(View.VISIBLE);
-            this.noInternetLayout.setOnClickListener(new ApplyClickListener(this));
+            this.noInternetLayout.setOnClickListener(new BackgroundRetryClickListener(this));
         }
     }
 

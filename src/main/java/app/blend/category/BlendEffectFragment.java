@@ -103,7 +103,7 @@ public class BlendEffectFragment extends Fragment {
             return;
         }
         this.noInternetLayout.setVisibility(View.VISIBLE);
-        this.noInternetLayout.setOnClickListener(new LoadMoreListener(this));
+        this.noInternetLayout.setOnClickListener(new EffectRetryClickListener(this));
     }
 
     public class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -136,7 +136,7 @@ public class CategoryFragment extends Fragment {
             return;
         }
         this.noInternetLayout.setVisibility(View.VISIBLE);
-        this.noInternetLayout.setOnClickListener(new HostClickListener(this));
+        this.noInternetLayout.setOnClickListener(new CategoryRetryClickListener(this));
     }
 
     public final void loadPage(int i) {

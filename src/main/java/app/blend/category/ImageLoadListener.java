@@ -6,8 +6,6 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import android.graphics.drawable.Drawable;
-
 public class ImageLoadListener implements RequestListener {
 
     public ImageLoadListener(OnlineTextFragment.FontAdapter fontAdapter) {
@@ -15,7 +13,6 @@ public class ImageLoadListener implements RequestListener {
 
     @Override
     public boolean onResourceReady(Object o, Object o1, Target target, DataSource dataSource, boolean b) {
-        Drawable d = (Drawable) o;
         return false;
     }
 

@@ -294,7 +294,7 @@ public class TextEditorFragment extends Fragment implements View.OnClickListener
 
         // keyboard visibility listener on the activity's content view, unregistered with the activity
         Activity activity = getActivity();
-        PageOwnerHolder keyboardListener = new PageOwnerHolder(this);
+        KeyboardVisibilityListener keyboardListener = new KeyboardVisibilityListener(this);
         KeyboardVisibilityEvent.setEventListener(activity, keyboardListener);
 
         textEditor.setOnClickListener(new View.OnClickListener() {

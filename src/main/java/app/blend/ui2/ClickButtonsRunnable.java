@@ -1,15 +1,15 @@
 package app.blend.ui2;
 
 public class ClickButtonsRunnable implements Runnable {
-    public final ActivityHolder activity;
+    public final HelpBubbleCloseListener listener;
 
-    public ClickButtonsRunnable(ActivityHolder activity) {
-        this.activity = activity;
+    public ClickButtonsRunnable(HelpBubbleCloseListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        activity.activity.backgroundButton.performClick();
-        activity.activity.portraitBackgroundButton.performClick();
+        listener.activity.backgroundButton.performClick();
+        listener.activity.portraitBackgroundButton.performClick();
     }
 }

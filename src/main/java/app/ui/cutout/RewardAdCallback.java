@@ -27,7 +27,7 @@ public class RewardAdCallback implements RewardedAdManager.RewardCallback {
     public void onFailed() {
         AppUtils.dismissProgress();
         AppUtils.showProgress(activity, 3);
-        RewardedAdLoader.getInstance().loadRewardedAd(activity, new RewardedAdLoadCallback2(activity));
+        RewardedAdLoader.getInstance().loadRewardedAd(activity, new RewardedAdLoadListener(activity));
     }
 
     @Override

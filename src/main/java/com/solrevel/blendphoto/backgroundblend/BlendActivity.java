@@ -47,17 +47,17 @@ import app.blend.ui2.ColorAdapter;
 import app.blend.ui2.ColorPickListener;
 import app.blend.ui2.DismissDialogClickListener;
 import app.blend.ui2.DismissDialogListener;
-import app.blend.ui2.DismissDialogListener2;
 import app.blend.ui2.DismissListener;
 import app.blend.ui2.DismissOnlyListener;
+import app.blend.ui2.ExitCancelListener;
 import app.blend.ui2.ExitDialogListener;
 import app.blend.ui2.ForegroundImageListener;
 import app.blend.ui2.GradientAdapter;
-import app.blend.ui2.ActivityHolder;
+import app.blend.ui2.HelpBubbleCloseListener;
 import app.blend.ui2.LandCategoryLoadListener;
 import app.blend.ui2.ItemClickListener;
+import app.blend.ui2.LandscapeNameComparator;
 import app.blend.ui2.NameComparator;
-import app.blend.ui2.NameComparator2;
 import app.blend.ui2.NoOpDismissListener;
 import app.blend.ui2.PreviewImageListener;
 import app.blend.ui2.PurchaseClickListener;
@@ -386,7 +386,7 @@ public class BlendActivity extends BaseActivity
 
     public final void setupLandscapeTabs() {
         landscapeProgressBar.setVisibility(View.INVISIBLE);
-        Collections.sort(landscapeCategories, NameComparator2.INSTANCE);
+        Collections.sort(landscapeCategories, LandscapeNameComparator.INSTANCE);
         landscapeAdapter = new LandscapePagerAdapter(getSupportFragmentManager(), landscapeCategories);
         landscapeTabs.setupWithViewPager(landscapePager, false);
         landscapePager.setAdapter(landscapeAdapter);
@@ -840,7 +840,7 @@ public class BlendActivity extends BaseActivity
             bubbleShowCaseBuilder2.showOnce("case2");
             BubbleShowCaseBuilder bubbleShowCaseBuilder4 = new BubbleShowCaseBuilder(this);
             bubbleShowCaseBuilder4.title(getString(R.string.manage_img_msg));
-            bubbleShowCaseBuilder4.listener(new ActivityHolder(this));
+            bubbleShowCaseBuilder4.listener(new HelpBubbleCloseListener(this));
             bubbleShowCaseBuilder4.targetView(openPopupButton);
             bubbleShowCaseBuilder4.backgroundColorResourceId(R.color.full_black);
             bubbleShowCaseBuilder4.showOnce("case4");
@@ -1015,7 +1015,7 @@ public class BlendActivity extends BaseActivity
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(R.string.alert_changes_dialog);
             builder.setPositiveButton(R.string.yes, new ExitDialogListener(this));
-            builder.setNegativeButton(R.string.no, DismissDialogListener2.INSTANCE);
+            builder.setNegativeButton(R.string.no, ExitCancelListener.INSTANCE);
             builder.setCancelable(false);
             builder.show();
         }

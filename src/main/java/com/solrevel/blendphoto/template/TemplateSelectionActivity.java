@@ -60,7 +60,7 @@ import templates.BackClickListener;
 import gallerylisteners.PermissionDialogListener;
 import templates.PageChangeListener;
 import templates.ReplaceClickListener;
-import templates.TemplatePagerAdapter2;
+import templates.TemplatePreviewPagerAdapter;
 
 import toolbar.ToolbarBinding;
 import pager.PageChangeHelper;
@@ -352,7 +352,7 @@ public class TemplateSelectionActivity extends AppCompatActivity {
         }
 
         // The second list has exactly one entry per model, matching templateModelList's size.
-        TemplatePagerAdapter2 pagerAdapter = new TemplatePagerAdapter2(this, templateModelList, dummyList);
+        TemplatePreviewPagerAdapter pagerAdapter = new TemplatePreviewPagerAdapter(this, templateModelList, dummyList);
         ViewPager viewPager = (WrapContentHeightViewPager) binding.pager;
         // The helper is registered with the pager before it gets the adapter, and before
         // setAdapter is called on the pager.

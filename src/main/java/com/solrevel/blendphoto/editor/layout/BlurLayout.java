@@ -37,9 +37,9 @@ import common.BitmapHolder;
 
 import utils.BackCallback;
 
-import common.BaseActivity2;
+import common.EditorBaseActivity;
 
-public class BlurLayout extends BaseActivity2 implements SeekBar.OnSeekBarChangeListener {
+public class BlurLayout extends EditorBaseActivity implements SeekBar.OnSeekBarChangeListener {
 
     public ImageView colorImageView,resetImageView,confirmImageView;
     public boolean isEdited;

@@ -43,7 +43,7 @@ import common.BitmapHolder;
 
 import utils.BackCallback;
 
-import common.BaseActivity2;
+import common.EditorBaseActivity;
 
 import splash.FilterListener;
 import splash.FilterEvent;
@@ -53,7 +53,7 @@ import splash.SplashAdapter;
  * This screen paints over a gray copy of the bitmap held in BitmapHolder. The effect list tints
  * that copy, and the two seek bars set the brush size and opacity.
  */
-public class SplashLayout extends BaseActivity2 implements SeekBar.OnSeekBarChangeListener, FilterListener {
+public class SplashLayout extends EditorBaseActivity implements SeekBar.OnSeekBarChangeListener, FilterListener {
     public static Bitmap originalBitmap, filteredBitmap;
     public static SplashBrushView brushView;
     public static SeekBar sizeSeekBar;

@@ -17,11 +17,11 @@ import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.BlendMeApplication;
 import com.solrevel.blendphoto.cutcut.CutOutActivity;
 
-public class RewardedAdLoadCallback2 implements RewardedAdLoader.RewardAdLoadListener {
+public class RewardedAdLoadListener implements RewardedAdLoader.RewardAdLoadListener {
 
     public final CutOutActivity activity;
 
-    public RewardedAdLoadCallback2(CutOutActivity activity) {
+    public RewardedAdLoadListener(CutOutActivity activity) {
         this.activity = activity;
     }
 

@@ -2,8 +2,8 @@ package app.blend.ui2;
 
 import android.content.DialogInterface;
 
-public final class DismissDialogListener2 implements DialogInterface.OnClickListener {
-    public static final DismissDialogListener2 INSTANCE = new DismissDialogListener2();
+public final class ExitCancelListener implements DialogInterface.OnClickListener {
+    public static final ExitCancelListener INSTANCE = new ExitCancelListener();
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {

@@ -13,12 +13,12 @@ import com.solrevel.blendphoto.template.TemplateSelectionActivity;
 import java.util.ArrayList;
 
 /** The templates' previews, one page each; the second list keeps each page's view once made. */
-public class TemplatePagerAdapter2 extends PagerAdapter {
+public class TemplatePreviewPagerAdapter extends PagerAdapter {
     public final TemplateSelectionActivity activity;
     public final ArrayList<TemplateModel> templates;
     public final ArrayList views;
 
-    public TemplatePagerAdapter2(TemplateSelectionActivity activity, ArrayList<TemplateModel> templates, ArrayList views) {
+    public TemplatePreviewPagerAdapter(TemplateSelectionActivity activity, ArrayList<TemplateModel> templates, ArrayList views) {
         this.activity = activity;
         this.templates = templates;
         this.views = views;

@@ -2,11 +2,11 @@ package app.blend.category;
 
 import android.view.View;
 
-/** Retry: loads the landscape category again (the twin of ApplyClickListener). */
-public final class HostClickListener implements View.OnClickListener {
+/** Retry: loads the landscape category again (the twin of BackgroundRetryClickListener). */
+public final class CategoryRetryClickListener implements View.OnClickListener {
     public final CategoryFragment owner;
 
-    public HostClickListener(CategoryFragment owner) {
+    public CategoryRetryClickListener(CategoryFragment owner) {
         this.owner = owner;
     }
 

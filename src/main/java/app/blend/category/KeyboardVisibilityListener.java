@@ -2,11 +2,11 @@ package app.blend.category;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 
-public final class PageOwnerHolder implements KeyboardVisibilityEventListener {
+public final class KeyboardVisibilityListener implements KeyboardVisibilityEventListener {
 
     public final TextEditorFragment owner;
 
-    public PageOwnerHolder(TextEditorFragment owner) {
+    public KeyboardVisibilityListener(TextEditorFragment owner) {
         this.owner = owner;
     }
 

@@ -3,5 +3,5 @@ package common;
 import androidx.appcompat.app.AppCompatActivity;
 
 /** The base of the full-screen photo editors. */
-public class BaseActivity2 extends AppCompatActivity {
+public class EditorBaseActivity extends AppCompatActivity {
 }

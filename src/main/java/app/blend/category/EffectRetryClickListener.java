@@ -2,11 +2,11 @@ package app.blend.category;
 
 import android.view.View;
 
-public final class LoadMoreListener implements View.OnClickListener {
+public final class EffectRetryClickListener implements View.OnClickListener {
 
     public final BlendEffectFragment owner;
 
-    public LoadMoreListener(BlendEffectFragment owner) {
+    public EffectRetryClickListener(BlendEffectFragment owner) {
         this.owner = owner;
     }
 

@@ -4,8 +4,8 @@ import com.solrevel.blendphoto.model.CategoryBackground;
 
 import java.util.Comparator;
 
-public final class NameComparator2 implements Comparator {
-    public static final NameComparator2 INSTANCE = new NameComparator2();
+public final class LandscapeNameComparator implements Comparator {
+    public static final LandscapeNameComparator INSTANCE = new LandscapeNameComparator();
 
     @Override
     public final int compare(Object obj, Object obj2) {

@@ -3,10 +3,10 @@ package app.blend.ui2;
 import com.elconfidencial.bubbleshowcase.BubbleShowCaseListener;
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;
 
-public class ActivityHolder implements BubbleShowCaseListener {
+public class HelpBubbleCloseListener implements BubbleShowCaseListener {
     public final BlendActivity activity;
 
-    public ActivityHolder(BlendActivity activity) {
+    public HelpBubbleCloseListener(BlendActivity activity) {
         this.activity = activity;
     }
 
