@@ -57,9 +57,8 @@ public class BlendEffectFragment extends Fragment {
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setNestedScrollingEnabled(false);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
-        String str = this.categoryId;
-        if (str != null) {
-            loadEffects(str);
+        if (categoryId != null) {
+            loadEffects(categoryId);
         }
         return view;
     }

@@ -84,8 +84,8 @@ public class CategoryFragment extends Fragment {
         }
     };
 
-    public final void loadCategory(String str) {
-        this.cacheKey = str;
+    public final void loadCategory(String categoryKey) {
+        this.cacheKey = categoryKey;
         if (PreferenceHelper.getList(this.getActivity(), this.cacheKey) != null) {
             this.items = new ArrayList();
             this.items.addAll(PreferenceHelper.getList(this.getActivity(), this.cacheKey));
@@ -105,7 +105,7 @@ public class CategoryFragment extends Fragment {
                 adapter.notifyDataSetChanged();
             }
             this.progressBar.setVisibility(View.VISIBLE);
-            BlendMeApplication.firebaseDatabase.child("BlendMePhotoCatLandscape").child(str).orderByKey().addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+            BlendMeApplication.firebaseDatabase.child("BlendMePhotoCatLandscape").child(categoryKey).orderByKey().addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
                 @Override
                 public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                     CategoryFragment.this.items = new ArrayList();
@@ -139,20 +139,20 @@ public class CategoryFragment extends Fragment {
         this.noInternetLayout.setOnClickListener(new CategoryRetryClickListener(this));
     }
 
-    public final void loadPage(int i) {
-        if (i != 0) {
+    public final void loadPage(int start) {
+        if (start != 0) {
             this.progressBar.setVisibility(View.VISIBLE);
         }
-        int endIndex = i + 15;
-        if (this.items.size() > i) {
+        int endIndex = start + 15;
+        if (this.items.size() > start) {
             if (this.items.size() < endIndex) {
                 endIndex = this.items.size();
             }
-            for (int i2 = i; i2 < endIndex; i2++) {
-                this.loadedItems.add(this.items.get(i2));
+            for (int index = start; index < endIndex; index++) {
+                this.loadedItems.add(this.items.get(index));
             }
 
-            if (i == 0) {
+            if (start == 0) {
                 this.progressBar.setVisibility(View.GONE);
                 this.adapter = new PhotoAdapter(this.loadedItems);
                 this.recycler.setAdapter(this.adapter);
@@ -184,9 +184,9 @@ public class CategoryFragment extends Fragment {
         public int adViewType = 1;
         public ArrayList<BlendBackModel> items;
 
-        public final void addFavorite(String str, BlendBackModel backModel) {
+        public final void addFavorite(String categoryKey, BlendBackModel backModel) {
             BlendBackModel favModel = new BlendBackModel();
-            favModel.setId(str + backModel.getId());
+            favModel.setId(categoryKey + backModel.getId());
             favModel.setIsads(backModel.getIsads());
             favModel.setUrl(backModel.getUrl());
             favModel.setTurl(backModel.getTurl());
@@ -194,9 +194,9 @@ public class CategoryFragment extends Fragment {
             BlendActivity.selectedBackgrounds.add(favModel);
         }
 
-        public final boolean isFavorite(String str, BlendBackModel backModel) {
+        public final boolean isFavorite(String categoryKey, BlendBackModel backModel) {
             for (BlendBackModel model : BlendActivity.selectedBackgrounds) {
-                if ((str + backModel.getId()).equals(model.getId())) {
+                if ((categoryKey + backModel.getId()).equals(model.getId())) {
                     return true;
                 }
             }

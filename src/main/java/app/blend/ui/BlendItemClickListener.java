@@ -17,12 +17,10 @@ public final class BlendItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BlendStartActivity.BlendItemHolder holder = this.holder;
-        HomeScreenModel obj = homeScreenModel;
         BlendStartActivity activity = holder.activity;
-        String previewUrl = obj.getImage();
-        String backgroundUrl = obj.getBackground();
-        String id = obj.getId();
+        String previewUrl = homeScreenModel.getImage();
+        String backgroundUrl = homeScreenModel.getBackground();
+        String id = homeScreenModel.getId();
 
         String localPath = BlendMeApplication.appPaths.homePageDir + "/" + id + AppUtils.getFileExtension(backgroundUrl);
         activity.localBackgroundPath = localPath;
@@ -63,8 +61,8 @@ public final class BlendItemClickListener implements View.OnClickListener {
         activity.revealFrame.setVisibility(View.VISIBLE);
     }
 
-    public BlendItemClickListener(BlendStartActivity.BlendItemHolder holder, HomeScreenModel obj) {
+    public BlendItemClickListener(BlendStartActivity.BlendItemHolder holder, HomeScreenModel homeScreenModel) {
         this.holder = holder;
-        this.homeScreenModel = obj;
+        this.homeScreenModel = homeScreenModel;
     }
 }

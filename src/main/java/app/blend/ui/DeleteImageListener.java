@@ -11,7 +11,6 @@ import com.solrevel.blendphoto.ImageSliderView;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Objects;
 
 public final class DeleteImageListener implements DialogInterface.OnClickListener {
     public final ImageSliderView slider;
@@ -21,16 +20,11 @@ public final class DeleteImageListener implements DialogInterface.OnClickListene
     }
 
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ImageSliderView imageSliderView = this.slider;
-        Objects.requireNonNull(imageSliderView);
-
         ArrayList<File> imageFiles = BlendMeApplication.creationFiles;
         if (imageFiles != null && imageFiles.size() > 0) {
-            File fileToDelete = BlendMeApplication.creationFiles.get(imageSliderView.viewPager.getCurrentItem());
+            File fileToDelete = BlendMeApplication.creationFiles.get(slider.viewPager.getCurrentItem());
             if (fileToDelete != null && fileToDelete.exists()) {
                 boolean deleted = false;
-                imageSliderView.getApplicationContext();
-                imageSliderView.getContentResolver();
                 try {
                     if (fileToDelete.exists()) {
                         deleted = fileToDelete.delete();
@@ -39,18 +33,18 @@ public final class DeleteImageListener implements DialogInterface.OnClickListene
                     e.printStackTrace();
                 }
                 if (deleted) {
-                    BlendMeApplication.creationFiles.remove(imageSliderView.viewPager.getCurrentItem());
-                    imageSliderView.pagerAdapter.notifyDataSetChanged();
+                    BlendMeApplication.creationFiles.remove(slider.viewPager.getCurrentItem());
+                    slider.pagerAdapter.notifyDataSetChanged();
                     if (BlendMeApplication.creationFiles.size() == 0) {
-                        imageSliderView.emptyView.setVisibility(View.VISIBLE);
+                        slider.emptyView.setVisibility(View.VISIBLE);
                     }
-                    Toast.makeText(imageSliderView.getApplicationContext(), imageSliderView.getString(R.string.deleted_msg), Toast.LENGTH_LONG).show();
-                    MediaScannerConnection.scanFile(imageSliderView.getApplicationContext(), new String[]{fileToDelete.getAbsolutePath()}, (String[]) null, new ScanCompleteListener(imageSliderView));
+                    Toast.makeText(slider.getApplicationContext(), slider.getString(R.string.deleted_msg), Toast.LENGTH_LONG).show();
+                    MediaScannerConnection.scanFile(slider.getApplicationContext(), new String[]{fileToDelete.getAbsolutePath()}, null, new ScanCompleteListener(slider));
                     return;
                 }
-                Toast.makeText(imageSliderView.getApplicationContext(), imageSliderView.getString(R.string.filenotfound), Toast.LENGTH_LONG).show();
+                Toast.makeText(slider.getApplicationContext(), slider.getString(R.string.filenotfound), Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(imageSliderView.getApplicationContext(), imageSliderView.getString(R.string.filenotfound), Toast.LENGTH_LONG).show();
+                Toast.makeText(slider.getApplicationContext(), slider.getString(R.string.filenotfound), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -47,7 +47,7 @@ public class BackgroundColorAdapter extends RecyclerView.Adapter {
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ColorViewHolder colorViewHolder = (ColorViewHolder) holder;
-        int[] colorValues = this.colors.get(Integer.valueOf(i));
+        int[] colorValues = this.colors.get(i);
         if (this.selectedPosition == i) {
             colorViewHolder.selectedBadge.setImageResource(R.drawable.selected_cricleborder);
             colorViewHolder.selectedBadge.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ public final class RemoveViewListener implements DialogInterface.OnClickListener
             }
             RelativeLayout relativeLayout = (RelativeLayout) activity.layerViews.get(index);
             Object tag = relativeLayout.getChildAt(0).getTag();
-            if (((Integer) tag).intValue() == ((Integer) activity.baseImage.getTag()).intValue()) {
+            if ((int) tag == (int) activity.baseImage.getTag()) {
                 activity.layerViews.remove(index);
                 activity.layerAdapter.notifyDataSetChanged();
                 break;

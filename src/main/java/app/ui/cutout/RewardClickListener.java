@@ -13,7 +13,7 @@ public final class RewardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         activity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
-        activity.isActive = Boolean.TRUE;
+        activity.isActive = true;
         RewardedAdManager.getInstance().showRewardedAd(activity.getApplicationContext(), new RewardAdCallback(activity));
     }
 
