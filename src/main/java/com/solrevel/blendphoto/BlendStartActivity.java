@@ -92,7 +92,6 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -743,7 +742,6 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
             // finishes.
             if (isFirstBackPress) {
                 String isRate = getPreferences(Context.MODE_PRIVATE).getString("isRate", "");
-                Objects.requireNonNull(isRate);
                 if (isRate.equals("")) {
                     final SharedPreferences.Editor editor = getPreferences(Context.MODE_PRIVATE).edit();
                     AlertDialog builder = new AlertDialog.Builder(this).create();

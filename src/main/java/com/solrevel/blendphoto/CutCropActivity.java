@@ -12,7 +12,6 @@ import app.blend.ui.database.DatabaseHelper;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -164,7 +163,7 @@ public class CutCropActivity extends AppCompatActivity implements View.OnClickLi
         dotViews[0].setImageResource(R.drawable.selected_drwable);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
             @Override
             public void onPageSelected(int position) {
@@ -264,13 +263,12 @@ public class CutCropActivity extends AppCompatActivity implements View.OnClickLi
             Glide.with(CutCropActivity.this).load(imageIds.get(position))
                     .listener(new RequestListener() {
                         @Override
-                        public boolean onLoadFailed(GlideException e, Object obj, Target target, boolean z) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                             progressBar.setVisibility(View.GONE);
                             return false;
                         }
                         @Override
-                        public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
-                            Drawable drawable = (Drawable) obj;
+                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             progressBar.setVisibility(View.GONE);
                             return false;
                         }

@@ -30,7 +30,6 @@ import com.photoeditor.blendmephotoeditor.R;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Objects;
 
 public class GalleryActivity extends BaseActivity {
     public TextView emptyText;
@@ -57,7 +56,6 @@ public class GalleryActivity extends BaseActivity {
 
         // Set up the toolbar
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        Objects.requireNonNull(getSupportActionBar());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.my_creation));

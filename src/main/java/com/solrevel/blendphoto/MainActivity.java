@@ -144,7 +144,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public static void addStickerView(MainActivity activity, Bitmap bitmap) {
-        Objects.requireNonNull(activity);
         StickerView stickerView = new StickerView(activity.getApplicationContext());
         stickerView.setBitmap(bitmap);
 
@@ -489,9 +488,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (imageEditView != null) {
-                    imageEditView.setOverlay(editedBitmap, i, effectTabs.getSelectedTabPosition(), true);
+                    imageEditView.setOverlay(editedBitmap, progress, effectTabs.getSelectedTabPosition(), true);
                 }
             }
 
@@ -505,17 +504,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         });
         stickerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                categoryAdapter.selectedPosition = i;
-                categoryRecycler.smoothScrollToPosition(i);
+            public void onPageSelected(int position) {
+                categoryAdapter.selectedPosition = position;
+                categoryRecycler.smoothScrollToPosition(position);
                 categoryAdapter.notifyDataSetChanged();
             }
         });
@@ -986,14 +985,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         public Object doInBackground(Object[] objArr) {
             Bitmap[] bitmaps = (Bitmap[]) objArr;
             try {
-                BlendMeApplication cache = BlendMeApplication.instance;
-
-                Objects.requireNonNull(cache);
                 BlendMeApplication.bitmapCache.evictAll();
-                cache = BlendMeApplication.instance;
-                Bitmap bitmap = bitmaps[0];
-                Objects.requireNonNull(cache);
-                BlendMeApplication.bitmapCache.put("SavedFinal", bitmap);
+                BlendMeApplication.bitmapCache.put("SavedFinal", bitmaps[0]);
                 return Boolean.TRUE;
             } catch (Exception e) {
                 return Boolean.FALSE;

@@ -1,6 +1,5 @@
 package com.solrevel.blendphoto;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AlertDialog;
@@ -24,6 +23,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -53,7 +53,6 @@ import io.codetail.widget.RevealFrameLayout;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.ref.WeakReference;
-import java.util.Objects;
 
 public class SaveActivity extends AppCompatActivity implements View.OnClickListener {
 	public RevealFrameLayout revealFrame;
@@ -140,7 +139,6 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 					return;
 				}
 
-				Objects.requireNonNull(activity);
 				Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
 				mediaScanIntent.setData(Uri.fromFile(tmpFile));
 				activity.sendBroadcast(mediaScanIntent);
@@ -186,8 +184,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 	}
 
 	public final void shareFile(File sharedFile) {
-		String str = this.shareTarget;
-		switch (str) {
+		switch (shareTarget) {
 			case "instagram":
 				try {
 					Intent instagramIntent = new Intent("android.intent.action.SEND");
@@ -325,11 +322,9 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 		setContentView(R.layout.saveactivity);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		toolbar.setTitleTextColor(-1);
+		toolbar.setTitleTextColor(Color.WHITE);
 
-		ActionBar ab = getSupportActionBar();
-		Objects.requireNonNull(ab);
-		ab.setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setTitle("");
 		this.savedBitmap = BlendMeApplication.bitmapCache.getBitmap("SavedFinal");

@@ -455,8 +455,7 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
      * time. The progress indicator is hidden either way.
      */
     public final void onLoadFailed() {
-        String str = this.filePath;
-        if (str != null && new File(str).exists()) {
+        if (filePath != null && new File(filePath).exists()) {
             try {
                 DownloadCallback.delete(new File(this.filePath));
             } catch (Exception e2) {
