@@ -1,7 +1,7 @@
 package com.solrevel.blendphoto.template;
 
 import com.solrevel.blendphoto.PreferenceHelper;
-import pickers.ActivityClickListener;
+import pickers.ImagePickedCallback;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -90,7 +90,7 @@ public class TemplateSelectionActivity extends AppCompatActivity {
 
     public final ActivityResultLauncher<PickVisualMediaRequest> pickImageLauncher = registerForActivityResult(
             new ActivityResultContracts.PickVisualMedia(),
-            new ActivityClickListener(this, 6));
+            new ImagePickedCallback(this, 6));
 
     public String pendingCategory;
 

@@ -1,6 +1,6 @@
 package com.solrevel.blendphoto.editor.neon;
 
-import callbacks.ActivityClickListener;
+import callbacks.SegmentationFailureListener;
 
 import android.app.Activity;
 import android.annotation.SuppressLint;
@@ -217,9 +217,8 @@ public class NeonActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                 MLAnalyzerFactory mLAnalyzerFactory = MLAnalyzerFactory.getInstance();
                 Task<MLImageSegmentation> maskTask = mLAnalyzerFactory.getImageSegmentationAnalyzer(mLImageSegmentationSetting)
                         .asyncAnalyseFrame(new MLFrame.Creator().setBitmap(segmentedBitmap).create());
-                SegmentationSuccessListener foo0 = new SegmentationSuccessListener(this, 5);
-                maskTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, foo0);
-                maskTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new ActivityClickListener(this, 3));
+                maskTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SegmentationSuccessListener(this, 5));
+                maskTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new SegmentationFailureListener(this, 3));
             }
 
             this.backCallback = new BackCallback(this, 20);

@@ -4,11 +4,11 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.solrevel.blendphoto.editor.neon.NeonActivity;
 
 /** The neon editor's segmentation failed (code 3): the editor says so. */
-public class ActivityClickListener implements OnFailureListener {
+public class SegmentationFailureListener implements OnFailureListener {
     public final NeonActivity activity;
     public final int code;
 
-    public ActivityClickListener(NeonActivity activity, int code) {
+    public SegmentationFailureListener(NeonActivity activity, int code) {
         this.activity = activity;
         this.code = code;
     }

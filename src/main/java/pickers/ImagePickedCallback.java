@@ -7,11 +7,11 @@ import androidx.activity.result.ActivityResultCallback;
 import com.solrevel.blendphoto.template.TemplateSelectionActivity;
 
 /** The system photo picker's answer on the template selection (code 6): a picked photo goes on. */
-public class ActivityClickListener implements ActivityResultCallback<Uri> {
+public class ImagePickedCallback implements ActivityResultCallback<Uri> {
     public final TemplateSelectionActivity activity;
     public final int code;
 
-    public ActivityClickListener(TemplateSelectionActivity activity, int code) {
+    public ImagePickedCallback(TemplateSelectionActivity activity, int code) {
         this.activity = activity;
         this.code = code;
     }
