@@ -4,7 +4,7 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-/** The app's backend: each request body and each reply's data are encoded as AppUtils (m7) says. */
+/** The app's backend: each request body and each reply's data are encoded as utils.AppUtils says. */
 public interface ApiService {
 
     @POST("fonts")

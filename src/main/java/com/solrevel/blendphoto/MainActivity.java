@@ -563,8 +563,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (drawableFound) {
                 menu.findItem(R.id.save).setIcon(R.drawable.save);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return true;
     }

@@ -203,7 +203,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 					facebookIntent.putExtra("android.intent.extra.STREAM", AppUtils.getFileUri(getApplicationContext(), sharedFile));
 					facebookIntent.setPackage("com.facebook.katana");
 					startActivity(facebookIntent);
-				} catch (Exception e2) {
+				} catch (Exception e) {
 					Toast.makeText(this, R.string.actvity_not_found, Toast.LENGTH_LONG).show();
 				}
 				break;
@@ -214,7 +214,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 					whatsAppIntent.putExtra("android.intent.extra.STREAM", AppUtils.getFileUri(getApplicationContext(), sharedFile));
 					whatsAppIntent.setPackage("com.whatsapp");
 					startActivity(whatsAppIntent);
-				} catch (Exception e3) {
+				} catch (Exception e) {
 					Toast.makeText(this, R.string.actvity_not_found, Toast.LENGTH_LONG).show();
 				}
 				break;
@@ -226,7 +226,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 					sendIntent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.share_subject));
 					sendIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.share_messgae) + BlendMeApplication.remoteConfig.getString("ShortLink"));
 					startActivity(Intent.createChooser(sendIntent, "Email:"));
-				} catch (Exception e4) {
+				} catch (Exception e) {
 					Toast.makeText(this, R.string.actvity_not_found, Toast.LENGTH_LONG).show();
 				}
 				break;

@@ -64,13 +64,13 @@ public class CropActivity extends AppCompatActivity implements RatioSelectListen
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
             // Show loading overlay
-            ((RelativeLayout) binding.loadingLayout).setVisibility(View.VISIBLE);
+            binding.loadingLayout.setVisibility(View.VISIBLE);
         } else {
             // Allow touches again
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
             // Hide loading overlay
-            ((RelativeLayout) binding.loadingLayout).setVisibility(View.GONE);
+            binding.loadingLayout.setVisibility(View.GONE);
         }
     }
 
@@ -210,12 +210,12 @@ public class CropActivity extends AppCompatActivity implements RatioSelectListen
                                                                         ((CropImageView) binding.cropImageView).setFixedAspectRatio(false);
 
 
-                                                                        ((RelativeLayout) binding.rotateLayout2).setOnClickListener(this);
-                                                                        ((RelativeLayout) binding.rotate90Layout).setOnClickListener(this);
-                                                                        ((RelativeLayout) binding.flipVLayout).setOnClickListener(this);
-                                                                        ((RelativeLayout) binding.flipHLayout).setOnClickListener(this);
+                                                                        binding.rotateLayout2.setOnClickListener(this);
+                                                                        binding.rotate90Layout.setOnClickListener(this);
+                                                                        binding.flipVLayout.setOnClickListener(this);
+                                                                        binding.flipHLayout.setOnClickListener(this);
                                                                         ((ImageView) ((ErrorViewBinding) binding.topBar).doneButton).setOnClickListener(this);
-                                                                        ((RelativeLayout) binding.loadingLayout).setVisibility(View.GONE);
+                                                                        binding.loadingLayout.setVisibility(View.GONE);
                                                                         ((ImageView) ((ErrorViewBinding) binding.topBar).leadingView).setOnClickListener(this);
                                                                         // The caller must start this activity with extras,
                                                                         // because the bundle is used without a null check.

@@ -276,8 +276,7 @@ public class CutOutActivity extends AppCompatActivity {
                     try {
                         bitmap.setPixel(point2.x, point2.y, newColor);
                         activity.currentPoints.add(new Point(point2.x, point2.y));
-                        int i10 = point2.y;
-                        if (i10 > 0 && activity.colorMatches(bitmap.getPixel(point2.x, i10 - 1), previousColor)) {
+                        if (point2.y > 0 && activity.colorMatches(bitmap.getPixel(point2.x, point2.y - 1), previousColor)) {
                             queue.add(new Point(point2.x, point2.y - 1));
                         }
                         if (point2.y < bitmap.getHeight() - 1 && activity.colorMatches(bitmap.getPixel(point2.x, point2.y + 1), previousColor)) {

@@ -385,8 +385,8 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
                 // An empty array shows the server's "message" text instead of building tabs.
                 templateActivity.showError(jSONObject.getString("message"));
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             templateActivity.showError(templateActivity.getString(com.photoeditor.blendmephotoeditor.R.string.dataloadfailed));
         }
     }
@@ -444,8 +444,8 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
                 return;
             }
             runOnUiThread(new FragmentLoaderRunnable(this, 1));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             runOnUiThread(new FragmentLoaderRunnable(this, 2));
         }
     }
@@ -458,8 +458,8 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
         if (filePath != null && new File(filePath).exists()) {
             try {
                 DownloadCallback.delete(new File(this.filePath));
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         AppUtils.hideLoading();
@@ -563,8 +563,8 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
                 ((FrameLayout) binding.saveLayout).setDrawingCacheEnabled(false);
                 // The capture happens on the UI thread; only the saving runs in BitmapSaveTask.
                 new BitmapSaveTask(this).execute(new Bitmap[]{capture});
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
             saveViewId = com.photoeditor.blendmephotoeditor.R.id.iv_close_ads;

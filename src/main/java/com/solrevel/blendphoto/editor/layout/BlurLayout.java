@@ -138,12 +138,12 @@ public class BlurLayout extends EditorBaseActivity implements SeekBar.OnSeekBarC
             blurStrengthSeekBar.setOnSeekBarChangeListener(this);
             drawingView.initBlur();
 
-            ((ImageView) viewBindings.save).setOnClickListener(new SaveBlurClickListener(this));
-            ((ImageView) viewBindings.close).setOnClickListener(new CloseClickListener(this));
-            ((RelativeLayout) viewBindings.eraser).setOnClickListener(new EraserClickListener(this));
-            ((RelativeLayout) viewBindings.blurLayout).setOnClickListener(new BlurClickListener(this));
-            ((ImageView) viewBindings.reset).setOnClickListener(new ResetClickListener(this));
-            ((ImageView) viewBindings.fit).setOnClickListener(new FitClickListener(this));
+            viewBindings.save.setOnClickListener(new SaveBlurClickListener(this));
+            viewBindings.close.setOnClickListener(new CloseClickListener(this));
+            viewBindings.eraser.setOnClickListener(new EraserClickListener(this));
+            viewBindings.blurLayout.setOnClickListener(new BlurClickListener(this));
+            viewBindings.reset.setOnClickListener(new ResetClickListener(this));
+            viewBindings.fit.setOnClickListener(new FitClickListener(this));
             confirmImageView.setOnClickListener(new ConfirmClickListener(this));
         }
 
