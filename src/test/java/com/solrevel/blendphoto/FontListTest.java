@@ -3,14 +3,11 @@ package com.solrevel.blendphoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.photoeditor.blendmephotoeditor.R;
 import com.solrevel.blendphoto.fragment.FontListFragment;
 
