@@ -4,5 +4,5 @@ import android.graphics.Paint;
 
 /** The paint of the brush preview. */
 public class PaintHolder {
-    public final Object paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 }

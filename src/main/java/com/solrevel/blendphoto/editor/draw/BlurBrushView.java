@@ -16,7 +16,7 @@ public class BlurBrushView extends BrushPreviewView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        ((Paint) paintHolder.paint).setStyle(sizeMode ? Paint.Style.STROKE : Paint.Style.FILL);
+        paintHolder.paint.setStyle(sizeMode ? Paint.Style.STROKE : Paint.Style.FILL);
         drawBrush(canvas);
     }
 }

@@ -3,7 +3,6 @@ package com.solrevel.blendphoto.editor.draw;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -17,7 +16,7 @@ public class BrushPreviewView extends View {
 
     public BrushPreviewView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ((Paint) paintHolder.paint).setColor(Color.WHITE);
+        paintHolder.paint.setColor(Color.WHITE);
     }
 
     public void setShapeRadiusRatio(float radius) {
@@ -25,6 +24,6 @@ public class BrushPreviewView extends View {
     }
 
     protected void drawBrush(Canvas canvas) {
-        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, (Paint) paintHolder.paint);
+        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, paintHolder.paint);
     }
 }

@@ -1,7 +1,6 @@
 package com.solrevel.blendphoto.editor.layout;
 
 import android.graphics.Bitmap;
-import android.graphics.Paint;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.view.Display;
@@ -179,7 +178,7 @@ public class BlurLayout extends EditorBaseActivity implements SeekBar.OnSeekBarC
         if (seekBar.getId() == R.id.seekBarBlur) {
             brushView.sizeMode = false;
             brushView.setShapeRadiusRatio(drawingView.shapeRadiusRatio);
-            ((Paint) brushView.paintHolder.paint).setAlpha(blurStrengthSeekBar.getProgress());
+            brushView.paintHolder.paint.setAlpha(blurStrengthSeekBar.getProgress());
             brushView.invalidate();
             // The +1 offset means progress 0 gives radius 1 and progress 24 gives radius 25, which
             // is the range Toolkit.blur accepts.
@@ -189,7 +188,7 @@ public class BlurLayout extends EditorBaseActivity implements SeekBar.OnSeekBarC
             // In size mode the preview brush is drawn fully opaque, so its outline is visible
             // while resizing.
             brushView.sizeMode = true;
-            ((Paint) brushView.paintHolder.paint).setAlpha(255);
+            brushView.paintHolder.paint.setAlpha(255);
             // The +10 offset stops the brush from shrinking to nothing. For example, progress 0
             // gives 10 / radiusScale and progress 100 gives 110 / radiusScale.
             brushView.setShapeRadiusRatio((brushSizeSeekBar.getProgress() + 10) / drawingView.radiusScale);

@@ -35,7 +35,6 @@ import com.photoeditor.blendmephotoeditor.databinding.LayoutSplashBinding;
 import com.solrevel.blendphoto.editor.draw.SplashBrushView;
 import com.solrevel.blendphoto.editor.polish.PolishSplashView;
 
-import drawing.PaintHolder;
 
 import java.util.Vector;
 
@@ -185,15 +184,15 @@ public class SplashLayout extends EditorBaseActivity implements SeekBar.OnSeekBa
      */
     public static Bitmap desaturate(Bitmap source) {
         if (source != null) {
-            Bitmap myBitmap32 = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_4444);
-            Canvas canvas = new Canvas(myBitmap32);
+            Bitmap gray = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_4444);
+            Canvas canvas = new Canvas(gray);
             Paint paint = new Paint();
             ColorMatrix colorMatrix = new ColorMatrix();
             // A saturation of 0 keeps only luminance, so every pixel becomes a shade of gray.
             colorMatrix.setSaturation(0f);
             paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
             canvas.drawBitmap(source, 0, 0, paint);
-            return myBitmap32;
+            return gray;
         }
         return source;
     }
@@ -206,9 +205,7 @@ public class SplashLayout extends EditorBaseActivity implements SeekBar.OnSeekBa
         if (seekBar.getId() == R.id.seekBarOpacity) {
             brushView.previewMode = false;
             brushView.setShapeRadiusRatio(drawingView.radius);
-            PaintHolder paintHolder = brushView.paintHolder;
-            int progress2 = opacitySeekBar.getProgress();
-            ((Paint) paintHolder.paint).setAlpha(progress2);
+            brushView.paintHolder.paint.setAlpha(opacitySeekBar.getProgress());
             brushView.invalidate();
 
             // The bar runs from 0 to 240, so the view opacity runs from 15 to 255. The brush
