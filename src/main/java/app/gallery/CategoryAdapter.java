@@ -91,9 +91,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
                 SharedPreferences.Editor prefsEditor = mainActivity.getSharedPreferences("PhotoBlender",0).edit();
-                Gson converter2 = new Gson();
-                String json2 = converter2.toJson(recentList);
-                prefsEditor.putString("urlList", json2);
+                prefsEditor.putString("urlList", converter.toJson(recentList));
                 prefsEditor.apply();
                 Glide.with(mainActivity.getApplicationContext()).asDrawable().load(url).listener(new ImageLoadListener(mainActivity)).submit();
             }

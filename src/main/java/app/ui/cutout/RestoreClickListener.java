@@ -1,6 +1,5 @@
 package app.ui.cutout;
 
-import android.graphics.Bitmap;
 import android.view.View;
 
 import com.solrevel.blendphoto.cutcut.CutOutActivity;
@@ -10,10 +9,8 @@ public final class RestoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Bitmap bitmap = activity.sourceBitmap;
-        if (bitmap == null || bitmap.isRecycled()) {
-            Bitmap bitmap2 = activity.originalBitmap;
-            if (bitmap2 != null) {
+        if (activity.sourceBitmap == null || activity.sourceBitmap.isRecycled()) {
+            if (activity.originalBitmap != null) {
                 activity.sourceBitmap = activity.createPreview();
                 activity.enableRestoreMode();
                 return;

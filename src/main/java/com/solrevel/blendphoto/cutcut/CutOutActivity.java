@@ -691,12 +691,12 @@ public class CutOutActivity extends AppCompatActivity {
             }
             AppUtils.dismissProgress();
 
-            Intent intent2 = new Intent(CutOutActivity.this, BlendActivity.class);
+            Intent resultIntent = new Intent(CutOutActivity.this, BlendActivity.class);
 
-            intent2.putExtra("imageUri", savedFileName);
-            intent2.putExtra("isFromEdit", isFromEdit);
-            intent2.putExtra("isFromCutCut", true);
-            setResult(RESULT_OK, intent2);
+            resultIntent.putExtra("imageUri", savedFileName);
+            resultIntent.putExtra("isFromEdit", isFromEdit);
+            resultIntent.putExtra("isFromCutCut", true);
+            setResult(RESULT_OK, resultIntent);
             finish();
 
         }
@@ -1057,15 +1057,15 @@ public class CutOutActivity extends AppCompatActivity {
     }
 
     public final void showAdsDialog() {
-        ImageView imageView = adsDialogLayout.findViewById(R.id.iv_closedialog);
-        TextView textView = adsDialogLayout.findViewById(R.id.txtdescription);
-        LinearLayout linearLayout = adsDialogLayout.findViewById(R.id.llbuynow);
-        LinearLayout linearLayout2 = adsDialogLayout.findViewById(R.id.llwatchvideo);
-        textView.setText(String.format(getResources().getString(R.string.watch_a_video_to_unlock_ai_cutout), BlendMeApplication.remoteConfig.getLong("RemoveBackgroundReward")));
-        linearLayout2.setOnClickListener(new RewardClickListener(CutOutActivity.this));
-        linearLayout.setOnClickListener(new PurchaseClickListener(CutOutActivity.this));
+        ImageView closeView = adsDialogLayout.findViewById(R.id.iv_closedialog);
+        TextView descriptionText = adsDialogLayout.findViewById(R.id.txtdescription);
+        LinearLayout buyNowLayout = adsDialogLayout.findViewById(R.id.llbuynow);
+        LinearLayout watchVideoLayout = adsDialogLayout.findViewById(R.id.llwatchvideo);
+        descriptionText.setText(String.format(getResources().getString(R.string.watch_a_video_to_unlock_ai_cutout), BlendMeApplication.remoteConfig.getLong("RemoveBackgroundReward")));
+        watchVideoLayout.setOnClickListener(new RewardClickListener(CutOutActivity.this));
+        buyNowLayout.setOnClickListener(new PurchaseClickListener(CutOutActivity.this));
         adsDialogLayout.setOnClickListener(new HideSheetClickListener(this));
-        imageView.setOnClickListener(new CollapseSheetClickListener(this));
+        closeView.setOnClickListener(new CollapseSheetClickListener(this));
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 

@@ -457,8 +457,7 @@ public class Filters_Act extends Activity {
                 } catch (Exception ee) {
                     tempImg = filtered;
                 }
-                Bitmap result1 = overlayImage(originalBitmap, tempImg);
-                effectBitmap = result1;
+                effectBitmap = overlayImage(originalBitmap, tempImg);
                 result = effectBitmap;
             } catch (Exception ee) {
                 result = originalBitmap;
