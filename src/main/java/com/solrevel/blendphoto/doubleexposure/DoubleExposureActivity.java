@@ -353,7 +353,7 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
             // An empty array counts as a failure, and the server's "message" is shown in the error
             // view instead of a pager.
             if (array.length() > 0) {
-                Type dataType = new TemplateTypeToken().getType();
+                Type dataType = new ExposureCategoryTypeToken().getType();
                 categories.addAll((Collection) AppUtils.getGson().fromJson(array.toString(), dataType));
                 setupViewPager();
             } else {

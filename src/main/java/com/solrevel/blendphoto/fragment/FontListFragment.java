@@ -294,7 +294,7 @@ public class FontListFragment extends AppCompatActivity implements FontSelectLis
             if (templateArray.length() > 0) {
                 // The element type comes from the TypeToken so that Gson builds typed items; a raw
                 // list type would produce maps.
-                Type listType = new TemplateTypeToken().getType();
+                Type listType = new FontCategoryTypeToken().getType();
                 categoryList.addAll((Collection) AppUtils.getGson().fromJson(templateArray.toString(), listType));
                 setupViewPager();
             } else {

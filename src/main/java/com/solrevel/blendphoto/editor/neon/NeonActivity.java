@@ -35,6 +35,7 @@ import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 import com.photoeditor.blendmephotoeditor.R;
+import com.photoeditor.blendmephotoeditor.databinding.ActivityNeonBinding;
 import com.solrevel.blendphoto.BaseActivity;
 
 import neonkit.ColorFilterImageView;
@@ -53,7 +54,6 @@ import toolbars.ToolbarBinding;
 
 import adapters.CategoryPagerAdapter;
 
-import layouts.TemplateTypeToken;
 
 public class NeonActivity extends BaseActivity implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
 
@@ -71,7 +71,7 @@ public class NeonActivity extends BaseActivity implements SeekBar.OnSeekBarChang
     public ImageView previewImg;
     public ViewPager2 spiralViewpager;
     public TabLayout tab_pagerSpiral;
-    public TemplateTypeToken binding;
+    public ActivityNeonBinding binding;
     public int screenHeight;
     public int screenWidth;
     public ColorFilterImageView frameView;
@@ -165,7 +165,7 @@ public class NeonActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             if (tabLayout == null) {
                 break findViews;
             }
-            this.binding = new TemplateTypeToken(rootLayout, helpFrame, toolbarBinding, topImage, watermarkImage,
+            this.binding = new ActivityNeonBinding(rootLayout, helpFrame, toolbarBinding, topImage, watermarkImage,
                     rootLayout, workLayout, neonSeekBar, spiralProgress, progressBar, saveFrame, viewPager, tabLayout);
             setContentView(rootLayout);
             // The static bmp is read once here, so a later reassignment of bmp does not reach this
@@ -177,9 +177,8 @@ public class NeonActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             display.getSize(point);
             this.screenWidth = point.x;
             this.screenHeight = point.y;
-            TemplateTypeToken templateTypeToken = this.binding;
-            View progressView = templateTypeToken.progressView;
-            this.seekBar = (SeekBar) templateTypeToken.seekBar;
+            View progressView = this.binding.progressView;
+            this.seekBar = (SeekBar) this.binding.seekBar;
             this.seekBar.setOnSeekBarChangeListener(this);
             this.captureLayout = (FrameLayout) this.binding.captureFrame;
             this.previewImg = (ImageView) this.binding.previewImage;

@@ -6,5 +6,5 @@ import com.solrevel.blendphoto.model.FontCategoryModel;
 import java.util.ArrayList;
 
 /** The type of the font category list, for Gson. */
-public class TemplateTypeToken extends TypeToken<ArrayList<FontCategoryModel>> {
+public class FontCategoryTypeToken extends TypeToken<ArrayList<FontCategoryModel>> {
 }

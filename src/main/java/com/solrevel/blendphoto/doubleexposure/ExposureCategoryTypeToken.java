@@ -6,5 +6,5 @@ import com.solrevel.blendphoto.model.ExposureCategoryModel;
 import java.util.ArrayList;
 
 /** The type of the background category list, for Gson. */
-public class TemplateTypeToken extends TypeToken<ArrayList<ExposureCategoryModel>> {
+public class ExposureCategoryTypeToken extends TypeToken<ArrayList<ExposureCategoryModel>> {
 }

@@ -1,9 +1,9 @@
-package layouts;
+package com.photoeditor.blendmephotoeditor.databinding;
 
 import android.view.View;
 
 /** View binding of the neon editor (layout activity_neon). */
-public class TemplateTypeToken {
+public class ActivityNeonBinding {
     public final View root;
     public final Object helpFrame;
     public final Object toolbar;
@@ -18,9 +18,9 @@ public class TemplateTypeToken {
     public final Object viewPager;
     public final Object tabLayout;
 
-    public TemplateTypeToken(View root, Object helpFrame, Object toolbar, Object previewImage, Object watermarkImage, Object mainLayout,
-                             Object contentLayout, Object seekBar, Object spiralProgress, View progressView, Object captureFrame,
-                             Object viewPager, Object tabLayout) {
+    public ActivityNeonBinding(View root, Object helpFrame, Object toolbar, Object previewImage, Object watermarkImage, Object mainLayout,
+                               Object contentLayout, Object seekBar, Object spiralProgress, View progressView, Object captureFrame,
+                               Object viewPager, Object tabLayout) {
         this.root = root;
         this.helpFrame = helpFrame;
         this.toolbar = toolbar;
