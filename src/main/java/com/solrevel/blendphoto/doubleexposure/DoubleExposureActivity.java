@@ -94,7 +94,7 @@ import adsdialog.CustomVideoAdsBinding;
 
 import layouts.ErrorViewBinding;
 
-import panels.ToolbarBinding;
+import panels.ColorOverlayPanelBinding;
 
 public class DoubleExposureActivity extends BaseActivity implements View.OnClickListener, BitmapCallback, PageSelectListener, SeekBar.OnSeekBarChangeListener, AdsListener {
     public static int exposureIndex;
@@ -514,7 +514,7 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
             missingId = com.photoeditor.blendmephotoeditor.R.id.ic_ll_coloroverlay;
             View colorOverlayView = ViewBindings.findChildViewById(view, com.photoeditor.blendmephotoeditor.R.id.ic_ll_coloroverlay);
             if (colorOverlayView == null) break bind;
-            ToolbarBinding colorOverlay = ToolbarBinding.bind(colorOverlayView);
+            ColorOverlayPanelBinding colorOverlay = ColorOverlayPanelBinding.bind(colorOverlayView);
             missingId = com.photoeditor.blendmephotoeditor.R.id.ic_topbar;
             View topBarView = ViewBindings.findChildViewById(view, com.photoeditor.blendmephotoeditor.R.id.ic_topbar);
             if (topBarView == null) break bind;
@@ -581,8 +581,8 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
             // Blend opacity
             ((SeekBar) binding.opacitySeekbar).setOnSeekBarChangeListener(this);
 
-            ((RecyclerView) ((ToolbarBinding) binding.colorOverlay).overlayList).setLayoutManager(new GridLayoutManager(getApplicationContext(), 2, GridLayoutManager.HORIZONTAL, false));
-            ((RecyclerView) ((ToolbarBinding) binding.colorOverlay).colorList).setLayoutManager(new GridLayoutManager(getApplicationContext(), 2, GridLayoutManager.HORIZONTAL, false));
+            ((RecyclerView) ((ColorOverlayPanelBinding) binding.colorOverlay).overlayList).setLayoutManager(new GridLayoutManager(getApplicationContext(), 2, GridLayoutManager.HORIZONTAL, false));
+            ((RecyclerView) ((ColorOverlayPanelBinding) binding.colorOverlay).colorList).setLayoutManager(new GridLayoutManager(getApplicationContext(), 2, GridLayoutManager.HORIZONTAL, false));
 
             // AdsBanner
             ((AdsLayoutBinding) binding.adsLayout).closeButton.setOnClickListener(this);
@@ -614,9 +614,9 @@ public class DoubleExposureActivity extends BaseActivity implements View.OnClick
             // The adapters are created once per activity instance, from the shared resource cache.
             if (overlayAdapter == null) {
                 overlayAdapter = new OverlayAdapter(this, BlendMeApplication.instance.getGradientColors());
-                ((RecyclerView) ((ToolbarBinding) binding.colorOverlay).overlayList).setAdapter(overlayAdapter);
+                ((RecyclerView) ((ColorOverlayPanelBinding) binding.colorOverlay).overlayList).setAdapter(overlayAdapter);
                 backgroundAdapter = new BackgroundAdapter(this, BlendMeApplication.instance.getColors());
-                ((RecyclerView) ((ToolbarBinding) binding.colorOverlay).colorList).setAdapter(backgroundAdapter);
+                ((RecyclerView) ((ColorOverlayPanelBinding) binding.colorOverlay).colorList).setAdapter(backgroundAdapter);
             }
 
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();

@@ -53,7 +53,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ads.ActivityResultDispatcher;
+import ads.InterstitialAdHelper;
 import ads.BannerAdManager;
 
 import templates.BackClickListener;
@@ -167,7 +167,7 @@ public class TemplateSelectionActivity extends AppCompatActivity {
 
                                         // Ads are neither loaded nor shown in ad-free mode.
                                         if (!BlendMeApplication.isAdsRemoved) {
-                                            ActivityResultDispatcher.getInstance().loadInterstitial(this,
+                                            InterstitialAdHelper.getInstance().loadInterstitial(this,
                                                     BlendMeApplication.remoteConfig.getString("Interstitial"));
                                         }
                                         if (!BlendMeApplication.isAdsRemoved) {
@@ -314,7 +314,7 @@ public class TemplateSelectionActivity extends AppCompatActivity {
         // Request 2024 goes only to the ad dispatcher. Every other code goes to the gallery helper
         // first.
         if (requestCode == 2024) {
-            ActivityResultDispatcher.getInstance().handleResult(requestCode);
+            InterstitialAdHelper.getInstance().handleResult(requestCode);
         } else {
             AppUtils.getGalleryHelper(this).handleActivityResult(requestCode, resultCode, data, this,
                     new ActivityResultHandler(this, 2));
@@ -332,7 +332,7 @@ public class TemplateSelectionActivity extends AppCompatActivity {
      * The interstitial is shown first, and the listener carries the picked image on.
      */
     public final void handlePickedImage(Uri uri) {
-        ActivityResultDispatcher.getInstance().showInterstitial(this, new AdShowListener(16, this, uri), true, false);
+        InterstitialAdHelper.getInstance().showInterstitial(this, new AdShowListener(16, this, uri), true, false);
     }
 
     public final void setupViewPager() {

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 
 import blur.BlurClickListener;
 import blur.CloseClickListener;
-import blur.ConfirmClickListener;
+import blur.ZoomClickListener;
 import blur.EraserClickListener;
 import blur.FitClickListener;
 import blur.ResetClickListener;
@@ -40,7 +40,7 @@ import common.EditorBaseActivity;
 
 public class BlurLayout extends EditorBaseActivity implements SeekBar.OnSeekBarChangeListener {
 
-    public ImageView colorImageView,resetImageView,confirmImageView;
+    public ImageView colorImageView,resetImageView,zoomImageView;
     public boolean isEdited;
     /**
      * These are static, so each onCreate overwrites them. They refer to the views and bitmaps of
@@ -102,7 +102,7 @@ public class BlurLayout extends EditorBaseActivity implements SeekBar.OnSeekBarC
         display.getSize(size);
         screenWidth = size.x;
         colorImageView = (ImageView) viewBindings.color;
-        confirmImageView = (ImageView) viewBindings.zoom;
+        zoomImageView = (ImageView) viewBindings.zoom;
         resetImageView = (ImageView) viewBindings.gray;
         textViewColor = (TextView) viewBindings.colorText;
         textViewGray = (TextView) viewBindings.grayText;
@@ -143,7 +143,7 @@ public class BlurLayout extends EditorBaseActivity implements SeekBar.OnSeekBarC
             viewBindings.blurLayout.setOnClickListener(new BlurClickListener(this));
             viewBindings.reset.setOnClickListener(new ResetClickListener(this));
             viewBindings.fit.setOnClickListener(new FitClickListener(this));
-            confirmImageView.setOnClickListener(new ConfirmClickListener(this));
+            zoomImageView.setOnClickListener(new ZoomClickListener(this));
         }
 
         backPressedCallback = new BackCallback(this, 16);

@@ -5,11 +5,11 @@ import android.view.View;
 import com.solrevel.blendphoto.editor.layout.BlurLayout;
 
 /** Zoom: twice as close around the middle. */
-public class ConfirmClickListener implements View.OnClickListener {
+public class ZoomClickListener implements View.OnClickListener {
 
     public final BlurLayout activity;
 
-    public ConfirmClickListener(BlurLayout activity) {
+    public ZoomClickListener(BlurLayout activity) {
         this.activity = activity;
     }
 

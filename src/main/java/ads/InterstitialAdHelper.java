@@ -5,10 +5,10 @@ import android.app.Activity;
 import app.blend.ui.InterstitialAdManager;
 
 /** The newer screens' interstitial: loaded ahead, shown between two steps; the app's interstitial manager does both (its unit is the config's). */
-public class ActivityResultDispatcher {
-    private static final ActivityResultDispatcher instance = new ActivityResultDispatcher();
+public class InterstitialAdHelper {
+    private static final InterstitialAdHelper instance = new InterstitialAdHelper();
 
-    public static ActivityResultDispatcher getInstance() {
+    public static InterstitialAdHelper getInstance() {
         return instance;
     }
 
