@@ -26,7 +26,7 @@ public class ReplaceClickListener implements View.OnClickListener {
             activity.initBackgroundPaths();
             activity.selectTemplate(activity.pendingModel, activity.pendingCategory);
         } else {
-            ActivityCompat.requestPermissions(activity, new String[]{Build.VERSION.SDK_INT >= 33
+            ActivityCompat.requestPermissions(activity, new String[]{Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                     ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         }
     }

@@ -12,6 +12,7 @@ import app.blend.ui.ImageLoadListener;
 import app.blend.ui.StringListTypeToken;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +69,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 String url = categories.get(holder.getAdapterPosition()).getImage();
                 mainActivity.hidePanel(mainActivity.bottomSheet);
                 mainActivity.setTabUnselected(mainActivity.stickerButton);
-                SharedPreferences mPrefs = mainActivity.getSharedPreferences("PhotoBlender",0);
+                SharedPreferences mPrefs = mainActivity.getSharedPreferences("PhotoBlender", Context.MODE_PRIVATE);
                 Gson converter = new Gson();
                 String json = mPrefs.getString("urlList", null);
                 Type type = new StringListTypeToken(mainActivity).getType();
@@ -90,7 +91,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         recentList.add(0,url);
                     }
                 }
-                SharedPreferences.Editor prefsEditor = mainActivity.getSharedPreferences("PhotoBlender",0).edit();
+                SharedPreferences.Editor prefsEditor = mainActivity.getSharedPreferences("PhotoBlender", Context.MODE_PRIVATE).edit();
                 prefsEditor.putString("urlList", converter.toJson(recentList));
                 prefsEditor.apply();
                 Glide.with(mainActivity.getApplicationContext()).asDrawable().load(url).listener(new ImageLoadListener(mainActivity)).submit();

@@ -1,5 +1,6 @@
 package app.blend.category;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -53,7 +54,7 @@ public class BlendCategoryFragment extends Fragment {
 
     public void loadList(String startKey) {
         if ("Recent".equals(categoryId)) {
-            SharedPreferences preferences = requireActivity().getSharedPreferences("PhotoBlender", 0);
+            SharedPreferences preferences = requireActivity().getSharedPreferences("PhotoBlender", Context.MODE_PRIVATE);
             ArrayList<String> urls = new Gson().fromJson(preferences.getString("urlList", null),
                     new StringListTypeToken((MainActivity) requireActivity()).getType());
             stickers.clear();

@@ -250,7 +250,7 @@ public class AppUtils {
     }
 
     public static Uri getFileUri(Context context, File file) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return Uri.fromFile(file);
         }
         return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
@@ -258,7 +258,7 @@ public class AppUtils {
 
     public static synchronized String getUniqueId(Context context) {
         if (uniqueId == null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("PREF_UNIQUE_ID", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("PREF_UNIQUE_ID", Context.MODE_PRIVATE);
             String stored = sharedPreferences.getString("PREF_UNIQUE_ID", null);
             uniqueId = stored;
             uniqueIdCache = stored;

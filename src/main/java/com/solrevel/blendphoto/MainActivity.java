@@ -68,6 +68,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -258,7 +259,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (textEditFragment != null) {
 
             if (textEditFragment instanceof TextEditorFragment) {
-                getWindow().addFlags(1024);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 getSupportFragmentManager().popBackStack();
             } else if (textEditFragment instanceof HandHelpFragment) {
                 getSupportFragmentManager().popBackStack();

@@ -23,7 +23,7 @@ public class SplashScreen extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
-        String readImages = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+        String readImages = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
         BlendMeApplication.isStoragePermissionGranted = checkSelfPermission(readImages) == PackageManager.PERMISSION_GRANTED;
         if (!BlendMeApplication.isStoragePermissionGranted) {
             // Asked as the older splash asks; the answer pauses the hand-over until it comes.

@@ -276,9 +276,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                                                                         // The install date is written only while the stored
                                                                                         // value is still the default 0, so the first
                                                                                         // launch's time is kept on later launches.
-                                                                                        if (raterContext.getSharedPreferences("android_rate_pref_file", 0)
+                                                                                        if (raterContext.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
                                                                                                 .getLong("android_rate_install_date", 0L) == 0L) {
-                                                                                            SharedPreferences.Editor editor = raterContext.getSharedPreferences("android_rate_pref_file", 0).edit();
+                                                                                            SharedPreferences.Editor editor = raterContext.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
                                                                                             editor.putLong("android_rate_install_date", new Date().getTime());
                                                                                             editor.apply();
                                                                                         }
@@ -287,9 +287,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                                                                         // sees a date written just above. The count rises by
                                                                                         // one on every onCreate, including recreates. For
                                                                                         // example, a stored 2 becomes 3.
-                                                                                        int launchTimes = raterContext.getSharedPreferences("android_rate_pref_file", 0)
+                                                                                        int launchTimes = raterContext.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
                                                                                                 .getInt("android_rate_launch_times", 0) + 1;
-                                                                                        SharedPreferences.Editor editor = raterContext.getSharedPreferences("android_rate_pref_file", 0).edit();
+                                                                                        SharedPreferences.Editor editor = raterContext.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
                                                                                         editor.putInt("android_rate_launch_times", launchTimes);
                                                                                         editor.apply();
                                                                                         AppRate.showRateDialogIfMeetsConditions(this);
@@ -366,7 +366,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                                                                     // consent is requested here instead. On API 33 and
                                                                                     // up, requestConsentInfo is not called from this
                                                                                     // method.
-                                                                                    if (Build.VERSION.SDK_INT >= 33) {
+                                                                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                                                                         // Check if the notification permission has already been granted
                                                                                         if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                                                                                                 != PackageManager.PERMISSION_GRANTED) {

@@ -4,6 +4,7 @@ import callbacks.SegmentationFailureListener;
 
 import android.app.Activity;
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
@@ -172,7 +173,7 @@ public class NeonActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             // activity.
             this.mainBitmap = bmp;
             this.rl = (RelativeLayout) this.binding.contentLayout;
-            Display display = ((WindowManager) getApplicationContext().getSystemService("window")).getDefaultDisplay();
+            Display display = ((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             Point point = new Point();
             display.getSize(point);
             this.screenWidth = point.x;
