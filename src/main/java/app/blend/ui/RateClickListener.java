@@ -26,7 +26,7 @@ public final class RateClickListener implements DialogInterface.OnClickListener 
         editor.apply();
         try {
             String url = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.actvity_not_found), Toast.LENGTH_SHORT)
                     .show();

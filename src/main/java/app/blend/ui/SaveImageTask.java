@@ -54,15 +54,15 @@ public final class SaveImageTask implements Runnable {
             Toast.makeText(activity, R.string.failedtocreating, Toast.LENGTH_LONG).show();
             return;
         }
-        Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         scanIntent.setData(Uri.fromFile(copy));
         activity.sendBroadcast(scanIntent);
         try {
-            Intent shareIntent = new Intent("android.intent.action.SEND");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/jpeg");
-            shareIntent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(R.string.share_subject));
-            shareIntent.putExtra("android.intent.extra.STREAM", AppUtils.getFileUri(activity.getApplicationContext(), copy));
-            shareIntent.putExtra("android.intent.extra.TEXT",
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(R.string.share_subject));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, AppUtils.getFileUri(activity.getApplicationContext(), copy));
+            shareIntent.putExtra(Intent.EXTRA_TEXT,
                     activity.getResources().getString(R.string.share_messgae) + BlendMeApplication.remoteConfig.getString("ShortLink"));
             activity.startActivity(Intent.createChooser(shareIntent, "Email:"));
         } catch (Exception e) {

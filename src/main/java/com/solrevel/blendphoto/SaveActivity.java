@@ -139,7 +139,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 					return;
 				}
 
-				Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+				Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 				mediaScanIntent.setData(Uri.fromFile(tmpFile));
 				activity.sendBroadcast(mediaScanIntent);
 
@@ -187,9 +187,9 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 		switch (shareTarget) {
 			case "instagram":
 				try {
-					Intent instagramIntent = new Intent("android.intent.action.SEND");
+					Intent instagramIntent = new Intent(Intent.ACTION_SEND);
 					instagramIntent.setType("image/*");
-					instagramIntent.putExtra("android.intent.extra.STREAM", AppUtils.getFileUri(getApplicationContext(), sharedFile));
+					instagramIntent.putExtra(Intent.EXTRA_STREAM, AppUtils.getFileUri(getApplicationContext(), sharedFile));
 					instagramIntent.setPackage("com.instagram.android");
 					startActivity(instagramIntent);
 				} catch (Exception e) {
@@ -198,9 +198,9 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 				break;
 			case "Facebook":
 				try {
-					Intent facebookIntent = new Intent("android.intent.action.SEND");
+					Intent facebookIntent = new Intent(Intent.ACTION_SEND);
 					facebookIntent.setType("image/*");
-					facebookIntent.putExtra("android.intent.extra.STREAM", AppUtils.getFileUri(getApplicationContext(), sharedFile));
+					facebookIntent.putExtra(Intent.EXTRA_STREAM, AppUtils.getFileUri(getApplicationContext(), sharedFile));
 					facebookIntent.setPackage("com.facebook.katana");
 					startActivity(facebookIntent);
 				} catch (Exception e) {
@@ -209,9 +209,9 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 				break;
 			case "WhatsApp":
 				try {
-					Intent whatsAppIntent = new Intent("android.intent.action.SEND");
+					Intent whatsAppIntent = new Intent(Intent.ACTION_SEND);
 					whatsAppIntent.setType("image/*");
-					whatsAppIntent.putExtra("android.intent.extra.STREAM", AppUtils.getFileUri(getApplicationContext(), sharedFile));
+					whatsAppIntent.putExtra(Intent.EXTRA_STREAM, AppUtils.getFileUri(getApplicationContext(), sharedFile));
 					whatsAppIntent.setPackage("com.whatsapp");
 					startActivity(whatsAppIntent);
 				} catch (Exception e) {
@@ -220,11 +220,11 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 				break;
 			case "share":
 				try {
-					Intent sendIntent = new Intent("android.intent.action.SEND");
+					Intent sendIntent = new Intent(Intent.ACTION_SEND);
 					sendIntent.setType("image/*");
-					sendIntent.putExtra("android.intent.extra.STREAM", AppUtils.getFileUri(getApplicationContext(), sharedFile));
-					sendIntent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.share_subject));
-					sendIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.share_messgae) + BlendMeApplication.remoteConfig.getString("ShortLink"));
+					sendIntent.putExtra(Intent.EXTRA_STREAM, AppUtils.getFileUri(getApplicationContext(), sharedFile));
+					sendIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.share_subject));
+					sendIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_messgae) + BlendMeApplication.remoteConfig.getString("ShortLink"));
 					startActivity(Intent.createChooser(sendIntent, "Email:"));
 				} catch (Exception e) {
 					Toast.makeText(this, R.string.actvity_not_found, Toast.LENGTH_LONG).show();

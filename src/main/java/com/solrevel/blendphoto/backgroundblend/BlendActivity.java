@@ -1939,7 +1939,7 @@ public class BlendActivity extends BaseActivity
                             activity.getResources().getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.fromFile(file));
                 activity.sendBroadcast(intent);
                 Toast.makeText(activity.getApplicationContext(),
