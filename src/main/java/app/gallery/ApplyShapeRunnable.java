@@ -25,10 +25,10 @@ public class ApplyShapeRunnable implements Runnable {
     public final BlendBackModel item;
     public final Drawable drawable;
 
-    public ApplyShapeRunnable(BlendBackAdapter adapter, BlendBackModel item, Drawable bd) {
+    public ApplyShapeRunnable(BlendBackAdapter adapter, BlendBackModel item, Drawable drawable) {
         this.adapter = adapter;
         this.item = item;
-        drawable = bd;
+        this.drawable = drawable;
     }
     @Override
     public void run() {
@@ -38,9 +38,8 @@ public class ApplyShapeRunnable implements Runnable {
         Activity activity = adapter.activity;
         if (activity instanceof BlendActivity) {
             BlendActivity blendActivity = (BlendActivity) activity;
-            Drawable bd = drawable;
             int id = Integer.parseInt(item.getId());
-            if (blendActivity.cutoutImage == null || blendActivity.cutoutImage.getDrawable() == null || bd == null) {
+            if (blendActivity.cutoutImage == null || blendActivity.cutoutImage.getDrawable() == null || drawable == null) {
                 return;
             }
             if (blendActivity.imageHeight != blendActivity.imageWidth || !blendActivity.cutoutImage.getTag().toString().equals("0")) {
@@ -52,7 +51,7 @@ public class ApplyShapeRunnable implements Runnable {
                     int shapePos = blendActivity.shapePager.getCurrentItem();
                     Glide.with(blendActivity).asDrawable().load(originalBitmap)
                             .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
-                            .transform(new MaskTransformation(shapePos*100 +  id, bd))
+                            .transform(new MaskTransformation(shapePos*100 +  id, drawable))
                             .listener(new BackgroundImageListener(blendActivity)).submit();
                 }
             }

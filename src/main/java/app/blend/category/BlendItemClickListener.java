@@ -24,7 +24,7 @@ public final class BlendItemClickListener implements View.OnClickListener {
         if (position != RecyclerView.NO_POSITION) {
 
             // pick mode 인 경우
-            if (BlendActivity.backgroundSelectMode == true) {
+            if (BlendActivity.backgroundSelectMode) {
 
                 if (BlendActivity.selectedBackgrounds.size() > 0) {
                     // 이미 선택된 경우 : 선택해제
