@@ -43,7 +43,7 @@ public class BackgroundHelpFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.help_background_view, container, false);
         RelativeLayout helpView = view.findViewById(R.id.rl_helpview);
-        this.finger = (ImageView) view.findViewById(R.id.img_finger_dowm);
+        this.finger = view.findViewById(R.id.img_finger_dowm);
         animateDown();
         helpView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -280,11 +280,11 @@ public class BackgroundListFragment extends Fragment {
 
             BackgroundViewHolder(View view) {
                 super(view);
-                this.image = (ImageView) view.findViewById(R.id.ivImage);
+                this.image = view.findViewById(R.id.ivImage);
                 this.image.getLayoutParams().height = imageSize;
                 this.image.getLayoutParams().width = imageSize;
                 this.image.requestLayout();
-                this.favIcon = (ImageView) view.findViewById(R.id.imgselected);
+                this.favIcon = view.findViewById(R.id.imgselected);
             }
         }
 
@@ -294,11 +294,11 @@ public class BackgroundListFragment extends Fragment {
 
             ImageViewHolder(View view) {
                 super(view);
-                this.image = (ImageView) view.findViewById(R.id.ivImage);
+                this.image = view.findViewById(R.id.ivImage);
                 this.image.getLayoutParams().height = imageSize;
                 this.image.getLayoutParams().width = imageSize;
                 this.image.requestLayout();
-                ProgressBar mProgressView = (ProgressBar) view.findViewById(R.id.progressbar);
+                ProgressBar mProgressView = view.findViewById(R.id.progressbar);
             }
         }
     }

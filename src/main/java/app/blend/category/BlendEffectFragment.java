@@ -46,9 +46,9 @@ public class BlendEffectFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.overlay_fragment, container, false);
-        this.progressBar = (ProgressBar) view.findViewById(R.id.pboverlayCategory);
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.rvoverlayimage);
-        this.noInternetLayout = (LinearLayout) view.findViewById(R.id.no_internet_fragment);
+        this.progressBar = view.findViewById(R.id.pboverlayCategory);
+        this.recyclerView = view.findViewById(R.id.rvoverlayimage);
+        this.noInternetLayout = view.findViewById(R.id.no_internet_fragment);
         if (getArguments() != null) {
             this.categoryId = getArguments().getString("category_id");
             this.itemWidth = (int) getResources().getDimension(R.dimen.sixzero);
@@ -174,11 +174,11 @@ public class BlendEffectFragment extends Fragment {
 
             public OfflineViewHolder(View itemView) {
                 super(itemView);
-                this.cardView = (CardView) itemView.findViewById(R.id.card_view);
+                this.cardView = itemView.findViewById(R.id.card_view);
                 this.cardView.getLayoutParams().height = BlendEffectFragment.this.itemHeight;
                 this.cardView.getLayoutParams().width = BlendEffectFragment.this.itemWidth;
                 this.cardView.requestLayout();
-                this.image = (ImageView) itemView.findViewById(R.id.ivImage);
+                this.image = itemView.findViewById(R.id.ivImage);
             }
         }
 
@@ -188,12 +188,12 @@ public class BlendEffectFragment extends Fragment {
 
             public ImageCategoryViewHolder(View itemView) {
                 super(itemView);
-                this.cardView = (CardView) itemView.findViewById(R.id.card_view);
+                this.cardView = itemView.findViewById(R.id.card_view);
                 this.cardView.getLayoutParams().height = BlendEffectFragment.this.itemHeight;
                 this.cardView.getLayoutParams().width = BlendEffectFragment.this.itemWidth;
                 this.cardView.requestLayout();
-                this.image = (ImageView) itemView.findViewById(R.id.ivImage);
-                ProgressBar mProgressBar = (ProgressBar) itemView.findViewById(R.id.progressbar);
+                this.image = itemView.findViewById(R.id.ivImage);
+                ProgressBar mProgressBar = itemView.findViewById(R.id.progressbar);
             }
         }
     }

@@ -60,8 +60,8 @@ public class HandHelpFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.help_view_hand, container, false);
         LinearLayout help_view = view.findViewById(R.id.rl_helpview);
-        this.rightFinger = (ImageView) view.findViewById(R.id.img_finger_right);
-        this.leftFinger = (ImageView) view.findViewById(R.id.img_finger_left);
+        this.rightFinger = view.findViewById(R.id.img_finger_right);
+        this.leftFinger = view.findViewById(R.id.img_finger_left);
         animateRight();
         animateLeft();
         help_view.setOnClickListener(new View.OnClickListener() {

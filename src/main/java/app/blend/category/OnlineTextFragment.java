@@ -35,8 +35,8 @@ public class OnlineTextFragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.online_text_layout, container, false);
-        this.fontList = (RecyclerView) view.findViewById(R.id.rlFontList);
-        this.progressBar = (ProgressBar) view.findViewById(R.id.mPbTextOnline);
+        this.fontList = view.findViewById(R.id.rlFontList);
+        this.progressBar = view.findViewById(R.id.mPbTextOnline);
         ImageView closeBtn = view.findViewById(R.id.imgclseddfontlist);
         closeBtn.setOnClickListener(this);
         this.fontList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));

@@ -42,9 +42,9 @@ public final class OverlayAdClickListener implements View.OnClickListener {
             builder.setView(dialogView);
             AlertDialog dialog = builder.create();
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            ImageView closeView = (ImageView) dialogView.findViewById(R.id.iv_closedialog);
-            LinearLayout watchVideoLayout = (LinearLayout) dialogView.findViewById(R.id.llwatchvideo_overlay);
-            LinearLayout buyNowLayout = (LinearLayout) dialogView.findViewById(R.id.llbuynow_overlay);
+            ImageView closeView = dialogView.findViewById(R.id.iv_closedialog);
+            LinearLayout watchVideoLayout = dialogView.findViewById(R.id.llwatchvideo_overlay);
+            LinearLayout buyNowLayout = dialogView.findViewById(R.id.llbuynow_overlay);
             watchVideoLayout.setOnClickListener(new PromptClickListener(dialogActivity, dialog));
             buyNowLayout.setOnClickListener(new BuyNowClickListener(dialogActivity, dialog));
             closeView.setOnClickListener(new CloseDialogClickListener(dialog));

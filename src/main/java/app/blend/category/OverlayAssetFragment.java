@@ -37,7 +37,7 @@ public class OverlayAssetFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.overlay_fragment, container, false);
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.rvoverlayimage);
+        this.recyclerView = view.findViewById(R.id.rvoverlayimage);
         if (getArguments() != null) {
             this.itemWidth = (int) getResources().getDimension(R.dimen.sixzero);
             this.itemHeight = (int) getResources().getDimension(R.dimen.sixzero);
@@ -102,7 +102,7 @@ public class OverlayAssetFragment extends Fragment {
                 this.cardView.getLayoutParams().width = OverlayAssetFragment.this.itemWidth;
                 this.cardView.requestLayout();
                 this.image = itemView.findViewById(R.id.ivImage);
-                ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.progressbar);
+                ProgressBar progressBar = itemView.findViewById(R.id.progressbar);
                 this.image.setOnClickListener(this);
             }
 

@@ -361,7 +361,7 @@ public class AppUtils {
         progressDialog.setContentView(com.photoeditor.blendmephotoeditor.R.layout.chasingdotsprogress);
         progressDialog.setCancelable(false);
 
-        loadingView = (LVCircularSmile) progressDialog.findViewById(R.id.lv_circularSmile);
+        loadingView = progressDialog.findViewById(R.id.lv_circularSmile);
         TextView textView = progressDialog.findViewById(R.id.txt_loading_ads);
         if (from == 3) {
             textView.setVisibility(View.VISIBLE);

@@ -27,8 +27,8 @@ public class BackgroundColorAdapter extends RecyclerView.Adapter {
 
         public ColorViewHolder(View view, ColorClickListener colorClickListener) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(R.id.imageView);
-            this.selectedBadge = (ImageView) view.findViewById(R.id.imageViewSelected);
+            this.thumbnail = view.findViewById(R.id.imageView);
+            this.selectedBadge = view.findViewById(R.id.imageViewSelected);
         }
     }
 

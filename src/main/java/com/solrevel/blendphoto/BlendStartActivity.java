@@ -471,7 +471,7 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
              */
             public NativeAdViewHolder(@NonNull View itemView) {
                 super(itemView);
-                adView = (NativeAdView) itemView.findViewById(R.id.ad_view);
+                adView = itemView.findViewById(R.id.ad_view);
                 adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
                 adPlaceholderText = adView.findViewById(R.id.txtplaceholder);
                 adView.setHeadlineView(adView.findViewById(R.id.ad_headline));

@@ -126,7 +126,7 @@ public class CutCropActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.cutropactivity);
 
         // Set up the toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.black));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -136,10 +136,10 @@ public class CutCropActivity extends AppCompatActivity implements View.OnClickLi
         // Get references to the views
         ViewPager pager = findViewById(R.id.view_pager);
         fromDirectly = getIntent().getBooleanExtra("isFromDirectly", false);
-        pagerDots = (LinearLayout) findViewById(R.id.pager_dots);
-        titleText = (TextView) findViewById(R.id.txt_cutcrop);
+        pagerDots = findViewById(R.id.pager_dots);
+        titleText = findViewById(R.id.txt_cutcrop);
         loadingView = findViewById(R.id.ll_add_load);
-        adContainer = (FrameLayout) findViewById(R.id.ll_adview);
+        adContainer = findViewById(R.id.ll_adview);
         // Set click listeners for buttons
         findViewById(R.id.llcrop).setOnClickListener(this);
         findViewById(R.id.llcutcut).setOnClickListener(this);

@@ -61,8 +61,8 @@ public class GalleryActivity extends BaseActivity {
         getSupportActionBar().setTitle(getResources().getString(R.string.my_creation));
 
         // Initialize the views
-        emptyText = (TextView) findViewById(R.id.txtnotavailable);
-        adContainer = (FrameLayout) findViewById(R.id.ll_adview);
+        emptyText = findViewById(R.id.txtnotavailable);
+        adContainer = findViewById(R.id.ll_adview);
 
         // Set up the AdView
         if (!BlendMeApplication.isAdsRemoved) {
@@ -86,7 +86,7 @@ public class GalleryActivity extends BaseActivity {
         }
 
         // Set up the RecyclerView
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv_gallery);
+        RecyclerView rv = findViewById(R.id.rv_gallery);
         rv.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
         if (BlendMeApplication.isStoragePermissionGranted) {
             // If the user has granted storage permissions, display the saved creations
@@ -136,7 +136,7 @@ public class GalleryActivity extends BaseActivity {
             public GalleryViewHolder(View view) {
                 super(view);
                 // Initialize the ImageView and set the click listener
-                thumbnail = (ImageView) view.findViewById(R.id.galleryimage);
+                thumbnail = view.findViewById(R.id.galleryimage);
                 thumbnail.setOnClickListener(new GalleryItemClickListener(this, GalleryAdapter.this));
             }
         }

@@ -320,7 +320,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.saveactivity);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		toolbar.setTitleTextColor(Color.WHITE);
 
@@ -328,22 +328,22 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setTitle("");
 		this.savedBitmap = BlendMeApplication.bitmapCache.getBitmap("SavedFinal");
-		this.imageView = (ImageView) findViewById(R.id.ivImage);
-		LinearLayout whatsButton = (LinearLayout) findViewById(R.id.ivWhats);
-		LinearLayout shareButton = (LinearLayout) findViewById(R.id.ivShare);
-		LinearLayout instaButton = (LinearLayout) findViewById(R.id.ivInsta);
-		this.zoomImageView = (ImageView) findViewById(R.id.zoom_imageview);
-		this.progressBar = (ProgressBar) findViewById(R.id.progressbar);
-		this.fullImageView = (ImageView) findViewById(R.id.ivImageFullImage);
-		this.revealFrame = (RevealFrameLayout) findViewById(R.id.revealframeview);
-		ImageView closeImage = (ImageView) findViewById(R.id.imgclodimage);
-		this.revealTop = (RelativeLayout) findViewById(R.id.revealtop);
-		this.savedText = (TextView) findViewById(R.id.txt_saved);
-		ImageView homeDeleteButton = (ImageView) findViewById(R.id.ivhomedelete);
-		LinearLayout saveButton = (LinearLayout) findViewById(R.id.ivSave);
-		ImageView backButton = (ImageView) findViewById(R.id.ivback);
-		ImageView homeButton = (ImageView) findViewById(R.id.ivhome);
-		LinearLayout facebookButton = (LinearLayout) findViewById(R.id.ivfacebook);
+		this.imageView = findViewById(R.id.ivImage);
+		LinearLayout whatsButton = findViewById(R.id.ivWhats);
+		LinearLayout shareButton = findViewById(R.id.ivShare);
+		LinearLayout instaButton = findViewById(R.id.ivInsta);
+		this.zoomImageView = findViewById(R.id.zoom_imageview);
+		this.progressBar = findViewById(R.id.progressbar);
+		this.fullImageView = findViewById(R.id.ivImageFullImage);
+		this.revealFrame = findViewById(R.id.revealframeview);
+		ImageView closeImage = findViewById(R.id.imgclodimage);
+		this.revealTop = findViewById(R.id.revealtop);
+		this.savedText = findViewById(R.id.txt_saved);
+		ImageView homeDeleteButton = findViewById(R.id.ivhomedelete);
+		LinearLayout saveButton = findViewById(R.id.ivSave);
+		ImageView backButton = findViewById(R.id.ivback);
+		ImageView homeButton = findViewById(R.id.ivhome);
+		LinearLayout facebookButton = findViewById(R.id.ivfacebook);
 		Glide.with(this).asDrawable().load(this.savedBitmap).apply(com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).apply(new com.bumptech.glide.request.RequestOptions().centerCrop()).override((int) getResources().getDimension(R.dimen.sevenzero), (int) getResources().getDimension(R.dimen.sevenzero)).listener(new RequestListener() {
 			public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
 				Toast.makeText(SaveActivity.this.getApplicationContext(), SaveActivity.this.getString(R.string.file_not_found), Toast.LENGTH_LONG).show();
@@ -373,7 +373,7 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 			}
 		}, 1000);
 		if (!BlendMeApplication.isAdsRemoved) {
-			this.adContainer = (FrameLayout) findViewById(R.id.ll_adview);
+			this.adContainer = findViewById(R.id.ll_adview);
 			NativeAdLoader.getInstance().requestNativeAd(new SaveNativeAdListener(this));
 		}
 	}

@@ -172,7 +172,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
             private ImageViewHolder(View itemView) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.imggallery);
+                imageView = itemView.findViewById(R.id.imggallery);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -460,14 +460,14 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.start_activity_old);
-        ImageView appName = (ImageView) findViewById(R.id.appname);
-        ImageView ivCamera = (ImageView) findViewById(R.id.ivcamera);
-        galleryButton = (ImageView) findViewById(R.id.ivgallery);
-        ImageView ivMyGallery = (ImageView) findViewById(R.id.ivmygallery);
-        ImageView ivRate = (ImageView) findViewById(R.id.ivrate);
-        ImageView ivshare = (ImageView) findViewById(R.id.ivshare);
-        ImageView ivmore = (ImageView) findViewById(R.id.ivmore);
-        notAvailableText = (TextView) findViewById(R.id.txtnotavailable);
+        ImageView appName = findViewById(R.id.appname);
+        ImageView ivCamera = findViewById(R.id.ivcamera);
+        galleryButton = findViewById(R.id.ivgallery);
+        ImageView ivMyGallery = findViewById(R.id.ivmygallery);
+        ImageView ivRate = findViewById(R.id.ivrate);
+        ImageView ivshare = findViewById(R.id.ivshare);
+        ImageView ivmore = findViewById(R.id.ivmore);
+        notAvailableText = findViewById(R.id.txtnotavailable);
         galleryButton.setOnClickListener(this);
         ivCamera.setOnClickListener(this);
         ivMyGallery.setOnClickListener(this);
@@ -488,7 +488,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 return false;
             }
         }).into(appName);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest1);
         interstitialAd = new InterstitialAd(this);
@@ -524,7 +524,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             }
         });
         loadInterstitialAd();
-        galleryRecycler = (RecyclerView) findViewById(R.id.rv_gallery);
+        galleryRecycler = findViewById(R.id.rv_gallery);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         galleryRecycler.setLayoutManager(linearLayoutManager);
         int space = getResources().getDimensionPixelSize(R.dimen.one);

@@ -108,9 +108,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         View view = homeActivity.getLayoutInflater().inflate(R.layout.rate_dialog, null);
         builder.setView(view);
         final androidx.appcompat.app.AlertDialog create = builder.create();
-        RatingBar ratingBar = (RatingBar) view.findViewById(R.id.rate_bar);
-        TextView noThanksText = (TextView) view.findViewById(R.id.no_thanks);
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) view.findViewById(R.id.rate_animation);
+        RatingBar ratingBar = view.findViewById(R.id.rate_bar);
+        TextView noThanksText = view.findViewById(R.id.no_thanks);
+        LottieAnimationView lottieAnimationView = view.findViewById(R.id.rate_animation);
         RateAnimationListener rateAnimationListener = new RateAnimationListener(lottieAnimationView, ratingBar);
         lottieAnimationView.addAnimatorListener(rateAnimationListener);
         lottieAnimationView.setAnimation("ratedialog.json");

@@ -1172,8 +1172,8 @@ public class BlendActivity extends BaseActivity
                     Objects.requireNonNull(window).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     ImageView dialogClose = offerView.findViewById(R.id.iv_closedialog);
                     LinearLayout watchVideoButton = offerView.findViewById(R.id.llwatchvideo);
-                    TextView txttitle = (TextView) offerView.findViewById(R.id.txttitlereward);
-                    TextView txtdescription = (TextView) offerView.findViewById(R.id.txtdescription);
+                    TextView txttitle = offerView.findViewById(R.id.txttitlereward);
+                    TextView txtdescription = offerView.findViewById(R.id.txtdescription);
                     txttitle.setText(String.format(getResources().getString(R.string.getbackgrounds), rewardBackgroundCount));
                     txtdescription.setText(String.format(getResources().getString(R.string.watch_a_video_offer_dialog), rewardBackgroundCount));
                     watchVideoButton.setOnClickListener(new ResetClickListener(this, dialog));
@@ -2220,8 +2220,8 @@ public class BlendActivity extends BaseActivity
 
         public View getTabView(int position) {
             View v = LayoutInflater.from(getApplicationContext()).inflate(R.layout.catgory_tab_item, null);
-            TextView txtTitle = (TextView) v.findViewById(R.id.txt_title);
-            TextView txtTab = (TextView) v.findViewById(R.id.txt_highlight);
+            TextView txtTitle = v.findViewById(R.id.txt_title);
+            TextView txtTab = v.findViewById(R.id.txt_highlight);
             txtTitle.setText(getPageTitle(position));
             if (categories.get(position).getaBoolean()) {
                 txtTab.setVisibility(View.VISIBLE);
@@ -2287,8 +2287,8 @@ public class BlendActivity extends BaseActivity
 
         public View getTabView(int position) {
             View v = LayoutInflater.from(getApplicationContext()).inflate(R.layout.catgory_tab_item, null);
-            TextView txtTitle = (TextView) v.findViewById(R.id.txt_title);
-            TextView txtTab = (TextView) v.findViewById(R.id.txt_highlight);
+            TextView txtTitle = v.findViewById(R.id.txt_title);
+            TextView txtTab = v.findViewById(R.id.txt_highlight);
             txtTitle.setText(getPageTitle(position));
             if (categories.get(position).getaBoolean()) {
                 txtTab.setVisibility(View.VISIBLE);

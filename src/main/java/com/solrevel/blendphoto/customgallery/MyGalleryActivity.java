@@ -290,7 +290,7 @@ public class MyGalleryActivity extends BaseActivity {
         if (myGalleryActivity != null) {
             LayoutInflater inflater = myGalleryActivity.getLayoutInflater();
             View adLayout = inflater.inflate(R.layout.ad_unified_blend_photo, null);
-            NativeAdView adView = (NativeAdView) adLayout.findViewById(2131361892);
+            NativeAdView adView = adLayout.findViewById(2131361892);
             adView.setBodyView(adView.findViewById(R.id.an_ad_body));
             adView.setHeadlineView(adView.findViewById(R.id.an_ad_headline));
             adView.setCallToActionView(adView.findViewById(R.id.an_ad_call_to_action));

@@ -338,13 +338,13 @@ public class Filters_Act extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filters);
-        effectView = (ImgView) findViewById(R.id.Filters_imageV);
-        backgroundView = (ImageView) findViewById(R.id.Filters_BGImgv);
-        opacitySeek = (SeekBarCompat) findViewById(R.id.Filter_Opacity_Seek);
+        effectView = findViewById(R.id.Filters_imageV);
+        backgroundView = findViewById(R.id.Filters_BGImgv);
+        opacitySeek = findViewById(R.id.Filter_Opacity_Seek);
 
-        ImageView backBtn = (ImageView) findViewById(R.id.Filters_Back_Btn);
-        ImageView trueBtn = (ImageView) findViewById(R.id.Filters_True_Btn);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        ImageView backBtn = findViewById(R.id.Filters_Back_Btn);
+        ImageView trueBtn = findViewById(R.id.Filters_True_Btn);
+        progressBar = findViewById(R.id.progressbar);
         progressBar.setVisibility(View.INVISIBLE);
 
         roundSize = getResources().getInteger(
