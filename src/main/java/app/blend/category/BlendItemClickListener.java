@@ -14,10 +14,6 @@ public final class BlendItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        CategoryFragment.PhotoAdapter adapter = this.adapter;
-        RecyclerView.ViewHolder holder = this.holder;
-        BlendBackModel model = this.model;
-        CategoryFragment.PhotoAdapter.PhotoViewHolder photoViewHolder = this.photoViewHolder;
 
         int position = holder.getAdapterPosition();
 

@@ -19,7 +19,6 @@ public final class ApplyBitmapTask implements Runnable {
     }
 
     public final void run() {
-        Drawable drawable = this.drawable;
         try {
             Bitmap bitmapOfImage = ((BitmapDrawable) drawable).getBitmap();
             if (bitmapOfImage != null) {

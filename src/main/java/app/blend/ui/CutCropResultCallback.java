@@ -14,23 +14,22 @@ public final class CutCropResultCallback implements ActivityResultCallback {
 
     @Override
 	public final void onActivityResult(Object obj) {
-        CutCropActivity cutCropActivity2 = this.cutCropActivity;
         ActivityResult result = (ActivityResult) obj;
         if (result.getResultCode() == Activity.RESULT_OK) {
-            if (cutCropActivity2.fromDirectly) {
+            if (cutCropActivity.fromDirectly) {
                 String stringExtra = result.getData().getStringExtra("imageUri");
-                Intent finalResult = new Intent(cutCropActivity2, BlendActivity.class);
+                Intent finalResult = new Intent(cutCropActivity, BlendActivity.class);
                 finalResult.putExtra("imageUri", stringExtra);
-                cutCropActivity2.setResult(Activity.RESULT_OK, finalResult);
-                cutCropActivity2.finish();
+                cutCropActivity.setResult(Activity.RESULT_OK, finalResult);
+                cutCropActivity.finish();
             } else {
                 String stringExtra = result.getData().getStringExtra("imageUri");
-                InterstitialAdManager.getInstance().show(cutCropActivity2, new ShowBlendAfterAdListener(cutCropActivity2, stringExtra), true);
+                InterstitialAdManager.getInstance().show(cutCropActivity, new ShowBlendAfterAdListener(cutCropActivity, stringExtra), true);
             }
         }
     }
 
-    public CutCropResultCallback(CutCropActivity cutCropActivity2) {
-        this.cutCropActivity = cutCropActivity2;
+    public CutCropResultCallback(CutCropActivity cutCropActivity) {
+        this.cutCropActivity = cutCropActivity;
     }
 }

@@ -14,7 +14,6 @@ public final class RateNoClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Activity host = activity;
-        SharedPreferences.Editor editor = this.editor;
         dialog.dismiss();
         editor.putString("isRate", "N");
         editor.apply();

@@ -12,11 +12,10 @@ public final class VideoClickListener implements View.OnClickListener {
 
     @Override
 	public final void onClick(View v) {
-        HelpListActivity.HelpAdapter helpAdapter = this.adapter;
-        String string = helpAdapter.items.get(position).getVideo();
-        Intent youtubePlayer = new Intent(helpAdapter.activity.getApplicationContext(), YoutubePlayerActivity.class);
-        youtubePlayer.putExtra("video_id", string);
-        helpAdapter.activity.startActivity(youtubePlayer);
+        String videoId = adapter.items.get(position).getVideo();
+        Intent youtubePlayer = new Intent(adapter.activity.getApplicationContext(), YoutubePlayerActivity.class);
+        youtubePlayer.putExtra("video_id", videoId);
+        adapter.activity.startActivity(youtubePlayer);
     }
 
     public VideoClickListener(HelpListActivity.HelpAdapter helpAdapter, int i) {

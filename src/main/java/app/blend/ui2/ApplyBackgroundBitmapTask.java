@@ -20,7 +20,6 @@ public final class ApplyBackgroundBitmapTask implements Runnable {
     }
 
     public final void run() {
-        Drawable drawable = this.drawable;
         try {
             BlendActivity blendActivity = holder.activity;
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();

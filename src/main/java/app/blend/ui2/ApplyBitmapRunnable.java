@@ -19,7 +19,6 @@ public final class ApplyBitmapRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Drawable drawable = this.drawable;
 
         try {
             listener.activity.progressBar.setVisibility(View.INVISIBLE);

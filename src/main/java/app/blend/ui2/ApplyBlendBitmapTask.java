@@ -21,7 +21,6 @@ public final class ApplyBlendBitmapTask implements Runnable {
     }
 
     public final void run() {
-        Drawable drawable = this.drawable;
         try {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             if (bitmap != null && holder.activity.blendedImage != null && holder.activity.baseImage != null) {

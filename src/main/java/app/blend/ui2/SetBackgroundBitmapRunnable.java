@@ -19,7 +19,6 @@ public final class SetBackgroundBitmapRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Drawable drawable = this.drawable;
 
         try {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();

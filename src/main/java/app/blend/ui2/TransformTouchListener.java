@@ -93,8 +93,6 @@ public class TransformTouchListener implements View.OnTouchListener {
                                     float midY = tracker.midY;
                                     float startY = gestureListener.startY;
                                     float translationY = midY - startY;
-                                    float minScale = this.minScale;
-                                    float maxScale = this.maxScale;
                                     synchronized (TransformTouchListener.class) {
                                         try {
                                             setPivotInPlace(view, startX, startY);

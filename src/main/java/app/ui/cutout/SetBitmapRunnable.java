@@ -13,7 +13,6 @@ public final class SetBitmapRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Drawable drawable = this.drawable;
         try {
             listener.activity.originalBitmap = ((BitmapDrawable) drawable).getBitmap();
             listener.activity.new LoadImageTask(null).execute();
