@@ -771,8 +771,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Gson gson;
         SharedPreferences preferences;
         ArrayList<String> recentUrls;
-        ArrayList arrayList = this.categories;
-        if (arrayList != null && arrayList.size() > 0 && !this.categories.get(0).getTitle().equalsIgnoreCase("Recent")) {
+        if (this.categories != null && this.categories.size() > 0 && !this.categories.get(0).getTitle().equalsIgnoreCase("Recent")) {
             preferences = getSharedPreferences("PhotoBlender", MODE_PRIVATE);
             String json = preferences.getString("urlList", null);
             gson = new Gson();

@@ -274,9 +274,8 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 			default:
 				switch (v.getId()) {
 					case R.id.ivSave:
-						File file = this.savedFile;
-						if (file != null) {
-							Toast.makeText(getApplicationContext(), getString(R.string.savedto) + " " + file, Toast.LENGTH_LONG).show();
+						if (this.savedFile != null) {
+							Toast.makeText(getApplicationContext(), getString(R.string.savedto) + " " + this.savedFile, Toast.LENGTH_LONG).show();
 							return;
 						} else if (this.savedBitmap != null) {
 							saveImage();

@@ -2328,7 +2328,6 @@ public class BlendActivity extends BaseActivity
         @Override
         public Fragment getItem(int position) {
             String category = categories.get(position).getCatname();
-            int deviceWidth = this.deviceWidth;
             Fragment fragment = new ShapesFragment();
             Bundle args = new Bundle();
             args.putString("page_number", category);

@@ -161,7 +161,6 @@ public class CutOutActivity extends AppCompatActivity {
     public Boolean autoCutUndone = false;
 
     public void updateBrushCursor(float x, float y) {
-        BrushView brushView = this.brushView;
         brushView.offset = this.offsetY;
         brushView.touchX = x;
         brushView.touchY = y;
@@ -756,9 +755,8 @@ public class CutOutActivity extends AppCompatActivity {
         this.screenSize = new Point();
         getWindowManager().getDefaultDisplay().getSize(this.screenSize);
         this.yOffset = (int) (getResources().getDisplayMetrics().density * 66);
-        Point point = this.screenSize;
-        this.displayWidth = point.x;
-        this.displayHeight = point.y;
+        this.displayWidth = this.screenSize.x;
+        this.displayHeight = this.screenSize.y;
 
         aiSwitchImage.setOnClickListener(new AutoRemoveClickListener(this));
 
