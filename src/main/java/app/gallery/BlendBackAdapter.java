@@ -79,9 +79,9 @@ public class BlendBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onClick(View view) {
 
-                final BlendBackModel backModel1 = blendBacks.get(position);
+                final BlendBackModel clickedModel = blendBacks.get(position);
 
-                if (backModel1.getIsads() == 1&&!BlendMeApplication.isAdsRemoved) {
+                if (clickedModel.getIsads() == 1&&!BlendMeApplication.isAdsRemoved) {
                     BlendActivity blendActivity = (BlendActivity) activity;
                     Intent gotoPurchase = new Intent(blendActivity, AppPurchaseActivity.class);
                     blendActivity.editLauncher.launch(gotoPurchase);
@@ -89,7 +89,7 @@ public class BlendBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 else {
 
 
-                    Glide.with(activity).load(backModel1.getUrl()).listener(new RequestListener() {
+                    Glide.with(activity).load(clickedModel.getUrl()).listener(new RequestListener() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                             return false;
@@ -97,7 +97,7 @@ public class BlendBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         @Override
                         public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                            activity.runOnUiThread(new ApplyShapeRunnable(BlendBackAdapter.this, backModel1, (Drawable) resource));
+                            activity.runOnUiThread(new ApplyShapeRunnable(BlendBackAdapter.this, clickedModel, (Drawable) resource));
                             return false;
                         }
                     }).submit();

@@ -248,9 +248,9 @@ public class BackgroundListFragment extends Fragment {
 
         public final boolean isFavorite(String name, BlendBackModel item) {
             boolean flag = false;
-            for (BlendBackModel item1 : BlendActivity.selectedBackgrounds) {
-                String blendName = new StringBuilder().append(name).append(item.getId()).toString();
-                String fav = item1.getId();
+            for (BlendBackModel selected : BlendActivity.selectedBackgrounds) {
+                String blendName = name + item.getId();
+                String fav = selected.getId();
                 if (blendName.equals(fav)) {
                     flag = true;
                     break;
@@ -260,13 +260,13 @@ public class BackgroundListFragment extends Fragment {
         }
 
         public final void saveFavorite(String name, BlendBackModel item) {
-            BlendBackModel item1 = new BlendBackModel();
-            item1.setId(new StringBuilder().append(name).append(item.getId()).toString());
-            item1.setIsads(item.getIsads());
-            item1.setUrl(item.getUrl());
-            item1.setTurl(item.getTurl());
-            item1.setLikecount(0L);
-            BlendActivity.selectedBackgrounds.add(item1);
+            BlendBackModel favorite = new BlendBackModel();
+            favorite.setId(name + item.getId());
+            favorite.setIsads(item.getIsads());
+            favorite.setUrl(item.getUrl());
+            favorite.setTurl(item.getTurl());
+            favorite.setLikecount(0L);
+            BlendActivity.selectedBackgrounds.add(favorite);
         }
 
         @Override

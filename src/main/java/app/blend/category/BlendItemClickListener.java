@@ -33,7 +33,7 @@ public final class BlendItemClickListener implements View.OnClickListener {
                         //선택해제
                         for (int i = 0; i < BlendActivity.selectedBackgrounds.size(); i++) {
                             String removedId = BlendActivity.selectedBackgrounds.get(i).getId();
-                            if (new StringBuilder(id).append(item.getId()).toString().equals(removedId)) {
+                            if ((id + item.getId()).equals(removedId)) {
                                 BlendActivity.selectedBackgrounds.remove(i);
                                 break;
                             }

@@ -28,9 +28,8 @@ public class RewardedAdLoader {
         RewardedAd.load(context, rewardAdUnitId, request, new RewardedAdLoadCallback() {
             @Override
             public void onAdLoaded(RewardedAd rewardedAd) {
-                RewardAdLoadListener listener2 = listener;
-                if (listener2 != null) {
-                    listener2.onLoaded(rewardedAd);
+                if (listener != null) {
+                    listener.onLoaded(rewardedAd);
                     callback = null;
                 }
             }
@@ -40,9 +39,8 @@ public class RewardedAdLoader {
                 Bundle bundle = new Bundle();
                 bundle.putInt("Errorcode", loadAdError.getCode());
                 BlendMeApplication.analytics.logEvent("RewardAdsFailed", bundle);
-                RewardAdLoadListener listener2 = callback;
-                if (listener2 != null) {
-                    listener2.onFailed();
+                if (callback != null) {
+                    callback.onFailed();
                     callback = null;
                 }
             }

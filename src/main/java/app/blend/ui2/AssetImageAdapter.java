@@ -45,8 +45,7 @@ public class  AssetImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     {
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
 
-        StringBuilder asset = new StringBuilder("file:///android_asset/").append(paths[position]);
-        RequestCreator request = Picasso.get().load(asset.toString());
+        RequestCreator request = Picasso.get().load("file:///android_asset/" + paths[position]);
         request.placeholder(R.drawable.placebackground);
         request.resize(this.itemSize, this.itemSize);
         request.into(imageViewHolder.image, null);

@@ -38,17 +38,17 @@ public class GradientAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int[] gradient = gradients.get(position);
-        GradientViewHolder holder1 = (GradientViewHolder) holder;
+        GradientViewHolder gradientHolder = (GradientViewHolder) holder;
         if (selectedPosition == position) {
-            holder1.selectedImage.setImageResource(R.drawable.selected_cricleborder);
-            holder1.selectedImage.setVisibility(View.VISIBLE);
+            gradientHolder.selectedImage.setImageResource(R.drawable.selected_cricleborder);
+            gradientHolder.selectedImage.setVisibility(View.VISIBLE);
         } else {
-            holder1.selectedImage.setVisibility(View.INVISIBLE);
+            gradientHolder.selectedImage.setVisibility(View.INVISIBLE);
         }
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TR_BL, gradient);
         gradientDrawable.setShape(GradientDrawable.OVAL);
-        holder1.image.setImageDrawable(gradientDrawable);
-        holder1.image.setOnClickListener(new GradientClickListener(this, holder1, gradient));
+        gradientHolder.image.setImageDrawable(gradientDrawable);
+        gradientHolder.image.setOnClickListener(new GradientClickListener(this, gradientHolder, gradient));
     }
 
     public static class GradientViewHolder extends RecyclerView.ViewHolder {

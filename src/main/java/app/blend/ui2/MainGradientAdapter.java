@@ -40,26 +40,26 @@ public class MainGradientAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int[] gradient = gradients.get(position);
-        MainGradientViewHolder holder1 = (MainGradientViewHolder) holder;
+        MainGradientViewHolder gradientHolder = (MainGradientViewHolder) holder;
         if (selectedPosition == position) {
-            holder1.selectedImage.setImageResource(R.drawable.selected_cricleborder);
-            holder1.selectedImage.setVisibility(View.VISIBLE);
+            gradientHolder.selectedImage.setImageResource(R.drawable.selected_cricleborder);
+            gradientHolder.selectedImage.setVisibility(View.VISIBLE);
         } else {
-            holder1.selectedImage.setVisibility(View.INVISIBLE);
+            gradientHolder.selectedImage.setVisibility(View.INVISIBLE);
         }
 
 
         // The first entry stands for "no gradient"
         if (position == 0) {
-            holder1.image.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.iv_none));
+            gradientHolder.image.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.iv_none));
         } else
         {
             GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TR_BL, gradient);
             gradientDrawable.setShape(GradientDrawable.OVAL);
-            holder1.image.setImageDrawable(gradientDrawable);
+            gradientHolder.image.setImageDrawable(gradientDrawable);
         }
 
-        holder1.image.setOnClickListener(new MainGradientClickListener(this, holder1, gradient));
+        gradientHolder.image.setOnClickListener(new MainGradientClickListener(this, gradientHolder, gradient));
     }
 
     public static class MainGradientViewHolder extends RecyclerView.ViewHolder {
