@@ -489,8 +489,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             }
         }).into(appName);
         AdView mAdView = findViewById(R.id.adView);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.intertial_id));
         interstitialAd.setAdListener(new AdListener() {

@@ -1580,8 +1580,7 @@ public class BlendActivity extends BaseActivity
             dialogBuilder.setTitle(R.string.chose_color);
             dialogBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
             dialogBuilder.density(12);
-            ColorPickListener listener2 = new ColorPickListener(this);
-            dialogBuilder.setPositiveButton(R.string.ok, listener2);
+            dialogBuilder.setPositiveButton(R.string.ok, new ColorPickListener(this));
             NoOpDismissListener listener = NoOpDismissListener.INSTANCE;
             dialogBuilder.setNegativeButton(R.string.cancel, listener);
             dialogBuilder.build().show();
