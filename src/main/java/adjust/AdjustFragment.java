@@ -19,7 +19,7 @@ import app.effects.FilterEngine;
 /** Brightness, contrast and saturation of the photo being blended; each change is handed back with the slider's index. */
 public class AdjustFragment extends Fragment {
     public Bitmap bitmap;
-    public PageSelectListener callback;
+    public AdjustListener callback;
     public final SeekBar[] sliders = new SeekBar[3];
 
     @Override

@@ -64,7 +64,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import adjust.AdjustFragment;
-import adjust.PageSelectListener;
+import adjust.AdjustListener;
 
 import results.ActivityResultDispatcher;
 import results.OtherResultDispatcher;
@@ -96,7 +96,7 @@ import layouts.ErrorViewBinding;
 
 import panels.ColorOverlayPanelBinding;
 
-public class DoubleExposureActivity extends BaseActivity implements View.OnClickListener, BitmapCallback, PageSelectListener, SeekBar.OnSeekBarChangeListener, AdsListener {
+public class DoubleExposureActivity extends BaseActivity implements View.OnClickListener, BitmapCallback, AdjustListener, SeekBar.OnSeekBarChangeListener, AdsListener {
     public static int exposureIndex;
     public ActivityExposureBinding binding;
     public boolean ready = false;

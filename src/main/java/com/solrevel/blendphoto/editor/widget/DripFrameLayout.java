@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * The constructor requires both arguments to be non-null; the checks run after FrameLayout has
@@ -14,7 +14,7 @@ public final class DripFrameLayout extends FrameLayout {
 
     public DripFrameLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(attributeSet, "attributeSet");
+        Objects.requireNonNull(context, "context");
+        Objects.requireNonNull(attributeSet, "attributeSet");
     }
 }

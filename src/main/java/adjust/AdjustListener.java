@@ -2,6 +2,6 @@ package adjust;
 
 import android.graphics.Bitmap;
 
-public interface PageSelectListener {
+public interface AdjustListener {
     void onImageSelected(Bitmap bitmap, int position);
 }
