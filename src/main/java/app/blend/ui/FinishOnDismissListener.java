@@ -1,6 +1,5 @@
 package app.blend.ui;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.solrevel.blendphoto.BlendStartActivity;
@@ -15,8 +14,7 @@ public final class FinishOnDismissListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Activity host = activity;
         dialog.dismiss();
-        host.finish();
+        activity.finish();
     }
 }

@@ -1,6 +1,5 @@
 package app.blend.ui;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.solrevel.blendphoto.SplashScreen;
@@ -15,8 +14,7 @@ public final class SplashExitListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Activity screen = splashScreen;
         dialog.dismiss();
-        screen.finish();
+        splashScreen.finish();
     }
 }

@@ -23,7 +23,7 @@ import app.blend.ui.NativeAdLoader;
 import app.blend.ui.RateClickListener;
 import app.blend.ui.RateNoClickListener;
 import app.blend.ui.SpacingItemDecoration;
-import app.blend.ui.StartClickListener;
+import app.blend.ui.CompleteUpdateClickListener;
 import app.blend.category.BannerSliderFragment;
 
 import android.Manifest;
@@ -992,7 +992,7 @@ public class BlendStartActivity extends BaseActivity implements View.OnClickList
     }
     public final void showUpdateSnackbar() {
         Snackbar mSnackbar = Snackbar.make(bottomLayout, "An update has just been downloaded.", Snackbar.LENGTH_INDEFINITE);
-        mSnackbar.setAction("RESTART", new StartClickListener(this));
+        mSnackbar.setAction("RESTART", new CompleteUpdateClickListener(this));
         mSnackbar.setActionTextColor(getResources().getColor(R.color.yellow));
         mSnackbar.show();
     }

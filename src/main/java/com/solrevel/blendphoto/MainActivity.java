@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 import app.blend.ui.AppUtils;
 import app.blend.ui.ImageSeekBarListener;
 import app.blend.ui.NoOpClickListener;
-import app.blend.ui.OptionSelectListener;
+import app.blend.ui.BackgroundColorSelectListener;
 import app.blend.ui.DownloadListener;
 import app.blend.ui.InterstitialAdManager;
 import app.blend.ui.MainActivityResultListener;
@@ -754,10 +754,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             builder.setTitle(R.string.chose_color);
             builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
             builder.density(12);
-            OptionSelectListener onColorSelectedListener = new OptionSelectListener(MainActivity.this);
-            builder.setPositiveButton(R.string.ok, onColorSelectedListener);
-            NoOpClickListener nothing = NoOpClickListener.instance;
-            builder.setNegativeButton(R.string.cancel, nothing);
+            builder.setPositiveButton(R.string.ok, new BackgroundColorSelectListener(MainActivity.this));
+            builder.setNegativeButton(R.string.cancel, NoOpClickListener.instance);
             builder.build().show();
         } else if (currentBitmap != null) {
             editedBitmap = Bitmap.createBitmap(currentBitmap.getWidth(), currentBitmap.getHeight(), Bitmap.Config.ARGB_8888);

@@ -64,12 +64,12 @@ import app.blend.ui2.PurchaseClickListener;
 import app.blend.ui2.RemoveViewListener;
 import app.blend.ui2.ResetBlendListener;
 import app.blend.ui2.ResultListener;
-import app.blend.ui2.ResetClickListener;
+import app.blend.ui2.BackgroundRewardClickListener;
 import app.blend.ui2.SetBackgroundBitmapRunnable;
-import app.blend.ui2.ReloadDialogListener;
+import app.blend.ui2.RemoveShapeListener;
 import app.blend.ui2.TabSelectionListener;
 import app.blend.ui2.TransformTouchListener;
-import app.blend.ui2.ReloadClickListener;
+import app.blend.ui2.WatchVideoClickListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -1176,7 +1176,7 @@ public class BlendActivity extends BaseActivity
                     TextView txtdescription = offerView.findViewById(R.id.txtdescription);
                     txttitle.setText(String.format(getResources().getString(R.string.getbackgrounds), rewardBackgroundCount));
                     txtdescription.setText(String.format(getResources().getString(R.string.watch_a_video_offer_dialog), rewardBackgroundCount));
-                    watchVideoButton.setOnClickListener(new ResetClickListener(this, dialog));
+                    watchVideoButton.setOnClickListener(new BackgroundRewardClickListener(this, dialog));
                     dialogClose.setOnClickListener(new DismissListener(dialog));
                     dialog.show();
                     return;
@@ -1187,7 +1187,7 @@ public class BlendActivity extends BaseActivity
             case R.id.shapeshowimage: {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage(R.string.shape_delete_alert);
-                builder.setPositiveButton(R.string.yes, new ReloadDialogListener(this));
+                builder.setPositiveButton(R.string.yes, new RemoveShapeListener(this));
                 builder.setNegativeButton(R.string.no, DismissOnlyListener.INSTANCE);
                 builder.setCancelable(false);
                 builder.show();
@@ -1367,7 +1367,7 @@ public class BlendActivity extends BaseActivity
         ImageView dialogClose = viewMine.findViewById(R.id.iv_closedialog);
         LinearLayout watchVideoButton = viewMine.findViewById(R.id.llwatchvideo);
         LinearLayout purchaseButton = viewMine.findViewById(R.id.llbuynow);
-        watchVideoButton.setOnClickListener(new ReloadClickListener(this, dialog));
+        watchVideoButton.setOnClickListener(new WatchVideoClickListener(this, dialog));
         purchaseButton.setOnClickListener(new PurchaseClickListener(this, dialog));
         dialogClose.setOnClickListener(new DismissDialogClickListener(dialog));
         dialog.show();

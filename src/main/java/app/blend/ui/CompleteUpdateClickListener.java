@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.solrevel.blendphoto.BlendStartActivity;
 
-public final class StartClickListener implements View.OnClickListener {
+public final class CompleteUpdateClickListener implements View.OnClickListener {
     public final BlendStartActivity activity;
 
-    public StartClickListener(BlendStartActivity blendStartActivity) {
+    public CompleteUpdateClickListener(BlendStartActivity blendStartActivity) {
         activity = blendStartActivity;
     }
 

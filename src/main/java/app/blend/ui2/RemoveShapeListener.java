@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;
 
-public final class ReloadDialogListener implements DialogInterface.OnClickListener {
+public final class RemoveShapeListener implements DialogInterface.OnClickListener {
 
     public final BlendActivity activity;
 
-    public ReloadDialogListener(BlendActivity activity) {
+    public RemoveShapeListener(BlendActivity activity) {
         this.activity = activity;
     }
 

@@ -10,11 +10,11 @@ import androidx.appcompat.app.AppCompatDialog;
 import com.solrevel.blendphoto.backgroundblend.BlendActivity;
 
 
-public final class ReloadClickListener implements View.OnClickListener {
+public final class BackgroundRewardClickListener implements View.OnClickListener {
     public final BlendActivity activity;
     public final AlertDialog dialog;
 
-    public ReloadClickListener(BlendActivity blendActivity, AlertDialog alertDialog) {
+    public BackgroundRewardClickListener(BlendActivity blendActivity, AlertDialog alertDialog) {
         this.activity = blendActivity;
         this.dialog = alertDialog;
     }
@@ -22,6 +22,8 @@ public final class ReloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ((AppCompatDialog) this.dialog).dismiss();
+        BlendActivity.selectedBackgroundCount = 0;
+        BlendActivity.backgroundSelectMode = true;
         RewardedAdManager.getInstance().showRewardedAd(activity.getApplicationContext(), new RewardAdCallback(activity));
     }
 }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.solrevel.blendphoto.MainActivity;
 
-public final class OptionSelectListener implements ColorPickerClickListener {
+public final class BackgroundColorSelectListener implements ColorPickerClickListener {
     public final MainActivity activity;
 
-    public OptionSelectListener(MainActivity mainActivity) {
+    public BackgroundColorSelectListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 
