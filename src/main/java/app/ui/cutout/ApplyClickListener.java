@@ -18,7 +18,7 @@ public final class ApplyClickListener implements View.OnClickListener {
         } else {
             activity.backupMask();
         }
-        activity.new SaveImageTask(null).execute(new String[0]);
+        activity.new SaveImageTask(null).execute();
     }
 
     public ApplyClickListener(CutOutActivity cutOutActivity) {

@@ -7,21 +7,21 @@ import com.bumptech.glide.Glide;
 import com.solrevel.blendphoto.PreferenceHelper;
 import app.blend.ui.AppUtils;
 import app.blend.ui.RewardedAdManager;
-import app.ui.cutout.ActionClickListener;
 import app.ui.cutout.ActivityResultHandler;
+import app.ui.cutout.AddMoreClickListener;
 import app.ui.cutout.ApplyClickListener;
 import app.ui.cutout.AutoRemoveClickListener;
 import app.ui.cutout.BackClickListener;
 import app.ui.cutout.CollapseSheetClickListener;
-import app.ui.cutout.ConfirmDialogClickListener;
+import app.ui.cutout.EraseClickListener;
 import app.ui.cutout.GlideImageListener;
 import app.ui.cutout.HideSheetClickListener;
-import app.ui.cutout.ProcessImageClickListener;
+import app.ui.cutout.ProCutClickListener;
 import app.ui.cutout.PurchaseClickListener;
 import app.ui.cutout.RedoClickListener;
-import app.ui.cutout.ResetViewClickListener;
 import app.ui.cutout.RestoreClickListener;
 import app.ui.cutout.RewardClickListener;
+import app.ui.cutout.TargetAreaClickListener;
 import app.ui.cutout.UndoClickListener;
 import app.blend.ui.database.KeyRecord;
 import app.blend.ui.transform.ResizeTransformation;
@@ -760,16 +760,16 @@ public class CutOutActivity extends AppCompatActivity {
 
         aiSwitchImage.setOnClickListener(new AutoRemoveClickListener(this));
 
-        proCutLayout.setOnClickListener(new ConfirmDialogClickListener(this));
-        addMoreLayout.setOnClickListener(new ProcessImageClickListener(this));
+        proCutLayout.setOnClickListener(new ProCutClickListener(this));
+        addMoreLayout.setOnClickListener(new AddMoreClickListener(this));
 
         undoButton.setOnClickListener(new UndoClickListener(this));
         backButton.setOnClickListener(new BackClickListener(this));
         redoButton.setOnClickListener(new RedoClickListener(this));
         shareButton.setOnClickListener(new ApplyClickListener(this));
-        this.eraseButton.setOnClickListener(new ActionClickListener(this));
+        this.eraseButton.setOnClickListener(new EraseClickListener(this));
         this.restoreButton.setOnClickListener(new RestoreClickListener(this));
-        this.targetAreaButton.setOnClickListener(new ResetViewClickListener(this));
+        this.targetAreaButton.setOnClickListener(new TargetAreaClickListener(this));
         Bundle extras = getIntent().getExtras();
         this.isFromEdit = extras.getBoolean("isFromEdit", false);
 

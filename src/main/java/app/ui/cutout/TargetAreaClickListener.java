@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.solrevel.blendphoto.cutcut.CutOutActivity;
 
-public final class ResetViewClickListener implements View.OnClickListener {
+public final class TargetAreaClickListener implements View.OnClickListener {
     public final CutOutActivity activity;
 
     @Override
@@ -14,8 +14,7 @@ public final class ResetViewClickListener implements View.OnClickListener {
         }
         activity.widthContainer.setVisibility(View.INVISIBLE);
         activity.thresholdContainer.setVisibility(View.VISIBLE);
-        int i = activity.mode;
-        if (i == 2) {
+        if (activity.mode == 2) {
             activity.mode = 4;
             activity.redrawAll(false);
         }
@@ -25,7 +24,7 @@ public final class ResetViewClickListener implements View.OnClickListener {
         activity.brushView.invalidate();
     }
 
-    public ResetViewClickListener(CutOutActivity cutOutActivity) {
+    public TargetAreaClickListener(CutOutActivity cutOutActivity) {
         this.activity = cutOutActivity;
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.solrevel.blendphoto.cutcut.CutOutActivity;
 
-public class ProcessImageClickListener implements View.OnClickListener {
+public class AddMoreClickListener implements View.OnClickListener {
     public final CutOutActivity activity;
 
-    public ProcessImageClickListener(CutOutActivity activity) {
+    public AddMoreClickListener(CutOutActivity activity) {
         this.activity = activity;
     }
 

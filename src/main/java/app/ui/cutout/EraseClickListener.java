@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.solrevel.blendphoto.cutcut.CutOutActivity;
 
-public final class ActionClickListener implements View.OnClickListener {
+public final class EraseClickListener implements View.OnClickListener {
     public final CutOutActivity activity;
 
     @Override
@@ -12,7 +12,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.activity.resetMode();
     }
 
-    public ActionClickListener(CutOutActivity cutOutActivity) {
+    public EraseClickListener(CutOutActivity cutOutActivity) {
         this.activity = cutOutActivity;
     }
 }

@@ -13,10 +13,10 @@ import com.solrevel.blendphoto.cutcut.CutOutActivity;
 
 import java.util.Objects;
 
-public class ConfirmDialogClickListener implements View.OnClickListener {
+public class ProCutClickListener implements View.OnClickListener {
     public final CutOutActivity activity;
 
-    public ConfirmDialogClickListener(CutOutActivity activity) {
+    public ProCutClickListener(CutOutActivity activity) {
         this.activity = activity;
     }
 
