@@ -21,7 +21,7 @@ public final class BackgroundClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         int adapterPosition = this.itemHolder.getAdapterPosition();
-        if (adapterPosition != -1 && this.adapter.items.size() > 0) {
+        if (adapterPosition != RecyclerView.NO_POSITION && this.adapter.items.size() > 0) {
             if (BlendActivity.backgroundSelectMode) {
                 Toast.makeText(this.adapter.fragment.getActivity(), this.adapter.fragment.getString(R.string.thisbackgroundfree), Toast.LENGTH_LONG).show();
             } else if (!this.adapter.items.get(adapterPosition).getUrl().equals("")) {

@@ -15,7 +15,6 @@ public class FontClickListener implements View.OnClickListener {
             try {
                 adapter.selectedPosition = position;
                 adapter.fragment.typeface = Typeface.createFromAsset(adapter.fragment.requireActivity().getAssets(), "fonts/" + adapter.fonts.get(position).getUrl());
-                holder.getAdapterPosition();
                 adapter.fragment.setEditorTypeface(adapter.fragment.typeface);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -23,7 +22,6 @@ public class FontClickListener implements View.OnClickListener {
         } else if (new File(adapter.fonts.get(position).getUrl()).exists()) {
             adapter.selectedPosition = position;
             adapter.fragment.typeface = Typeface.createFromFile(adapter.fonts.get(adapter.selectedPosition).getUrl());
-            holder.getAdapterPosition();
             adapter.fragment.setEditorTypeface(adapter.fragment.typeface);
         } else {
             Toast.makeText(adapter.fragment.requireActivity(), adapter.fragment.requireActivity().getResources().getString(R.string.first_download_font), Toast.LENGTH_SHORT).show();

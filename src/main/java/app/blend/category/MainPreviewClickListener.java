@@ -22,7 +22,7 @@ public final class MainPreviewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         int adapterPosition = this.itemHolder.getAdapterPosition();
-        if (adapterPosition != -1 && this.adapter.models.size() > 0) {
+        if (adapterPosition != RecyclerView.NO_POSITION && this.adapter.models.size() > 0) {
             if (BlendActivity.backgroundSelectMode) {
                 Toast.makeText(this.adapter.fragment.getActivity(), this.adapter.fragment.getString(R.string.thisbackgroundfree), Toast.LENGTH_LONG).show();
             } else if (!this.adapter.models.get(adapterPosition).getUrl().equals("")) {

@@ -99,7 +99,7 @@ public class OnlineTextFragment extends Fragment implements View.OnClickListener
             FontViewHolder viewHolder = (FontViewHolder) holder;
             viewHolder.downloadLabel.setVisibility(View.INVISIBLE);
 
-            viewHolder.downloadLabel.setOnClickListener(new ItemClickListener(this, position));
+            viewHolder.downloadLabel.setOnClickListener(new FontDownloadClickListener(this, position));
             if (AppUtils.fileExists(BlendMeApplication.appPaths.fontsDir + "/" + models.get(position).getId() + AppUtils.getFileExtension(models.get(position).getUrl()))) {
                 viewHolder.downloadLabel.setVisibility(View.INVISIBLE);
             } else {

@@ -31,7 +31,7 @@ public final class OverlayAdClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         int adapterPosition = this.itemHolder.getAdapterPosition();
-        if (adapterPosition != -1) {
+        if (adapterPosition != RecyclerView.NO_POSITION) {
             MainActivity activity = (MainActivity) this.adapter.fragment.getActivity();
             BlendBackModel model = this.adapter.models.get(adapterPosition);
             activity.selectedItemPosition = adapterPosition;

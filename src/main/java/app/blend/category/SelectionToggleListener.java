@@ -28,7 +28,7 @@ public final class SelectionToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         int adapterPosition = this.itemHolder.getAdapterPosition();
-        if (adapterPosition != -1) {
+        if (adapterPosition != RecyclerView.NO_POSITION) {
             if (BlendActivity.backgroundSelectMode) {
                 if (BlendActivity.selectedBackgrounds.size() > 0) {
                     if (this.adapter.isFavorite(this.adapter.fragment.categoryKey, this.model)) {

@@ -2,11 +2,11 @@ package app.blend.category;
 
 import android.view.View;
 
-public class ItemClickListener implements View.OnClickListener {
+public class FontDownloadClickListener implements View.OnClickListener {
     public final int position;
     public final OnlineTextFragment.FontAdapter holder;
 
-    public ItemClickListener(OnlineTextFragment.FontAdapter fontAdapter, int position) {
+    public FontDownloadClickListener(OnlineTextFragment.FontAdapter fontAdapter, int position) {
         this.holder = fontAdapter;
         this.position = position;
 
