@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import utils.AppUtils;
-import templates.FragmentLoaderRunnable;
+import templates.LoadFailedRunnable;
 import templates.TemplateEditorView;
 
 /**
@@ -41,7 +41,7 @@ public class ConfigLoadRunnable implements Runnable {
     public void run() {
         Bitmap background = data.getBackground() == null ? null : picture(data.getBackground().getName());
         if (background == null) {
-            activity.runOnUiThread(new FragmentLoaderRunnable(activity, 2));
+            activity.runOnUiThread(new LoadFailedRunnable(activity, 2));
             return;
         }
         ArrayList<TemplateEditorView.Item> items = new ArrayList<>();

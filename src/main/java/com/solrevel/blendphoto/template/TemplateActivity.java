@@ -70,7 +70,7 @@ import results.ActivityResultDispatcher;
 import results.OtherResultDispatcher;
 
 import templates.DelayedRunnable;
-import templates.FragmentLoaderRunnable;
+import templates.LoadFailedRunnable;
 import templates.ImageEditListener;
 import templates.PageChangeCallback;
 import templates.TabMediatorConfigurator;
@@ -255,7 +255,7 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
                                                         else
                                                         {
                                                             // A missing extra yields null; loadConfig reports a
-                                                            // null filePath through FragmentLoaderRunnable
+                                                            // null filePath through LoadFailedRunnable
                                                             // variant 1.
                                                             filePath = getIntent().getStringExtra("filePath");
                                                             category = getIntent().getStringExtra("category");
@@ -440,13 +440,13 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
                     thread.start();
                     return;
                 }
-                runOnUiThread(new FragmentLoaderRunnable(this, 0));
+                runOnUiThread(new LoadFailedRunnable(this, 0));
                 return;
             }
-            runOnUiThread(new FragmentLoaderRunnable(this, 1));
+            runOnUiThread(new LoadFailedRunnable(this, 1));
         } catch (Exception e) {
             e.printStackTrace();
-            runOnUiThread(new FragmentLoaderRunnable(this, 2));
+            runOnUiThread(new LoadFailedRunnable(this, 2));
         }
     }
 
@@ -727,7 +727,7 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * The field filePath must be set before loadConfig, which reads it. An existing but empty
-     * folder ends in FragmentLoaderRunnable variant 0, not a new download.
+     * folder ends in LoadFailedRunnable variant 0, not a new download.
      */
     public final void openTemplate(TemplateModel model, String category) {
         filePath = BlendMeApplication.assetPaths.templatePath + "/" + category + "/" + model.get_id();
