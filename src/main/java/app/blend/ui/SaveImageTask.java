@@ -46,8 +46,6 @@ public final class SaveImageTask implements Runnable {
                 outputStream.write(buffer, 0, read);
             }
             outputStream.flush();
-            outputStream.close();
-            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
             copy.delete();

@@ -118,7 +118,6 @@ public class SaveActivity extends AppCompatActivity implements View.OnClickListe
 				} else {
 					this.activityRef.get().savedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
 				}
-				fos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 				return e.toString();

@@ -671,7 +671,6 @@ public class CutOutActivity extends AppCompatActivity {
                 } else {
                     backupBitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOutputStream);
                 }
-                fileOutputStream.close();
                 isSaved = true;
             } catch (Exception e) {
                 isSaved = false;
